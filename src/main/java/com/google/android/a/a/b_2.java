@@ -1,0 +1,4 @@
+package com.google.android.a.a;
+
+public class b_2 {
+}

@@ -1,0 +1,18 @@
+package com.jalrenix.app;
+
+final class SchedulableForcedRefreshTask extends SchedulableTask {
+    private MessageDispatchTask task;
+
+    SchedulableForcedRefreshTask(MessageDispatchTask task, boolean hideDock) {
+        super(true);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        String tag = Main.TAG;
+        String message = "Schedulable runs, what = " + task.what;
+        // Same call as SchedulableRefreshTask, except that true is passed as the last argument.
+        Main.access$5800(task.main, task.request, true);
+    }
+}

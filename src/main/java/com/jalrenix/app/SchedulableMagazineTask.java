@@ -1,0 +1,35 @@
+package com.jalrenix.app;
+
+import com.jalrenix.app.statemachine.EditType;
+
+final class SchedulableMagazineTask extends SchedulableTask {
+    private MessageDispatchTask task;
+
+    SchedulableMagazineTask(MessageDispatchTask task, boolean hideDock) {
+        super(true);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        String tag = Main.TAG;
+        String message = "Schedulable runs, what = " + task.what;
+
+        // With a dialog open, only reactionMode changes, and the request is applied only when it
+        // is a MAGAZINE edit.
+        if (task.main.hasOpenDialog()) {
+            task.main.reactionMode = task.arg1;
+            if (task.request.getType() == EditType.MAGAZINE) {
+                Main.access$5600(task.main, task.request);
+            }
+        } else {
+            // An active entertainment state is reset before the request is handed over.
+            if (task.main.entertainmentState.isActive()) {
+                String logTag = Main.TAG;
+                task.main.resetDialogState();
+            }
+
+            Main.access$5700(task.main, task.request, task.arg1);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrenix.app;
+
+final class SchedulableRefreshTask extends SchedulableTask {
+    private MessageDispatchTask task;
+
+    SchedulableRefreshTask(MessageDispatchTask task, boolean hideDock) {
+        super(true);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        String tag = Main.TAG;
+        String message = "Schedulable runs, what = " + task.what;
+        // Same call as SchedulableForcedRefreshTask, except that false is passed as the last
+        // argument.
+        Main.access$5800(task.main, task.request, false);
+    }
+}

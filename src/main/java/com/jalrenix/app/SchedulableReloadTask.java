@@ -1,0 +1,17 @@
+package com.jalrenix.app;
+
+final class SchedulableReloadTask extends SchedulableTask {
+    private MessageDispatchTask task;
+
+    SchedulableReloadTask(MessageDispatchTask task, boolean hideDock) {
+        super(false);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        String tag = Main.TAG;
+        // Only the request is passed on; arg1 is not read here.
+        Main.access$6600(task.main, task.request);
+    }
+}

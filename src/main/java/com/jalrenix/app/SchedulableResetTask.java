@@ -1,0 +1,18 @@
+package com.jalrenix.app;
+
+final class SchedulableResetTask extends SchedulableTask {
+    private MessageDispatchTask task;
+
+    SchedulableResetTask(MessageDispatchTask task, boolean hideDock) {
+        super(true);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        String tag = Main.TAG;
+        String message = "Schedulable runs, what = " + task.what;
+        // The request and arg1 are ignored; null is passed for both arguments.
+        Main.access$5900(task.main, null, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalrenix.app;
+
+import com.jalrenix.app.service.StatisticsService;
+
+abstract class ServiceAction {
+    private Main main;
+
+    private ServiceAction(Main main) {
+        this.main = main;
+    }
+
+    public final void execute() {
+        // A null service hands this action back to main instead of running it; otherwise it runs
+        // immediately.
+        StatisticsService service = Main.access$2800(main);
+        if (service == null) {
+            Main.access$5400(main, this);
+        } else {
+            runWithService(service);
+        }
+    }
+
+    ServiceAction(Main main, byte b) {
+        this(main);
+    }
+
+    protected abstract void runWithService(StatisticsService statisticsService);
+}

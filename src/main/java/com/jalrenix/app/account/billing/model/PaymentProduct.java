@@ -1,0 +1,18 @@
+package com.jalrenix.app.account.billing.model;
+
+/**
+ * Base of all product types; holds the id they share.
+ */
+public class PaymentProduct
+{
+    private long id;
+
+    public PaymentProduct(long aId, Provider aProvider)
+    {
+        id = aId;
+    }
+
+    public final long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrenix.app.content;
+
+public final class ProviderColumns {
+
+    public static String[] projection = new String[] { "value" };
+
+}

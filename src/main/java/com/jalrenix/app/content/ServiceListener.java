@@ -1,0 +1,37 @@
+package com.jalrenix.app.content;
+
+import com.jalrenix.app.AssistantBinder;
+import com.jalrenix.app.AssistantServiceCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles connect and disconnect events for the MAssistantService.
+ */
+final class ServiceListener extends AssistantServiceCallback {
+	private MAssistantContentProvider provider;
+
+	ServiceListener(MAssistantContentProvider provider) {
+		super();
+		this.provider = provider;
+	}
+
+	@Override
+	public final void onServiceDisconnected() {
+		final String msg = "service disconnected";
+		provider.connectionState = ConnectionState.DISCONNECTED;
+		provider.serviceRef = null;
+	}
+
+	@Override
+	public final void onServiceConnected(AssistantBinder binder) {
+		final String msg1 = "onMAssistantServiceConnected: " + binder;
+		provider.serviceRef = new WeakReference(binder.getService());
+		provider.connectionState = ConnectionState.CONNECTED;
+		// notify other threads that the service is connected
+		synchronized (provider.connectionLock) {
+			provider.connectionLock.notifyAll();
+		}
+		final String msg = "onMAssistantServiceConnected done";
+	}
+}

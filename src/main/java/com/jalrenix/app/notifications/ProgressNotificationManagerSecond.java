@@ -1,0 +1,15 @@
+package com.jalrenix.app.notifications;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+/**
+ * Adds no behaviour; the constructor only forwards to the base class.
+ */
+public final class ProgressNotificationManagerSecond extends ProgressNotificationManager {
+
+	public ProgressNotificationManagerSecond(Context context, PendingIntent contentIntent, String tag) {
+		super(context, contentIntent, tag);
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.jalrenix.app.push;
+
+import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.service.BaseService;
+import com.jalrenix.app.service.profile.AssistantPreferenceReader;
+import com.jalrenix.voice.R;
+
+public final class EmailRemainderPush extends Push
+{
+
+    private AssistantPreferenceReader emailSettings;
+
+    public EmailRemainderPush(BaseService baseservice, MAssistantService mainservice, AssistantPreferenceReader emailpreferencereader)
+    {
+        super(baseservice, mainservice, R.xml.email_reminder_push);
+        emailSettings = emailpreferencereader;
+        // Scheduled only while a mail reminder is still wanted.
+        if (shouldRemind())
+        {
+            doSchedule();
+        }
+    }
+
+    private boolean shouldRemind()
+    {
+        boolean flag2 = emailSettings.hasMailAccount();
+        boolean flag3 = AssistantPreferenceReader.isMailConfigured(service);
+        boolean flag4 = emailSettings.isMailReminderEnabled();
+        boolean flag5 = emailSettings.isMailReminderDone();
+        Object aobj[] = new Object[4];
+        aobj[0] = Boolean.valueOf(flag2);
+        aobj[1] = Boolean.valueOf(flag3);
+        aobj[2] = Boolean.valueOf(flag4);
+        aobj[3] = Boolean.valueOf(flag5);
+        boolean flag1;
+        // Remind only when there is no account, mail is not configured, reminders are on and the
+        // reminder is not done.
+        if (!flag2 && !flag3 && flag4 && !flag5)
+        {
+            flag1 = true;
+        } else
+        {
+            flag1 = false;
+        }
+        (new Object[1])[0] = Boolean.valueOf(flag1);
+        return flag1;
+    }
+
+    @Override
+    public final String getAction()
+    {
+        return "com.jalrenix.app.EmailRemainderPush.ACTION";
+    }
+
+    @Override
+    public final int getDialogId()
+    {
+        return R.xml.email_reminder_push;
+    }
+
+    @Override
+    public final void setEnabled(boolean flag)
+    {
+        // Enabling has no effect; enabled state comes only from the email settings.
+        if (!flag)
+        {
+            scheduler.cancel(this);
+        }
+    }
+
+    @Override
+    public final boolean isEnabled()
+    {
+        // emailSettings is null during superclass construction, so the push reads as disabled
+        // then.
+        return emailSettings != null && shouldRemind();
+    }
+
+    @Override
+    public final boolean isInformed()
+    {
+        return true;
+    }
+
+    @Override
+    public final void onSchedule()
+    {
+        // The condition is checked again because the email settings can change between scheduling
+        // and firing.
+        if (shouldRemind())
+        {
+            notifyDefault();
+            emailSettings.onMailReminderShown();
+            doSchedule();
+        }
+    }
+}

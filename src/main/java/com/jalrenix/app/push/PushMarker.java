@@ -1,0 +1,7 @@
+package com.jalrenix.app.push;
+
+/**
+ * A marker interface
+ */
+public interface PushMarker {
+}

@@ -1,0 +1,56 @@
+package com.jalrenix.app.service;
+
+import android.util.Log;
+
+import com.jalrenix.app.helpers.StringUtils;
+import com.jalrenix.app.service.profile.AssistantPreferenceReader;
+import com.jalrenix.voice.BuildConfig;
+
+/**
+ * Looks up the country calling code on its own thread, then passes it to UnitsService.access$1900
+ * or waits on the profile.
+ */
+final class CountryCodeLoader extends Thread
+{
+    private UnitsService units;
+
+    CountryCodeLoader( UnitsService units )
+    {
+        this.units = units;
+    }
+
+    @Override public final void run()
+    {
+        String countryCallCode = StringUtils.getCountryCode();
+
+        ProfileService profileService = ( ProfileService )units.host.getService( "profile" );
+        // Without the profile service this returns without registering any listener, so no later
+        // code arrives.
+        if ( profileService == null )
+        {
+            return;
+        }
+
+        AssistantPreferenceReader prefs = profileService.getPreferenceReader();
+        // The StringUtils code wins; the profile value is only a fallback.
+        if ( countryCallCode == null )
+        {
+            countryCallCode = prefs.getCountryCode();
+        }
+
+        if ( countryCallCode != null )
+        {
+            if ( BuildConfig.DEBUG )
+            {
+                Log.d( UnitsService.TAG, "country code: " + countryCallCode );
+            }
+
+            UnitsService.access$1900( units, countryCallCode );
+        }
+        else
+        {
+            // wait until the profile reports a country code
+            prefs.addListener( units.listener );
+        }
+    }
+}

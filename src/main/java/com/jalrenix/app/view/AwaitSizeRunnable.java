@@ -1,0 +1,64 @@
+package com.jalrenix.app.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jalrenix.app.statemachine.EditType;
+
+final class AwaitSizeRunnable implements Runnable {
+
+    final ViewUtil owner;
+    final View view;
+    final ImageView imageView;
+    private boolean flag;
+    final EditType type;
+    final boolean flag2;
+    final String html;
+    private Runnable callback;
+
+    AwaitSizeRunnable(ViewUtil owner, View view, ImageView imageView, boolean flag,
+                      EditType type, boolean flag2, String html, Runnable callback) {
+        this.owner = owner;
+        this.view = view;
+        this.imageView = imageView;
+        this.flag = flag;
+        this.type = type;
+        this.flag2 = flag2;
+        this.html = html;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // The view can only be captured to a bitmap after it has a nonzero width and height.
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            Bitmap bitmap = ViewUtil.access$2000(owner, view);
+            imageView.setImageBitmap(bitmap);
+            if (flag) {
+                ViewUtil.access$2600(owner, imageView, bitmap, type, flag2, html);
+            }
+            if (callback != null) {
+                callback.run();
+            }
+        } else {
+            String sizeMessage =
+                    "view width = " + view.getWidth() + ", height = " + view.getHeight() + ", retries = " + owner.progressOffset;
+            // progressOffset lives on the owner, so retries are counted across every wait, and
+            // nothing here resets it.
+            ++owner.progressOffset;
+            int progressX = owner.progressOffset;
+            if (progressX < 25) { // 25 retries * 1 sec = 25 sec total
+                // The retry hands only view, image view, type, flag2 and html back to access$3000;
+                // this runnable's callback is not passed on.
+                view.postDelayed(new RetryRunnable(this), 1000L);
+            } else if (flag) {
+                // When the retries run out, a 1x1 empty bitmap is passed on instead of a capture.
+                Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                ViewUtil.access$2600(owner, imageView, bitmap, type, flag2, html);
+            } else if (callback != null) {
+                callback.run();
+            }
+        }
+    }
+}

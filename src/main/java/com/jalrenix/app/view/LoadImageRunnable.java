@@ -1,0 +1,34 @@
+package com.jalrenix.app.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jalrenix.app.statemachine.EditType;
+
+final class LoadImageRunnable implements Runnable {
+
+    private ViewUtil owner;
+    private View view;
+    private ImageView imageView;
+    private EditType type;
+    private boolean flag;
+    private String html;
+
+    LoadImageRunnable(ViewUtil viewUtil, View view, ImageView imageView, EditType editType,
+                      boolean flag, String html) {
+        owner = viewUtil;
+        this.view = view;
+        this.imageView = imageView;
+        type = editType;
+        this.flag = flag;
+        this.html = html;
+    }
+
+    public final void run() {
+        // Skipped once ViewUtil.instance is null. Otherwise every field is passed on to
+        // access$3000 unchanged.
+        if (ViewUtil.instance != null) {
+            ViewUtil.access$3000(owner, view, imageView, type, flag, html);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrenix.app.view;
+
+/**
+ * Posted one second later by AwaitSizeRunnable; restarts the load through access$3000 with the
+ * parent's fields.
+ */
+final class RetryRunnable implements Runnable {
+
+    private AwaitSizeRunnable parent;
+
+    RetryRunnable(AwaitSizeRunnable awaitSizeRunnable) {
+        parent = awaitSizeRunnable;
+    }
+
+    @Override
+    public final void run() {
+        ViewUtil.access$3000(parent.owner, parent.view, parent.imageView, parent.type, parent.flag2, parent.html);
+    }
+}

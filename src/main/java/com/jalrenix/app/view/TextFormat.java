@@ -1,0 +1,9 @@
+package com.jalrenix.app.view;
+
+/**
+ * Two text formats: plain TEXT or HTML markup.
+ */
+enum TextFormat {
+	TEXT,
+	HTML
+}

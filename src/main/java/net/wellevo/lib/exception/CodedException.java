@@ -1,0 +1,10 @@
+package net.wellevo.lib.exception;
+
+public final class CodedException extends Exception
+{
+
+    public CodedException(RequestErrorCode requesterrorcode, String string)
+    {
+        super(string);
+    }
+}

@@ -1,0 +1,22 @@
+package net.wellevo.lib.googleinappv3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.android.vending.billing.IInAppBillingService;
+
+public final class PurchaseRestorer {
+	IInAppBillingService billingService;
+	ServiceConnection connection = new RestoreConnection(this);
+	Context context;
+
+	public PurchaseRestorer(Context ctx) {
+		this.context = ctx;
+	}
+
+	public final void restorePurchases() {
+		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		this.context.bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
+	}
+}
