@@ -1,0 +1,56 @@
+package com.jalrenix.app.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class DatabaseHolderTest {
+
+    private static final String KEY = "com.jalrenix.app.db.KEY_DATABASE_NAME";
+
+    @Test
+    public void eventsAreStoredAndReadBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHolder holder = new DatabaseHolder(context);
+        ContentValues values = new ContentValues();
+        values.put("id", "e1");
+        values.put("title", "Concert");
+        holder.writableDb.insert("events", null, values);
+        Cursor cursor = holder.readableDb.query("events", new String[] {"title"}, "id = ?", new String[] {"e1"}, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Concert", cursor.getString(0));
+        cursor.close();
+        holder.close();
+    }
+
+    @Test
+    public void unopenableDatabaseIsRecreatedUnderANewName() {
+        Context context = RuntimeEnvironment.getApplication();
+        String broken = "broken.db";
+        File path = context.getDatabasePath(broken);
+        path.getParentFile().mkdirs();
+        assertTrue(path.mkdir());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY, broken).commit();
+
+        DatabaseHolder holder = new DatabaseHolder(context);
+
+        String saved = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, null);
+        assertNotEquals(broken, saved);
+        assertTrue(context.getDatabasePath(saved).exists());
+        holder.close();
+    }
+}
