@@ -12,11 +12,11 @@ final class AlarmActionListener implements ActionListener {
     @Override
     public final void onSnooze() {
         // Both actions go through the same call and differ only in the action string.
-        AlarmActivity.access$2200(activity, "com.jalrenix.app.ACTION_SNOOZE");
+        activity.sendAction("com.jalrenix.app.ACTION_SNOOZE");
     }
 
     @Override
     public final void onCancel() {
-        AlarmActivity.access$2200(activity, "com.jalrenix.app.ACTION_CANCEL");
+        activity.sendAction("com.jalrenix.app.ACTION_CANCEL");
     }
 }

@@ -20,7 +20,7 @@ final class AnimationSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        AlarmActivity.access$3100(progressMgr.activity);
+        progressMgr.activity.stopAnimation();
 
         // The service's isAlternative flag picks which AlarmActivity list of animation names is
         // played.

@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jalrenix.app.animation.ZipExtractor;
 import com.jalrenix.app.service.WidgetService;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.AppConfig;
@@ -18,7 +17,8 @@ import com.jalrenix.app.widget.WidgetBroadcastReceiver;
 import com.jalrenix.voice.R;
 import com.bugsense.trace.BugSenseHandler;
 
-import net.wellevo.lib.exception.b_2;
+import net.wellevo.lib.BillingClient;
+import net.wellevo.lib.exception.BillingException;
 import net.wellevo.lib.j;
 
 import java.util.Locale;
@@ -59,13 +59,13 @@ public class MAssistantApplication extends Application {
         try {
             String code = AppConfig.getConfig(context).getString("MN_CODE", "YOUR_MN_CODE");
             // Only the constructor's effects matter here; the instance is not kept.
-            new ZipExtractor(code, context);
+            new BillingClient(code, context);
 
             // Defaults to false when the preference is absent.
             boolean enableLog = prefs.getBoolean("MonetizationTestMode", false);
             j.a();
             j.a(enableLog);
-        } catch (b_2 e) {
+        } catch (BillingException e) {
             // monetization is not available, continue without it
         }
 

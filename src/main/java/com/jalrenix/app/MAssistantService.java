@@ -36,13 +36,13 @@ import com.jalrenix.app.service.UpdateManager;
 import com.jalrenix.app.service.UtilityService;
 import com.jalrenix.app.service.WidgetService;
 import com.jalrenix.app.service.apps.AppPackageTasks;
-import com.jalrenix.app.service.settings.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.skills.Skill2;
 import com.jalrenix.app.skills.SkillManager;
-import com.jalrenix.app.skills.SkillsListener;
+import com.jalrenix.app.skills.SkillListener;
 import com.jalrenix.app.skills.SkillsUpdater;
 import com.jalrenix.app.skills.api.ApiLoader;
-import com.jalrenix.app.skills.api.SkillParams;
+import com.jalrenix.app.skills.verification.VerificationException;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.util.AppConfig;
 import com.jalrenix.app.util.NetworkChangeNotifier;
@@ -67,7 +67,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-public class MAssistantService extends Service implements SkillsListener {
+public class MAssistantService extends Service implements SkillListener {
 
   final static String TAG = MAssistantService.class.getSimpleName();
 
@@ -164,7 +164,7 @@ public class MAssistantService extends Service implements SkillsListener {
   }
 
   @Override
-  public final void onSkillEvent(String skillName, String eventName, SkillParams params) {
+  public final void onSkillEvent(String skillName, String eventName, VerificationException params) {
 
   }
 
@@ -563,7 +563,7 @@ public class MAssistantService extends Service implements SkillsListener {
       serviceBinder.addListener(offerwallservice);
       Intent offerwallintent = new Intent(this, MAssistantService.class);
       offerwallintent.setAction("com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS");
-      offerwallservice.setSendTransactionsIntent(offerwallintent);
+      offerwallservice.setWakeIntent(offerwallintent);
     }
     startServices();
     aobj = new Object[0];
@@ -784,12 +784,12 @@ public class MAssistantService extends Service implements SkillsListener {
       skillsManager.cleanUpOrphans();
     } else if (action.equals("android.intent.action.PACKAGE_ADDED") || action
             .equals("android.intent.action.PACKAGE_REMOVED")) {
-      packageMonitor.handlePackageIntent(intent);
+      packageMonitor.onPackageChanged(intent);
     } else if (action
                     .equals("com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS")) {
       OfferWallService service = (OfferWallService)getService("offerwall");
       if (service != null) {
-        service.sendPendingTransactions();
+        service.scheduleRetry();
       }
     } else {
       Object aobj6[] = new Object[1];
@@ -873,14 +873,14 @@ public class MAssistantService extends Service implements SkillsListener {
         return;
       }
       AssistantPreferenceReader assistantPrefs = AssistantPreferenceReader.getInstance(this);
-      intent.putExtra("EXTRA_VOICE_RECOGNITION_ENABLED", utils.isVoiceRecognitionEnabled());
+      intent.putExtra("EXTRA_VOICE_RECOGNITION_ENABLED", utils.isMicVisible());
       intent.putExtra("EXTRA_COUNTRY", assistantPrefs.getCountry());
       intent.putExtra("EXTRA_CITY", assistantPrefs.getCity());
       intent.putExtra("EXTRA_LATITUDE", assistantPrefs.getLatitude());
       intent.putExtra("EXTRA_LONGITUDE", assistantPrefs.getLongitude());
       Object aobj3[] = new Object[1];
-      aobj3[0] = units.getDegreeUnits();
-      intent.putExtra("EXTRA_UNITS_DEGREES", units.getDegreeUnits());
+      aobj3[0] = units.getDegrees();
+      intent.putExtra("EXTRA_UNITS_DEGREES", units.getDegrees());
       sendBroadcast(intent);
     } else {
       Object aobj4[] = new Object[0];

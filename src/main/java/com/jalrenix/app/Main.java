@@ -45,21 +45,21 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.jalrenix.app.animation.AnimationHost;
-import com.jalrenix.app.animation.AnimationStateListener;
+import com.jalrenix.app.animation.AnimationController;
 import com.jalrenix.app.animation.BubbleController;
 import com.jalrenix.app.animation.GirlView;
 import com.jalrenix.app.animation.ImageSource;
 import com.jalrenix.app.animation.SimpleAnimationListener;
-import com.jalrenix.app.catalog.EntrySpec;
+import com.jalrenix.app.catalog.CatalogEntry;
 import com.jalrenix.app.catalog.SkillCatalog;
-import com.jalrenix.app.dialog.Action;
-import com.jalrenix.app.dialog.ConversationListener;
-import com.jalrenix.app.dialog.DialogCallback;
-import com.jalrenix.app.dialog.DialogData;
-import com.jalrenix.app.dialog.Dialogue;
-import com.jalrenix.app.dialog.Model;
+import com.jalrenix.app.statemachine.EditType;
+import com.jalrenix.app.statemachine.Conversation;
+import com.jalrenix.app.statemachine.StateCallback;
+import com.jalrenix.app.statemachine.DialogMachine;
+import com.jalrenix.app.statemachine.StateMachine;
+import com.jalrenix.app.statemachine.EditItem;
 import com.jalrenix.app.statemachine.PreferenceStore;
-import com.jalrenix.app.dialog.Reaction;
+import com.jalrenix.app.statemachine.AssistantListItem;
 import com.jalrenix.app.dialog.localization.Localization;
 import com.jalrenix.app.dialog.localization.MapLocalization;
 import com.jalrenix.app.dialog.localization.ResourceLocalization;
@@ -100,14 +100,14 @@ import com.jalrenix.app.skills.Skill;
 import com.jalrenix.app.skills.Skill2;
 import com.jalrenix.app.skills.SkillListener;
 import com.jalrenix.app.skills.SkillManager;
-import com.jalrenix.app.skills.errors.SkillException;
-import com.jalrenix.app.skills.variables.VariableContext;
+import com.jalrenix.app.skills.verification.VerificationException;
+import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.skills.variables.VariableStoreManager;
 import com.jalrenix.app.speech.SpeechFsm;
 import com.jalrenix.app.ui.StringUtils;
 import com.jalrenix.app.util.AppConfig;
 import com.jalrenix.app.util.security.HelloLog;
-import com.jalrenix.app.view.DateListeners;
+import com.jalrenix.app.view.DateEditViewFactory;
 import com.jalrenix.app.view.LoadingProgressView;
 import com.jalrenix.app.view.ReactsIndicatedGallery;
 import com.jalrenix.app.view.ViewUtil;
@@ -201,7 +201,7 @@ SkillListener
 
 	private BroadcastReceiver dialogAnimationsReceiver;
 
-	Model currentModel;
+	EditItem currentModel;
 
 	private InformedChangedReceiver informedReceiver;
 
@@ -230,7 +230,7 @@ SkillListener
 	 * Null until the first task is added.
 	 */
 	List pendingTasks;
-	Dialogue currentDialog;
+	StateMachine currentDialog;
 
 	ImageView backgroundImage;
 	ViewGroup reactionPanelVisible, reactionPanelHidden, historyVisible, historyHidden, rootLayout;
@@ -242,7 +242,7 @@ SkillListener
 	ClipDrawable micLevelDrawableAlt;
 	View focusedView;
 
-	volatile Action pendingAction;
+	volatile EditType pendingAction;
 
 	String pendingText;
 	AnimationHost girlController;
@@ -284,9 +284,9 @@ SkillListener
 
 	private final BroadcastReceiver recognitionReceiver = new RecognitionReceiver(this);
 
-	private DialogCallback dialogCallback = new MainDialogCallback(this);
+	private StateCallback dialogCallback = new MainDialogCallback(this);
 
-	ConversationListener conversationListener = new ConversationListenerImpl(this);    
+	Conversation conversationListener = new ConversationListenerImpl(this);    
 
 	final View.OnClickListener phraseClickListener = new PhraseClickListener(this);
 	final Handler mainHandler = new MainMessageHandler(this);
@@ -295,7 +295,7 @@ SkillListener
 	final Runnable reactionUpdateRunnable = new ReactionUpdateRunnable(this);
 
 	SimpleAnimationListener animationListener = new AnimationListenerImpl(this, (byte) 0);
-	private AnimationStateListener animationStateListener = new AnimationStateListenerImpl(this);
+	private AnimationController animationStateListener = new AnimationStateListenerImpl(this);
 
 	private AssistantServiceCallback assistantCallback = new MainServiceListener(this);
 
@@ -321,7 +321,7 @@ SkillListener
 
 		setStatus( ProcessState.SWAPING_LAYRES );
 		ViewUtil util = ViewUtil.getInstance();
-		util.resetAnimation( historyHidden.findViewById( R.id.currentPhraseScroll ) );
+		historyHidden.findViewById( R.id.currentPhraseScroll ).clearAnimation();
 
 		if ( !recognitionShown && !dock.isOpened() ) 
 		{
@@ -331,20 +331,20 @@ SkillListener
 			} 
 			else 
 			{
-				util.resetAnimation( reactionPanelHidden );
+				reactionPanelHidden.clearAnimation();
 			}
 		} 
 		else 
 		{
 			// Recognition dialog is shown or dock is opened
-			util.dimGalleryChildren( reactionPanelHidden );
+			util.animateFadeNone( reactionPanelHidden );
 		}
 
 		// Reset so the next swap animates only after the next dialog change.
 		dialogChanged = false;
 
 		// Hidden layers are not made visible while the journal is open.
-		if ( journal == null || !journal.isOpened() ) 
+		if ( journal == null || !journal.isVisible() ) 
 		{
 			historyHidden.setVisibility( View.VISIBLE );
 			reactionPanelHidden.setVisibility( View.VISIBLE );
@@ -455,21 +455,21 @@ SkillListener
 		pendingTasks.add( task );
 	}
 
-	void selectAction(Action type, View view, int stateID, Object reaction) 
+	void selectAction(EditType type, View view, int stateID, Object reaction) 
 	{
 		onSelectAction( type, view, stateID, reaction, true );
 	}
 
-	void showInJournal(Model model) 
+	void showInJournal(EditItem model) 
 	{
 		setStatus( ProcessState.UPDATING_NEXT_VIEW );
-		journal.addEntry( model );
+		journal.bindSuite( model );
 	}
 
 	/**
 	 * Fills the hidden layer. A pending EXTRA_TEXT prefills the input that matches the model type.
 	 */
-	void updateNextView(Model model, int mode) 
+	void updateNextView(EditItem model, int mode) 
 	{
 		if ( destroyed ) 
 		{
@@ -478,7 +478,7 @@ SkillListener
 
 		reactionMode = mode;
 		setStatus( ProcessState.UPDATING_NEXT_VIEW );
-		ViewUtil.getInstance().updateNextView( rootLayout, historyHidden, reactionPanelHidden, conversationListener, mainHandler, model, historyStates, mode, phraseClickListener );
+		ViewUtil.getInstance().setup( rootLayout, historyHidden, reactionPanelHidden, conversationListener, mainHandler, model, historyStates, mode, phraseClickListener );
 		currentModel = model;
 
 		if ( pendingText != null ) 
@@ -486,7 +486,7 @@ SkillListener
 			String text = pendingText;
 			if ( model != null ) 
 			{
-				Action type = model.getType();
+				EditType type = model.getType();
 				if ( type != null ) 
 				{
 					switch ( type ) 
@@ -523,7 +523,7 @@ SkillListener
 						calendar.setTimeInMillis( millis );
 						// The date-restricting listener is attached only when the model does not
 						// allow any date.
-						DatePicker.OnDateChangedListener listener = !model.isAnyDateAllowed() ? DateListeners.createListener() : null;
+						DatePicker.OnDateChangedListener listener = !model.isAnyDateAllowed() ? DateEditViewFactory.getDateListener() : null;
 						try 
 						{
 							picker.init( calendar.get( Calendar.YEAR ), calendar.get( Calendar.MONTH ), calendar.get( Calendar.DAY_OF_MONTH ), listener );
@@ -567,7 +567,7 @@ SkillListener
 		}
 	}
 
-	void openModel(Model model, boolean newStack) 
+	void openModel(EditItem model, boolean newStack) 
 	{
 		startModel( model, newStack );
 	}
@@ -588,7 +588,7 @@ SkillListener
 		setStatus( newStatus );
 	}
 
-	void applyModelImage(Model model) 
+	void applyModelImage(EditItem model) 
 	{
 		ViewUtil.getInstance().setHistoryImage( model.getImage() );
 	}
@@ -687,7 +687,7 @@ SkillListener
 		// refocused first.
 		if ( currentDialog != null ) 
 		{
-			if ( currentDialog.getType() == Action.TEXT_EDIT || currentDialog.getType() == Action.TWO_TEXT_EDITS ) 
+			if ( currentDialog.getCurrentStateType() == EditType.TEXT_EDIT || currentDialog.getCurrentStateType() == EditType.TWO_TEXT_EDITS ) 
 			{
 				focusEditField();
 			}
@@ -700,7 +700,7 @@ SkillListener
 	}
 
 	@Override
-	public final void onReady() 
+	public final void onSkillsReady() 
 	{
 		runOnUiThread(new ReadyRunnable(this));
 	}    
@@ -715,7 +715,7 @@ SkillListener
 	}    
 
 	@Override
-	public final void onSkillEvent(String ActionLabel, String dialogName, SkillException e) 
+	public final void onSkillEvent(String ActionLabel, String dialogName, VerificationException e) 
 	{
 		// Example message: "quiz. Bad value in state [intro]". Without a state, the bracket part
 		// is left out.
@@ -795,17 +795,17 @@ SkillListener
 
 					if ( !TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(itemName) && currencyAmount != null && price != null ) 
 					{
-						getJarConsumableProduct = GetJarHelper.createProduct(this, itemId, itemName, currencyAmount.intValue(), price.intValue());
+						getJarConsumableProduct = GetJarHelper.createItem(this, itemId, itemName, currencyAmount.intValue(), price.intValue());
 					}
 				}
 
 				if ( getJarConsumableProduct == null ) 
 				{
 					// Fall back to the pending reward
-					getJarConsumableProduct = GetJarHelper.createProduct(this, storage.getPendingReward());
+					getJarConsumableProduct = GetJarHelper.createDefaultItem(this, storage.getPendingReward());
 				}
 
-				rewardsReceiver.prepare();
+				rewardsReceiver.resetState();
 				getJarPage.setConsumableProduct(getJarConsumableProduct.productId, getJarConsumableProduct.priceLabel, getJarConsumableProduct.description, getJarConsumableProduct.cost);
 				getJarPage.showPage();
 			}
@@ -943,7 +943,7 @@ SkillListener
 		view.setOnClickListener( new NotepadClickListener(this, view) );
 
 		voiceRecognizer = new VoiceRecognizer( this.getApplicationContext() );
-		voiceRecognizer.setListener( new MicRecognitionListener(this, (byte) 0) );                 
+		voiceRecognizer.setCallback( new MicRecognitionListener(this, (byte) 0) );                 
 
 		skillRegistry.addListener( (SkillListener) this );
 
@@ -961,7 +961,7 @@ SkillListener
 	private void initGetJar() 
 	{
 		// Initialize GetJar context and page if possible
-		if ( GetJarHelper.isEnabled(this) ) 
+		if ( GetJarHelper.isConfigured(this) ) 
 		{
 			try 
 			{
@@ -972,7 +972,7 @@ SkillListener
 				}
 
 				// Initialize GetJar context
-				getJarContext = GetJarManager.createContext(GetJarHelper.getAppToken(getApplicationContext()), getApplicationContext(), rewardsReceiver);
+				getJarContext = GetJarManager.createContext(GetJarHelper.getToken(getApplicationContext()), getApplicationContext(), rewardsReceiver);
 				getJarPage = new GetJarPage(getJarContext);
 
 			} 
@@ -1011,13 +1011,13 @@ SkillListener
 				reactionPanelVisible.clearAnimation();
 				ViewUtil.getInstance().animateFadeOut((View) reactionPanelVisible);
 			}
-			if ( ViewUtil.getInstance().isGirlMoved() ) 
+			if ( ViewUtil.getInstance().isGirlUp() ) 
 			{
 				ViewUtil.getInstance().moveGirl( false, rootLayout);
 			}
 		}
 
-		if ( entertainmentState.isWebAppActive() && reactionWebAppPanel.getVisibility() == View.VISIBLE ) 
+		if ( entertainmentState.areDialogsShown() && reactionWebAppPanel.getVisibility() == View.VISIBLE ) 
 		{
 			reactionWebAppPanel.clearAnimation();
 			reactionWebAppPanel.startAnimation(StringUtils.createFadeOut( 400 ));
@@ -1026,7 +1026,7 @@ SkillListener
 
 		if ( journal!=null ) 
 		{
-			journal.setButtonShown( true );
+			journal.setButtonHidden( true );
 		}
 	}
 
@@ -1040,10 +1040,10 @@ SkillListener
 
 		if ( journal!=null ) 
 		{
-			journal.setButtonShown( false );
+			journal.setButtonHidden( false );
 		}
 
-		if ( entertainmentState.isWebAppActive() && reactionWebAppPanel!=null && 
+		if ( entertainmentState.areDialogsShown() && reactionWebAppPanel!=null && 
 				reactionWebAppPanel.getVisibility() != View.VISIBLE ) 
 		{
 			reactionWebAppPanel.clearAnimation();
@@ -1057,7 +1057,7 @@ SkillListener
 	{
 		if ( currentDialog!=null ) 
 		{
-			ViewUtil.getInstance().moveGirlFor( currentDialog.getType(), rootLayout );
+			ViewUtil.getInstance().requestGirlMove( currentDialog.getCurrentStateType(), rootLayout );
 		}
 		showPanels();
 
@@ -1105,7 +1105,7 @@ SkillListener
 			// While skills need an update, the requested skill is installed through the
 			// "install_and_update_skills" dialog instead of being started. The click counts as
 			// handled even when the skills service is missing.
-			if ( skillRegistry.isUpdateRequired() ) 
+			if ( skillRegistry.hasRevisionChanged() ) 
 			{
 				SkillsService skills = (SkillsService) assistantService.getService( "skills" );
 
@@ -1117,7 +1117,7 @@ SkillListener
 				{
 					skills.install( skill );
 
-					Model model = new Model();
+					EditItem model = new EditItem();
 					model.setDialogName( "install_and_update_skills" );
 
 					startModel( model, true );
@@ -1162,7 +1162,7 @@ SkillListener
 		// Only the last skill requested while busy is kept. Earlier ones are overwritten.
 		if ( status == ProcessState.IDLE || status == ProcessState.WAITING ) 
 		{
-			speechPrompter.interrupt();
+			speechPrompter.onStopSpeech();
 			activateSkill( skill );
 		} 
 		else 
@@ -1174,7 +1174,7 @@ SkillListener
 
 	private void activateSkill( Skill2 skill ) 
 	{
-		Model model = new Model();
+		EditItem model = new EditItem();
 
 		String state = null;
 		String name;
@@ -1211,7 +1211,7 @@ SkillListener
 		themeButton.setText( attr );
 
 		// pendingAction and focusedView are set before refreshCurrentPhrase posts its runnable.
-		pendingAction = Action.SELECT;
+		pendingAction = EditType.SELECT;
 		focusedView = themeButton;
 
 		if ( status == ProcessState.IDLE ) 
@@ -1236,7 +1236,7 @@ SkillListener
 			verifier.invokeMethod( this, "checkRetryAccess", null ); 
 		}
 
-		loadingProgressView.hide();
+		loadingProgressView.startHints();
 
 		((UtilityService)assistantService.getService( "utils" )).setMicListener( (BooleanCallback) this );                        
 
@@ -1336,22 +1336,22 @@ SkillListener
 
 		girlController = new AnimationHost(rootLayout, girlView, assistantService, speechPrompter);
 		// The prompter must know the host before it is started.
-		speechPrompter.setAnimationHost(girlController);
-		speechPrompter.start();
+		speechPrompter.setAnimator(girlController);
+		speechPrompter.initStates();
 
 		new Thread( new InitRunnable(this) ).start();
 
 		SocialNetworkService sn = (SocialNetworkService) assistantService.getService( "sn" );
-		FacebookAccount fa = (FacebookAccount) sn.getAccount( FacebookAccount.ID );
+		FacebookAccount fa = (FacebookAccount) sn.getProfile( FacebookAccount.TYPE );
 		fa.refresh();
 
 		View journalView = findViewById( R.id.journal_layout );
-		journal = new JournalController( this, journalView, girlController.getBubbleView() );
+		journal = new JournalController( this, journalView, girlController.getAnimationSequence() );
 
 		initGetJar();
 
 		wizzardController = new WizzardController(this, wizzardView);
-		wizzardController.start();
+		wizzardController.checkState();
 	}
 
 	final void populateDock() 
@@ -1367,7 +1367,7 @@ SkillListener
 				dock.setSkillsSavedOrder( skillsList );
 			}
 
-			for ( Object object : skillRegistry.getSkills() ) 
+			for ( Object object : skillRegistry.getAllSkills() ) 
 			{
 				Skill2 skill = (Skill2) object;
 				String ActionLabel = skill.getId();
@@ -1430,9 +1430,9 @@ SkillListener
 
 		// An interrupted dialog restarts at its current state. Otherwise speech is set up again
 		// and the state machine is reattached.
-		if ( currentDialog != null && currentDialog.isInterrupted() ) 
+		if ( currentDialog != null && currentDialog.consumeWidgetFlag() ) 
 		{
-			currentDialog.start2( currentDialog.getStateName(), dialogCallback);                   
+			currentDialog.start2( currentDialog.getCurrentStateName(), dialogCallback);                   
 		} 
 		else 
 		{
@@ -1445,7 +1445,7 @@ SkillListener
 
 			if ( wizzardController !=null ) 
 			{
-				wizzardController.refresh();
+				wizzardController.resumeAfterDelete();
 			}
 		}
 	}
@@ -1460,7 +1460,7 @@ SkillListener
 		{
 			// While paused, the prompter is paused and the speech service is detached and told
 			// that nothing is being spoken.
-			speechPrompter.pause();
+			speechPrompter.onStopSpeech();
 			speechService.setStateMachine( (SpeechFsm) null );
 			speechService.setCurrentText( (String)null );
 			speechService.setSpeaking( false );
@@ -1504,7 +1504,7 @@ SkillListener
 			voiceRecognizer.stopListening();
 		}
 
-		if ( ViewUtil.getInstance().hasRunningAnimations() ){
+		if ( ViewUtil.getInstance().isAnimating() ){
 			if ( backgroundImage!= null ) 
 			{ 
 				backgroundImage.clearAnimation();
@@ -1532,14 +1532,14 @@ SkillListener
 
 		if ( rewardsReceiver != null ) 
 		{
-			rewardsReceiver.reset();
+			rewardsReceiver.scheduleTimeout();
 
 			initGetJar();
 		}
 
 		// On restart the dialog resumes only when the journal is open, the flag is set, a dialog
 		// exists, and no dialog has been started since onStop.
-		boolean continuePlayer = hasOpenDialog() && oneShotFlag.isSet() && ! dialogStarted && currentDialog != null;
+		boolean continuePlayer = hasOpenDialog() && oneShotFlag.consumeFlag() && ! dialogStarted && currentDialog != null;
 		if ( continuePlayer ) 
 		{
 			currentDialog.start2( null, dialogCallback );        
@@ -1551,7 +1551,7 @@ SkillListener
 		return pendingSkill;
 	}
 
-	public final Dialogue getCurrentDialog() 
+	public final StateMachine getCurrentDialog() 
 	{
 		return currentDialog;
 	}
@@ -1559,10 +1559,10 @@ SkillListener
 	@Override
 	public void onBackPressed() 
 	{
-		boolean isWizzardVisible = wizzardController != null && wizzardController.isShown();
+		boolean isWizzardVisible = wizzardController != null && wizzardController.isActive();
 		if ( isWizzardVisible ) 
 		{
-			wizzardController.goBack();
+			wizzardController.onBackPressed();
 		} 
 		else 
 		{
@@ -1584,7 +1584,7 @@ SkillListener
 
 		if ( loadingProgressView != null ) 
 		{
-			loadingProgressView.destroy();
+			loadingProgressView.stopHints();
 		}
 
 		View touchableView = findViewById( R.id.touchableView );
@@ -1594,11 +1594,11 @@ SkillListener
 		}
 
 		// Shut down the skill manager
-		SkillManager.getInstance( getApplicationContext() ).shutdown();
+		SkillManager.getInstance( getApplicationContext() ).clearDrawables();
 
 		SkillCatalog.getInstance().release();
 
-		speechPrompter.release();
+		speechPrompter.reset();
 		ViewUtil.getInstance();
 		ViewUtil.release();
 
@@ -1666,14 +1666,14 @@ SkillListener
 		// Nothing is stored when a pending state was set through setPendingState.
 		if ( pendingState == null )
 		{
-			if (currentDialog != null) v.store(currentDialog.getVariables());
+			if (currentDialog != null) v.store(currentDialog.getModelName());
 			if (dialogStack != null && !dialogStack.isEmpty())
 			{
 				for (Iterator iterator = dialogStack.iterator(); iterator.hasNext();) 
 				{
-					Dialogue dj = (Dialogue) iterator
+					StateMachine dj = (StateMachine) iterator
 							.next();
-					v.store( dj.getVariables() );
+					v.store( dj.getModelName() );
 				}
 				dialogStack.clear();
 			}
@@ -1727,7 +1727,7 @@ SkillListener
 			getJarPage = null;
 			getJarContext = null;
 
-			rewardsReceiver.release();
+			rewardsReceiver.notifyWaiter();
 			rewardsReceiver = null;
 		}    
 
@@ -1793,7 +1793,7 @@ SkillListener
 			state = parts[ 1 ];
 		}
 
-		Model model = new Model();
+		EditItem model = new EditItem();
 		model.setDialogName( dialogTag );
 		model.setStateName( state );
 
@@ -1838,12 +1838,12 @@ SkillListener
 	final boolean hasOpenDialog() 
 	{
 		// True only while the journal is open.
-		return journal != null && journal.isOpened();
+		return journal != null && journal.isVisible();
 	}
 
 	private void handleIntent(Intent intent) 
 	{
-		Action callerState = null;
+		EditType callerState = null;
 
 		// The first meeting always starts the first dialog
 		if ( "0".equals(PreferenceStore.getInstance((Context) assistantService).getString("firstMeeting")) ) 
@@ -1855,7 +1855,7 @@ SkillListener
 			Bundle extras = intent.getExtras();
 			if ( extras != null && !extras.isEmpty() )
 			{                                            
-				DialogData dialog;
+				DialogMachine dialog;
 				String state;
 
 				String action = intent.getAction();
@@ -1906,7 +1906,7 @@ SkillListener
 				{
 					int index = intent.getIntExtra( "com.jalrenix.app.extra.REACT_INDEX", 0 );
 
-					if ( entertainmentState.isWebAppActive() ) 
+					if ( entertainmentState.areDialogsShown() ) 
 					{
 						onReactionIndex( index );
 						state = null;
@@ -1919,7 +1919,7 @@ SkillListener
 							return;
 						}
 
-						Collection reactions = currentDialog.getReactions();
+						Collection reactions = currentDialog.getVisibleItems();
 						// An index past the current reactions is ignored. The index follows the
 						// collection's iteration order.
 						if ( index >= reactions.size() ) 
@@ -1927,9 +1927,9 @@ SkillListener
 							return;
 						}
 
-						Reaction reaction = ( Reaction ) reactions.toArray()[ index ];
+						AssistantListItem reaction = ( AssistantListItem ) reactions.toArray()[ index ];
 						showSkillTitle( reaction.getText() );
-						currentDialog.goToState( reaction.getTarget(), null );
+						currentDialog.goToStateByIdWithInput( reaction.getId(), null, true );
 						state = null;
 						dialog = null;
 					}
@@ -1974,7 +1974,7 @@ SkillListener
 				{
 					// Load the default dialog
 					dialog = assistantService.getDialogById( R.xml.multiple_pushes );
-					state = dialog.getInitialState();
+					state = dialog.getStartState();
 				}
 
 				if ( dialog != null ) 
@@ -1986,18 +1986,18 @@ SkillListener
 
 					if ( currentDialog != null ) 
 					{
-						callerState = currentDialog.getCallerAction();
+						callerState = currentDialog.getPreviousVisibleType();
 					} 
 					else if ( ! dialogStack.isEmpty() ) 
 					{
-						callerState = ( (Dialogue) dialogStack.getLast() ).getCallerAction();
+						callerState = ( (StateMachine) dialogStack.getLast() ).getPreviousVisibleType();
 					}
 
 					// Stops every dialog, including those in the stack, but leaves the stack
 					// itself intact.
 					stopCurrentDialog();
-					currentDialog = new Dialogue( assistantService, animationStateListener, VariableContext.getInstance( getApplicationContext() ), dialog );
-					currentDialog.start( state, dialogCallback, callerState );
+					currentDialog = new StateMachine( assistantService, animationStateListener, VariableStore.getInstance( getApplicationContext() ), dialog );
+					currentDialog.startWithPreviousType( state, dialogCallback, callerState );
 					dialogStarted = true;
 
 				} 
@@ -2021,7 +2021,7 @@ SkillListener
 				// from the stack but not restarted here.
 				if ( !dialogStack.isEmpty() ) 
 				{
-					currentDialog = (Dialogue) dialogStack.removeLast();
+					currentDialog = (StateMachine) dialogStack.removeLast();
 				} 
 			}
 		}
@@ -2030,7 +2030,7 @@ SkillListener
 	private void showSkillTitle(String text2) 
 	{
 		themeButton.setText( text2 );
-		pendingAction = Action.SELECT;
+		pendingAction = EditType.SELECT;
 		focusedView = themeButton;
 
 		if ( status == ProcessState.IDLE ) 
@@ -2084,29 +2084,29 @@ SkillListener
 	{
 		if( currentDialog != null ) 
 		{
-			currentDialog.stop();
+			currentDialog.onObserverRequest();
 		}
 
 		if ( dialogStack != null ) 
 		{
 			for( Iterator i = dialogStack.iterator(); i.hasNext(); ) 
 			{
-				Dialogue dj = (Dialogue) i.next();
-				if ( dj != null ) dj.stop();
+				StateMachine dj = (StateMachine) i.next();
+				if ( dj != null ) dj.onObserverRequest();
 			}
 		}       
 		finish();
 		overridePendingTransition( 0, 0 );
 	}
 
-	public final void onSelectAction(Action type, View view, int stateID, Object reaction, boolean reverseOrder) 
+	public final void onSelectAction(EditType type, View view, int stateID, Object reaction, boolean reverseOrder) 
 	{
 		// PROCESSING_STATE is set before moving the dialog, so speech and skill starts wait.
 		// Speech is cut and listening stops because the user has answered.
 		setStatus(ProcessState.PROCESSING_STATE);
 		this.pendingAction = type;
 		focusedView = view;
-		speechPrompter.interrupt();
+		speechPrompter.onStopSpeech();
 
 		if ( currentDialog != null ) 
 		{            
@@ -2134,7 +2134,7 @@ SkillListener
 		}
 	}
 
-	private void startModel(Model model, boolean newStack) 
+	private void startModel(EditItem model, boolean newStack) 
 	{
 		String dialogName = model.getDialogName();
 		String stateName = model.getStateName();
@@ -2143,7 +2143,7 @@ SkillListener
 		if( ! StringUtils.isEmpty( dialogName ) && assistantService != null ) 
 		{
 			stopCurrentDialog();
-			Action parentState;
+			EditType parentState;
 
 			// A new stack persists the variables of the current dialog and every stacked dialog
 			// before discarding them. Otherwise the current dialog is pushed as the caller of the
@@ -2152,8 +2152,8 @@ SkillListener
 			{
 				if ( currentDialog != null ) 
 				{
-					parentState = currentDialog.getCallerAction();   
-					VariableStoreManager.getInstance( assistantService ).store( currentDialog.getVariables() );
+					parentState = currentDialog.getPreviousVisibleType();   
+					VariableStoreManager.getInstance( assistantService ).store( currentDialog.getModelName() );
 				} 
 				else 
 				{
@@ -2162,15 +2162,15 @@ SkillListener
 
 				for ( Iterator i = dialogStack.iterator(); i.hasNext(); ) 
 				{
-					Dialogue dialogue = (Dialogue) i.next();
-					VariableStoreManager.getInstance( assistantService ).store( dialogue.getVariables() );
+					StateMachine dialogue = (StateMachine) i.next();
+					VariableStoreManager.getInstance( assistantService ).store( dialogue.getModelName() );
 				}
 
 				dialogStack.clear();
 			} 
 			else if ( currentDialog != null ) 
 			{
-				parentState = currentDialog.getCallerAction();
+				parentState = currentDialog.getPreviousVisibleType();
 				dialogStack.add( currentDialog );
 			} 
 			else 
@@ -2178,7 +2178,7 @@ SkillListener
 				parentState = null;
 			}
 
-			DialogData dialog = assistantService.getDialog( dialogName );                                                    
+			DialogMachine dialog = assistantService.getDialog( dialogName );                                                    
 			// An unknown dialog name closes the activity.
 			if ( dialog == null ) 
 			{
@@ -2187,9 +2187,9 @@ SkillListener
 			} 
 			else 
 			{
-				currentDialog = new Dialogue(this.assistantService, this.animationStateListener, VariableContext.getInstance(getApplicationContext()), dialog);
+				currentDialog = new StateMachine(this.assistantService, this.animationStateListener, VariableStore.getInstance(getApplicationContext()), dialog);
 				selectDockSkill(dialogName);
-				this.currentDialog.start(stateName, dialogCallback, parentState);
+				this.currentDialog.startWithPreviousType(stateName, dialogCallback, parentState);
 			}
 		}
 	}
@@ -2202,17 +2202,17 @@ SkillListener
 	{
 		if ( currentDialog != null ) 
 		{
-			currentDialog.stop();
+			currentDialog.onObserverRequest();
 		}
 
 		for ( Iterator i = dialogStack.iterator(); i.hasNext(); ) 
 		{
-			Dialogue dj = (Dialogue) i.next();
-			dj.stop();
+			StateMachine dj = (StateMachine) i.next();
+			dj.onObserverRequest();
 		}
 	}
 
-	private void advanceDialog( Integer state, Action callback ) 
+	private void advanceDialog( Integer state, EditType callback ) 
 	{
 		while ( currentDialog != null ) 
 		{
@@ -2220,7 +2220,7 @@ SkillListener
 			{
 				// Only the first dialog's caller action is used. Once it is set, it is passed
 				// unchanged through every dialog that gets skipped.
-				callback = currentDialog.getCallerAction();
+				callback = currentDialog.getPreviousVisibleType();
 			}
 
 			int stateId;
@@ -2230,28 +2230,28 @@ SkillListener
 			} 
 			else 
 			{
-				stateId = currentDialog.getStateId();
+				stateId = currentDialog.getWaitState();
 			}
 
 			// Pops the caller dialog. An empty stack, or a null entry, means there is nobody to
 			// return to, so the whole activity finishes.
-			if ( dialogStack.isEmpty() || ( currentDialog = (Dialogue) dialogStack.removeLast() ) == null ) 
+			if ( dialogStack.isEmpty() || ( currentDialog = (StateMachine) dialogStack.removeLast() ) == null ) 
 			{
 				finishAll();
 				return;
 			}
 
-			String stateName = currentDialog.getStateName();
+			String stateName = currentDialog.getCurrentStateName();
 			// A caller with no state name cannot be resumed. It is stopped, and the loop carries
 			// the same state id on to the next caller down the stack.
 			if ( stateName != null && stateName.length() != 0 ) 
 			{
-				selectDockSkill( currentDialog.getVariables() );
+				selectDockSkill( currentDialog.getModelName() );
 				currentDialog.startWithWaitState( stateName, dialogCallback, stateId, callback );
 				return;
 			}
 
-			currentDialog.stop();
+			currentDialog.onObserverRequest();
 			state = stateId;
 		}
 		finishAll();
@@ -2265,7 +2265,7 @@ SkillListener
 
 		if ( skill == null ) 
 		{
-			EntrySpec entry = SkillCatalog.getInstance().findEntry( stateTag );
+			CatalogEntry entry = SkillCatalog.getInstance().findEntry( stateTag );
 
 			if ( entry == null ) 
 			{
@@ -2313,14 +2313,14 @@ SkillListener
 		}
 	}
 
-	public final void startDialogModel(Model model) 
+	public final void startDialogModel(EditItem model) 
 	{
 		String error = null;
 		if ( model == null ) 
 		{
 			error = "model is null";
 		} 
-		else if ( model.getType() == Action.IF ) 
+		else if ( model.getType() == EditType.IF ) 
 		{
 			error = "model has IF-type";
 		} 
@@ -2347,7 +2347,7 @@ SkillListener
 				stateTag = model.getText();
 			}
 
-			speechPrompter.say( stateTag );
+			speechPrompter.onSetUtterance( stateTag );
 		}
 	}
 
@@ -2372,7 +2372,7 @@ SkillListener
 
 	private void focusEditText(EditText editText) 
 	{
-		boolean raw = currentDialog != null ? currentDialog.getCommand().isRawInput() : false;
+		boolean raw = currentDialog != null ? currentDialog.getRequestData().isRawInput() : false;
 
 		editText.post(new FocusEditTextRunnable(this, editText, raw));
 	}
@@ -2514,7 +2514,7 @@ SkillListener
 			break;
 
 		case VOICE_RECOGNITION_DIALOG:
-			((RecognitionDialog)dialog).prepare( dialogArgs );
+			((RecognitionDialog)dialog).start( dialogArgs );
 			break;
 
 		default:
@@ -2573,15 +2573,15 @@ SkillListener
 	}
 
 	@Override
-	public final void onImageReady(ImageSource imageSource) 
+	public final void onAnimationLoaded(ImageSource imageSource) 
 	{
 		Bitmap bmp = null;
 		String text;
 
 		if ( imageSource != null ) 
 		{
-			bmp = imageSource.getBitmap();               
-			text = imageSource.getText();
+			bmp = imageSource.getBackgroundBitmap();               
+			text = imageSource.getBackgroundPath();
 		} 
 		else
 		{
@@ -2596,7 +2596,7 @@ SkillListener
 
 	public final void setSpeechText(String text) 
 	{
-		speechPrompter.say(text);
+		speechPrompter.onSetUtterance(text);
 	}
 
 	public final void openInnerWeb(String href) 
@@ -2708,7 +2708,7 @@ SkillListener
 
 	public final void reloadPageIfNeeded() 
 	{
-		if( ! entertainmentState.isLoaded() ) 
+		if( ! entertainmentState.isReady() ) 
 		{
 			// Only the first reload of a page that is not loaded goes through the one-time
 			// runnable.
@@ -2778,7 +2778,7 @@ SkillListener
 		} 
 		else 
 		{
-			speechPrompter.interrupt();
+			speechPrompter.onStopSpeech();
 
 			if ( speechService != null ) 
 			{
@@ -2803,16 +2803,16 @@ SkillListener
 				}
 
 				Bundle bundle = new Bundle(); 
-				if ( entertainmentState.isWebAppActive() ) 
+				if ( entertainmentState.areDialogsShown() ) 
 				{
 					if ( reactList != null ) 
 					{
 						bundle.putStringArray( "com.jalrenix.app.extra.REACT_LIST", reactList );
 					}
 				} 
-				else if ( currentDialog != null && currentDialog.getType() == Action.SELECT ) 
+				else if ( currentDialog != null && currentDialog.getCurrentStateType() == EditType.SELECT ) 
 				{
-					Collection reactions = currentDialog.getReactions();
+					Collection reactions = currentDialog.getVisibleItems();
 					if ( reactions != null && ( ! reactions.isEmpty() ) ) 
 					{
 						String[] data = new String[reactions.size()];
@@ -2820,7 +2820,7 @@ SkillListener
 
 						for (Iterator iterator = reactions.iterator(); iterator.hasNext();) 
 						{
-							Reaction reaction = (Reaction) iterator.next();
+							AssistantListItem reaction = (AssistantListItem) iterator.next();
 							data[i] = reaction.getText();
 							i++;
 						}
@@ -2980,7 +2980,7 @@ SkillListener
 		if ( skill instanceof Skill ) 
 		{
 			final Skill regularSkill = (Skill) skill;            
-			final Map data2 = regularSkill.getLocalizationMap( getApplicationContext() );
+			final Map data2 = regularSkill.getPhrases( getApplicationContext() );
 
 			// A Skill without a map clears the localization and stores a null id, so the next call
 			// tries loading again.

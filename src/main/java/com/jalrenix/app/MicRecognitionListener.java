@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.jalrenix.app.statemachine.EditType;
 import com.jalrenix.app.statemachine.ResponseFormatter;
 import com.jalrenix.app.speech2.RecognitionCallback;
-import com.jalrenix.app.support.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.voice.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ final class MicRecognitionListener extends RecognitionCallback {
 
     @Override
     public final void onVolume(float level) {
-        if (main.entertainmentState.isActive()) {
+        if (main.entertainmentState.isEntertainmentMode()) {
             Main.access$5200(main, level);
         } else {
             int val = 0;
@@ -47,10 +47,10 @@ final class MicRecognitionListener extends RecognitionCallback {
 
     @Override
     public final void onEndOfSpeech() {
-        if (main.entertainmentState.isActive()) {
+        if (main.entertainmentState.isEntertainmentMode()) {
             Main.access$3900(main);
         } else if (main.currentDialog != null &&
-                main.currentDialog.getType() == EditType.TEXT_EDIT) {
+                main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Zeroing and invalidating redraws the meter empty once speech ends.
             if (main.micLevelDrawableAlt != null) {
                 main.micLevelDrawableAlt.setLevel(0);
@@ -77,14 +77,14 @@ final class MicRecognitionListener extends RecognitionCallback {
     public final void onResults(ArrayList results) {
         // The recognizer stops before any branch, so it stops even when nothing handles the
         // results.
-        main.voiceRecognizer.stop();
+        main.voiceRecognizer.stopListening();
 
-        if (main.entertainmentState.isActive()) {
+        if (main.entertainmentState.isEntertainmentMode()) {
             // Entertainment mode receives all candidates as an array.
             Main.access$6700(main, (String[]) results.toArray(new String[0]));
             Main.access$3800(main);
         } else if (main.currentDialog != null &&
-                main.currentDialog.getType() == EditType.TEXT_EDIT) {
+                main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Only the first candidate fills the edit field; the others are dropped.
             String text = (String) results.get(0);
             String tag = Main.TAG;
@@ -103,10 +103,10 @@ final class MicRecognitionListener extends RecognitionCallback {
     public final void onReady() {
         super.onReady();
 
-        if (main.entertainmentState.isActive()) {
+        if (main.entertainmentState.isEntertainmentMode()) {
             Main.access$4000(main);
         } else if (main.currentDialog != null &&
-                main.currentDialog.getType() == EditType.TEXT_EDIT) {
+                main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Reverse of onEndOfSpeech: progress hidden, passive icon shown, mic button switched
             // on.
             View progress = main.reactionPanelVisible.findViewById(R.id.mic_progress);
@@ -132,12 +132,12 @@ final class MicRecognitionListener extends RecognitionCallback {
     @Override
     public final void onFailure(int code) {
         // The recognizer stops before any branch, as in onResults.
-        main.voiceRecognizer.stop();
+        main.voiceRecognizer.stopListening();
 
-        if (main.entertainmentState.isActive()) {
+        if (main.entertainmentState.isEntertainmentMode()) {
             Main.access$3800(main);
         } else if (main.currentDialog != null &&
-                main.currentDialog.getType() == EditType.TEXT_EDIT) {
+                main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // The error code is mapped to a string resource for the toast.
             int resourceID = StringUtils.getErrorMessageId(code);
             Toast toast = Toast.makeText(main, resourceID, Toast.LENGTH_SHORT);
@@ -165,7 +165,7 @@ final class MicRecognitionListener extends RecognitionCallback {
         Toast toast = Toast.makeText(main.getApplicationContext(), formattedMessage, Toast.LENGTH_SHORT);
         toast.show();
 
-        main.voiceRecognizer.stop();
+        main.voiceRecognizer.stopListening();
         resetMicrophone();
     }
 
@@ -178,7 +178,7 @@ final class MicRecognitionListener extends RecognitionCallback {
      */
     private void resetMicrophone() {
         if (main.currentDialog != null &&
-                main.currentDialog.getType() == EditType.TEXT_EDIT) {
+                main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             View microphone = main.reactionPanelVisible.findViewById(R.id.mic_passive);
 
             if (microphone != null) {

@@ -21,7 +21,7 @@ import com.jalrenix.app.push.BasePush;
 import com.jalrenix.app.service.MagazineService;
 import com.jalrenix.app.service.ServiceManager;
 import com.jalrenix.app.service.SocialNetworkService;
-import com.jalrenix.app.service.profile.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.service.vkontakte.UserProfile;
 import com.jalrenix.app.skills.SkillManager;
 import com.jalrenix.app.skills.tasks.Task;

@@ -24,7 +24,7 @@ final class SchedulableMagazineTask extends SchedulableTask {
             }
         } else {
             // An active entertainment state is reset before the request is handed over.
-            if (task.main.entertainmentState.isActive()) {
+            if (task.main.entertainmentState.isEntertainmentMode()) {
                 String logTag = Main.TAG;
                 task.main.resetDialogState();
             }

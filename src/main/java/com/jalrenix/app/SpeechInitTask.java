@@ -38,7 +38,7 @@ final class SpeechInitTask extends BackgroundTask {
 				// prepare runs on the background thread. The listener is attached only after
 				// prepare returns.
 				main.speechService.prepare();
-				main.speechService.setSpeechListener(main.speechListener);
+				main.speechService.setCallback(main.speechCallback);
 			}
 		}
 		return null;

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.jalrenix.app.network.StringUtils;
+import com.jalrenix.social.Session;
 
 /**
  * This class implements access to the remote social API.

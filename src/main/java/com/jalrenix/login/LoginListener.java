@@ -1,5 +1,7 @@
 package com.jalrenix.login;
 
+import com.jalrenix.social.Session;
+
 /**
  * Listener for login dialog events.
  */

@@ -3,6 +3,8 @@ package com.jalrenix.login;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.jalrenix.social.Session;
+
 /**
  * Task which implements user authentication(user log in).
  */

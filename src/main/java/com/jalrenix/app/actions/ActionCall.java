@@ -94,7 +94,7 @@ public class ActionCall {
                             // Each placeholder becomes its formatted text in double quotes. Only
                             // the first occurrence in the builder is replaced per find, so a
                             // repeated placeholder is handled once per match.
-                            String newArgValue = "\"" + ResponseFormatter.formatText(theService, strToReplace) + "\"";
+                            String newArgValue = "\"" + ResponseFormatter.format(theService, strToReplace) + "\"";
                             int idx = newArg.indexOf(strToReplace);
                             if (idx >= 0) {
                                 newArg.replace(idx, idx + strToReplace.length(), newArgValue);
@@ -234,6 +234,9 @@ public class ActionCall {
             if (value == null) {
                 return null;
             }
+        }
+        if (args == null) {
+            args = new Object[0];
         }
         // Lookup uses each argument's exact runtime class. A method declared with a primitive or
         // supertype parameter is not found, and the call returns null.

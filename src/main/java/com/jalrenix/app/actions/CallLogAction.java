@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.provider.CallLog;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.statemachine.actions.ActionBase;
 
-public class CallLogAction extends ProgressNotificationManagerFirst {
+public class CallLogAction extends ActionBase {
     private static final String tag = CallLogAction.class.getSimpleName();
 
     public CallLogAction(MAssistantService theService) {

@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.statemachine.actions.ActionBase;
 
-public class ContactsAction extends ProgressNotificationManagerFirst {
+public class ContactsAction extends ActionBase {
     private static final String tag = ContactsAction.class.getSimpleName();
 
     public ContactsAction(MAssistantService theService) {

@@ -3,9 +3,10 @@ package com.jalrenix.app.actions;
 import android.content.Intent;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.statemachine.actions.ActionBase;
 import com.jalrenix.app.wardrobe.WardrobeActivity;
 
-public final class OpenWardrobeAction extends ProgressNotificationManagerFirst {
+public final class OpenWardrobeAction extends ActionBase {
     public OpenWardrobeAction(MAssistantService theService) {
         super(theService);
     }

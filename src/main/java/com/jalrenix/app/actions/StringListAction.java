@@ -1,12 +1,13 @@
 package com.jalrenix.app.actions;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.statemachine.actions.ActionBase;
 import com.jalrenix.app.statemachine.ResponseFormatter;
 
 /**
  * Actions that receive a ';'-separated value as a list of formatted strings.
  */
-public abstract class StringListAction extends ProgressNotificationManagerFirst {
+public abstract class StringListAction extends ActionBase {
 
     public StringListAction(MAssistantService theService) {
         super(theService);
@@ -24,7 +25,7 @@ public abstract class StringListAction extends ProgressNotificationManagerFirst 
             // split drops trailing empty parts, so "a;b;" gives two entries.
             String[] valueList = str.split(";");
             for (int i = 0; i < valueList.length; i++) {
-                valueList[i] = ResponseFormatter.formatText(assistantService, valueList[i]);
+                valueList[i] = ResponseFormatter.format(assistantService, valueList[i]);
             }
             handle(valueList);
         }

@@ -3,6 +3,7 @@ package com.jalrenix.app.actions;
 import android.content.Context;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.statemachine.actions.ActionBase;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.statemachine.ResponseFormatter;
 import com.jalrenix.app.service.BaseService;
@@ -18,7 +19,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class VariableSetAction extends ProgressNotificationManagerFirst {
+public class VariableSetAction extends ActionBase {
     private static final String tag = VariableSetAction.class.getSimpleName();
     /**
      * A formatted literal that matches this is run as an action call, and its result is stored
@@ -84,7 +85,7 @@ public class VariableSetAction extends ProgressNotificationManagerFirst {
                 case LITERAL:
                     String varValueStr;
                     varValueStr = m.group(2);
-                    varValueStr = ResponseFormatter.formatText(assistantService, varValueStr);
+                    varValueStr = ResponseFormatter.format(assistantService, varValueStr);
                     if (pattern.matcher(varValueStr).matches()) {
                         assign(varName, new ActionCall(assistantService, varValueStr, VariableStore.getInstance(assistantService)).execute());
                         return;
@@ -127,7 +128,7 @@ public class VariableSetAction extends ProgressNotificationManagerFirst {
                     boolean isValueDate = true;
                     // The operand is read first as an int, then as a time of day; anything else
                     // counts as 0.
-                    String operandStr = ResponseFormatter.formatText(assistantService, m.group(4));
+                    String operandStr = ResponseFormatter.format(assistantService, m.group(4));
                     Number numericValue = 0L;
                     int operandValue = 0;
                     boolean isDate = true;
@@ -289,7 +290,7 @@ public class VariableSetAction extends ProgressNotificationManagerFirst {
             variableStore.setValue(varName, value);
             return;
         }
-        // Stored as the value's toString() text, so the type is lost.
-        PreferenceStore.getInstance((Context) assistantService).putString(varName, value.toString());
+        // Stored as the value's toString() text, so the type is lost; null clears it.
+        PreferenceStore.getInstance((Context) assistantService).putString(varName, value == null ? null : value.toString());
     }
 }

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.statemachine.actions.ActionBase;
 
-public final class ViewUriAction extends ProgressNotificationManagerFirst {
+public final class ViewUriAction extends ActionBase {
     public ViewUriAction(MAssistantService theService) {
         super(theService);
     }

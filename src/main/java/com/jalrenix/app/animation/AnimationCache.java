@@ -689,6 +689,13 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 		}
 	}
 	
+	/**
+	 * The clips installed now, read through this cache's loader; null without a loader.
+	 */
+	public final AnimationSequence getAnimationSequence() {
+		return (animationLoader == null)? null : new AnimationSequence(this, animationLoader);
+	}
+	
 	public final void releaseAnimations(Context context) {
 		if (animationLoader != null)
 			animationLoader.release(context);

@@ -20,6 +20,9 @@ final class RegionsHandler extends DefaultHandler {
 	
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+		if (localName == null || localName.length() == 0) {
+			localName = qName;
+		}
 		if (localName.equals("Regions")) {
 			regions = new HashMap();
 		}
@@ -52,6 +55,9 @@ final class RegionsHandler extends DefaultHandler {
 
 	@Override
 	public final void endElement(String uri, String localName, String qName) {
+		if (localName == null || localName.length() == 0) {
+			localName = qName;
+		}
 		// Each Region end maps the indices reported by every collected Rect2 to the current
 		// region.
 		if (localName.equals("Region")) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalrenix.app.util.StringUtils;
-import com.jalrenix.app.protocol.BaseParser;
+import com.jalrenix.app.common.StringUtils;
+import com.jalrenix.app.json.BaseParser;
 import com.jalrenix.app.protocol.ErrorCode;
 import com.jalrenix.app.protocol.ErrorInfo;
 import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
@@ -285,7 +285,7 @@ final class RequestHandler extends Handler {
                             logTag = AppSettings.TAG;
                             logArgs = new Object[1];
                             logArgs[0] = errorResult.toString();
-                            ErrorCode errorCode = errorResult.getError().getErrorCode();
+                            ErrorCode errorCode = errorResult.getError().getCode();
                             this.manager.settings.handleError(errorResult.getError());
                             // Server-unavailable and unsupported-client errors are never retried.
                             // Their message goes to handleErrorMessage and the listener is told at
@@ -341,30 +341,37 @@ final class RequestHandler extends Handler {
 
                         this.notifyError(request, listener, new RequestException("handleMessage: byteData null. Possible HTTP error"));
                     }
-                } catch (ApiException apiException) {
-                    // ApiUrlNotSetException is an ApiException handled apart. It becomes an
-                    // UNAUTHORIZED error so retryRequest can act on it; every other API failure is
-                    // reported directly.
-                    if(!(apiException instanceof ApiUrlNotSetException)) {
-                        this.notifyError(request, listener, new RequestException(apiException));
-                    } else {
-                        logTag = AppSettings.TAG;
-                        ErrorResult errorResult = new ErrorResult(new ErrorInfo(ErrorCode.UNAUTHORIZED, "NOT work url yet provided by login"));
-                        if(!this.retryRequest(errorResult, request)) {
-                            logTag = AppSettings.TAG;
-                            this.notifyError(request, listener, errorResult);
-                        }
-                    }
-                } catch (IOException ioException) {
-                    // IO failures are reported without any retry.
-                    logTag = AppSettings.TAG;
-                    this.notifyError(request, listener, new RequestException(ioException));
                 } catch (TokenExpiredException tokenExpiredException) {
                     logTag = AppSettings.TAG;
                     // Retried like an UNAUTHORIZED reply. If no retry happens, the listener gets
                     // the token exception itself, not this built error.
                     if(!this.retryRequest(new ErrorResult(new ErrorInfo(ErrorCode.UNAUTHORIZED, "Token empty on some reason. Need relogin")), request)) {
                         this.notifyError(request, listener, new RequestException(tokenExpiredException));
+                    }
+                } catch (Exception exception) {
+                    // profileApi throws its ApiException and IOException undeclared (sneakyThrow),
+                    // so they are caught as Exception and told apart here.
+                    if(exception instanceof ApiException) {
+                        ApiException apiException = (ApiException) exception;
+                        // ApiUrlNotSetException is an ApiException handled apart. It becomes an
+                        // UNAUTHORIZED error so retryRequest can act on it; every other API failure is
+                        // reported directly.
+                        if(!(apiException instanceof ApiUrlNotSetException)) {
+                            this.notifyError(request, listener, new RequestException(apiException));
+                        } else {
+                            logTag = AppSettings.TAG;
+                            ErrorResult errorResult = new ErrorResult(new ErrorInfo(ErrorCode.UNAUTHORIZED, "NOT work url yet provided by login"));
+                            if(!this.retryRequest(errorResult, request)) {
+                                logTag = AppSettings.TAG;
+                                this.notifyError(request, listener, errorResult);
+                            }
+                        }
+                    } else if(exception instanceof IOException) {
+                        // IO failures are reported without any retry.
+                        logTag = AppSettings.TAG;
+                        this.notifyError(request, listener, new RequestException(exception));
+                    } else {
+                        throw (RuntimeException) exception;
                     }
                 }
             }

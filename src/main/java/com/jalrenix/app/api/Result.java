@@ -1,6 +1,6 @@
 package com.jalrenix.app.api;
 
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

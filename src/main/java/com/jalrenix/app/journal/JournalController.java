@@ -14,7 +14,7 @@ import com.jalrenix.app.statemachine.AssistantListItem;
 import com.jalrenix.app.statemachine.EditItem;
 import com.jalrenix.app.statemachine.EditType;
 import com.jalrenix.app.service.CatalogService;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.view.ViewUtil;
 import com.jalrenix.voice.R;
 
@@ -306,7 +306,7 @@ public class JournalController implements View.OnClickListener, JournalPageListe
 	public void onClick(View v) {
 		// The phrase image is refreshed before navigating to the magazine item.
 		snapshotBubble();
-		main.navigate(EditType.MAGAZINE, null, itemId, null, true);
+		main.onSelectAction(EditType.MAGAZINE, null, itemId, null, true);
 	}
 	/**
 	 * Hide or show the journal button with an animation.
@@ -333,7 +333,7 @@ public class JournalController implements View.OnClickListener, JournalPageListe
 	 */
 	private void openSuite() {
 		// Both page directions open the suiteId last set by bindSuite.
-		main.navigate(EditType.MAGAZINE, null, suiteId, null, false);
+		main.onSelectAction(EditType.MAGAZINE, null, suiteId, null, false);
 	}
 	@Override
 	public final void onNextPage() {

@@ -16,7 +16,7 @@ final class PendingAnimationListener extends SimpleAnimationListener {
 		// Only the decrement that lands exactly on zero triggers processQueue.
 		controller.pendingAnimations--;
 		if (controller.pendingAnimations == 0) {
-			controller.main.processQueue();
+			controller.main.tickStates();
 		}
 	}
 }

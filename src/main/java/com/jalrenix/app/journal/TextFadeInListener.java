@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.jalrenix.app.animation.SimpleAnimationListener;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 final class TextFadeInListener extends SimpleAnimationListener {
 	private JournalController controller;

@@ -1,6 +1,6 @@
 package com.jalrenix.app.notifications;
 
-import com.jalrenix.app.service.listener.ContentCheckListener;
+import com.jalrenix.app.service.listeners.ContentCheckListener;
 
 final class KillNotificationListener implements ContentCheckListener {
 	private NotificationHelper helper;

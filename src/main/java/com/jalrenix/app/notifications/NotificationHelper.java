@@ -8,9 +8,9 @@ import android.content.Intent;
 
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.TaskScheduler;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.statemachine.ResponseFormatter;
-import com.jalrenix.app.service.listener.ContentCheckListener;
+import com.jalrenix.app.service.listeners.ContentCheckListener;
 import com.jalrenix.voice.R;
 
 import java.io.File;

@@ -418,7 +418,7 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
             return 0;
         } else
         {
-            return getInt(key("count"), pushInfo.defaultCount);
+            return getInt(key("count"), pushInfo.repeatCount);
         }
     }
 
@@ -577,10 +577,10 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
             tasknotification.setPriority(pushInfo.getAttempts());
             tasknotification.setTitle(pushInfo.getStartText());
             tasknotification.setText(pushInfo.getEndText());
-            tasknotification.setSubText(pushInfo.getRepeatText());
-            tasknotification.setExtras(pushInfo.interval);
+            tasknotification.setTicker(pushInfo.getRepeatText());
+            tasknotification.setLifeTime(pushInfo.interval);
             MAssistantService currentService = this.service;
-            notificationhelper.show(tasknotification);
+            notificationhelper.add(tasknotification);
         }
     }
 
@@ -838,7 +838,7 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
 
     public boolean isEnabled()
     {
-        boolean flag = pushInfo == null ? false : pushInfo.isEnabledByDefault();
+        boolean flag = pushInfo == null ? false : pushInfo.isEnabled();
         return getBoolean(key("enabled"), flag);
     }
 
@@ -888,7 +888,7 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
         {
             try
             {
-                String s = (String)map.get(key("count"));
+                String s = String.valueOf(map.get(key("count")));
                 setCount(Integer.valueOf(Integer.parseInt(s)).intValue());
             }
             catch (NumberFormatException numberformatexception) { }
@@ -898,7 +898,7 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
         {
             try
             {
-                Long long1 = Long.valueOf(Long.parseLong((String)map.get(s1)));
+                Long long1 = Long.valueOf(Long.parseLong(String.valueOf(map.get(s1))));
                 // Only moves changedAt earlier, keeping the older of the two timestamps.
                 if (getChangedAt().longValue() > long1.longValue())
                 {

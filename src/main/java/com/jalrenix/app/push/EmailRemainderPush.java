@@ -2,7 +2,7 @@ package com.jalrenix.app.push;
 
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.service.BaseService;
-import com.jalrenix.app.service.profile.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.voice.R;
 
 public final class EmailRemainderPush extends Push

@@ -6,7 +6,7 @@ import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.service.BaseService;
 import com.jalrenix.app.service.ProfileService;
-import com.jalrenix.app.service.profile.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.util.LocationHelper;
 import com.jalrenix.voice.R;
 

@@ -12,6 +12,14 @@ public abstract class Push extends BasePush {
 	public Push(BaseService service, MAssistantService context, int dialogId) {
 		super(service.getServiceName(), service, context, dialogId);
 	}
+
+	/**
+	 * For a service with several pushes in one resource; unlike the dialog-id form, it does not
+	 * schedule.
+	 */
+	public Push(BaseService service, MAssistantService context, PushConfig config) {
+		super(service.getServiceName(), service, context, config);
+	}
 		
 	@Override
 	protected final void setLong(String name, long value) {

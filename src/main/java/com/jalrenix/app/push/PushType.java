@@ -1,6 +1,6 @@
 package com.jalrenix.app.push;
 
-import com.jalrenix.app.text.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Scheduling type

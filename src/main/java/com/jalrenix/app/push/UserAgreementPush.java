@@ -20,7 +20,7 @@ public class UserAgreementPush extends Push {
 		
 		// Scheduling starts at construction only while the agreement is still not accepted.
 		if (!this.agreement.isAgreementAccepted()) {
-			schedule();
+			doSchedule();
 		}
 	}
 	
@@ -34,7 +34,7 @@ public class UserAgreementPush extends Push {
 		if (!agreement.isAgreementAccepted()) {
 			notifyDefault();
 			// Each run reschedules itself, so the push repeats until acceptance ends the chain.
-			schedule();
+			doSchedule();
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.jalrenix.app.service;
 import com.jalrenix.app.animation.AnimationCache;
 import com.jalrenix.app.service.events.AnimationListener;
 import com.jalrenix.app.service.events.ChangeType;
-import com.library.animation.AnimationType;
+import com.common.model.AnimationType;
 
 /**
  * Forwards animation events to cached entries in configSet by animation id.
@@ -34,7 +34,7 @@ final class AnimationEventListener implements AnimationListener
     {
         // Activates the id first, then posts the wardrobe load to the host handler.
         animationService.activate( animationId );
-        animationService.host.getHandler().post( new WardrobeLoadTask( this ) );
+        animationService.host.getMainHandler().post( new WardrobeLoadTask( this ) );
     }
 
     @Override public final void onAnimationType( ChangeType order, final long animationId )

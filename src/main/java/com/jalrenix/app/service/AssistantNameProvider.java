@@ -30,14 +30,14 @@ final class AssistantNameProvider implements AssistantListSource {
         Iterator<String> iterator = template.iterator();
 
         // шаблоны строк используются по кругу
-        for (Assistant a : service.assistants) {
+        for (Assistant a : (List<Assistant>) service.assistants) {
             // Restart the iterator when it runs out. With 2 templates, assistants 1, 2 and 3 use
             // templates 1, 2 and 1. An empty template array makes next() throw once any assistant
             // exists.
             if (!iterator.hasNext()) iterator = template.iterator();
             String row = iterator.next();
             AssistantListItem item = new AssistantListItem();
-            item.setText(String.format(row, a.getName()));
+            item.setText(String.format(row, a.getTitle()));
             items.add(item);
         }
         return items;

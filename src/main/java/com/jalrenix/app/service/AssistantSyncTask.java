@@ -24,13 +24,13 @@ abstract class AssistantSyncTask {
      * Выполняет задачу, если она была отложена и флаг в настройках установлен.
      */
     public final void runIfPending() {
-        // Runs only after a sync deferred for lack of network, and only if the stored flag is also
-        // true.
+        // Runs only after a sync deferred for lack of network, and only while the stored flag
+        // says the data has not reached the server yet.
         if (!pending) return;
 
 
         final PreferenceStore store = PreferenceStore.getInstance(context);
-        if (store.getBoolean(getPreferenceKey(), false)) sync();
+        if (!store.getBoolean(getPreferenceKey(), false)) sync();
     }
 
 

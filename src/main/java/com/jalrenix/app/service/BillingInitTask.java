@@ -1,6 +1,6 @@
 package com.jalrenix.app.service;
 
-import com.jalrenix.app.helpers.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.skills.variables.VariableStore;
 
 /**
@@ -17,7 +17,7 @@ final class BillingInitTask implements Runnable
 
     @Override public final void run()
     {
-        if ( null != utility.callback )
+        if ( null != utility.host )
         {
             VariableStore store = VariableStore.getInstance( utility.host.getApplicationContext() );
             // The reply goes to networkListener, not back to this task.

@@ -49,7 +49,7 @@ public class CartService extends BaseService {
             if("price".equals(property)) {
                 result = product.getPrice();
             } else if("name".equals(property)) {
-                result = product.getName();
+                result = product.getTitle();
             } else if("category".equals(property)) {
                 result = product.getCategory();
             } else {

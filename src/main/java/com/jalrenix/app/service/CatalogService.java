@@ -141,7 +141,7 @@ public class CatalogService extends BaseService implements SocialServiceInterfac
           } else {
             result = selectedAssistant.getValueByKey(parts[1]);
        		Object[] arrayOfObject = new Object[3];
-       		arrayOfObject[0] = selectedAssistant.getName();
+       		arrayOfObject[0] = selectedAssistant.getTitle();
        		arrayOfObject[1] = parts[1];
        		arrayOfObject[2] = result;
           }

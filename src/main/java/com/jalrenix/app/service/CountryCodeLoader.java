@@ -2,12 +2,12 @@ package com.jalrenix.app.service;
 
 import android.util.Log;
 
-import com.jalrenix.app.helpers.StringUtils;
-import com.jalrenix.app.service.profile.AssistantPreferenceReader;
+import com.jalrenix.app.common.StringUtils;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.voice.BuildConfig;
 
 /**
- * Looks up the country calling code on its own thread, then passes it to UnitsService.access$1900
+ * Looks up the country calling code on its own thread, then passes it to UnitsService.applyCountryDefaults
  * or waits on the profile.
  */
 final class CountryCodeLoader extends Thread
@@ -45,7 +45,7 @@ final class CountryCodeLoader extends Thread
                 Log.d( UnitsService.TAG, "country code: " + countryCallCode );
             }
 
-            UnitsService.access$1900( units, countryCallCode );
+            UnitsService.applyCountryDefaults( units, countryCallCode );
         }
         else
         {

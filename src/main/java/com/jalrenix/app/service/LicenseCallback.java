@@ -11,7 +11,7 @@ import com.google.android.a.a.j;
 
 /**
  * In all three callbacks a non-empty stored "license_result" wins: it is replayed through
- * access$1900 and the outcome is ignored.
+ * processDebugResult and the outcome is ignored.
  */
 final class LicenseCallback implements j
 {
@@ -34,7 +34,7 @@ final class LicenseCallback implements j
         String prop = Preferences.getInstance( verifierService.context ).getString( "license_result", ( String )null );
         if ( !TextUtils.isEmpty( prop ) )
         {
-            VerifierService.access$1900( verifierService, prop );
+            verifierService.processDebugResult( prop );
         }
         else
         {
@@ -59,7 +59,7 @@ final class LicenseCallback implements j
         String prop = Preferences.getInstance( verifierService.context ).getString( "license_result", ( String )null );
         if ( !TextUtils.isEmpty( prop ) )
         {
-            VerifierService.access$1900( verifierService, prop );
+            verifierService.processDebugResult( prop );
         }
         else if ( 561 == policyReason )
         {
@@ -91,7 +91,7 @@ final class LicenseCallback implements j
         String prop = Preferences.getInstance( verifierService.context ).getString( "license_result", ( String )null );
         if ( !TextUtils.isEmpty( prop ) )
         {
-            VerifierService.access$1900( verifierService, prop );
+            verifierService.processDebugResult( prop );
         }
         else
         {

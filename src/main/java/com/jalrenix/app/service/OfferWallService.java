@@ -24,7 +24,7 @@ import com.jalrenix.app.offerwall.getjar.GetJarHelper;
 import com.jalrenix.app.offerwall.getjar.GetJarResult;
 import com.jalrenix.app.offerwall.getjar.RewardsReceiver;
 import com.jalrenix.app.offerwall.sponsorpay.SponsorPayHelper;
-import com.jalrenix.app.tools.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.util.AppConfig;
 import com.jalrenix.app.util.NetworkListener;
 import com.flurry.android.AdImage;
@@ -89,7 +89,7 @@ public class OfferWallService extends BaseService implements NetworkListener {
 			
 			// A wake intent set after initialize is not used here, so pending GetJar purchases
 			// found now are picked up only by a later trigger.
-			if (this.getJarManager.hasPendingPurchases() && this.wakeIntent != null) {
+			if (this.getJarManager.hasPendingTransactions() && this.wakeIntent != null) {
 				
 				this.service.startService(this.wakeIntent);
 			}
@@ -131,6 +131,8 @@ public class OfferWallService extends BaseService implements NetworkListener {
 		} else if("currentOffer.description".equals(key)) {
 			result = this.currentOffer != null?this.currentOffer.getDescription():"";
 			
+		} else if("currentOffer.price".equals(key) && this.currentOffer == null) {
+			result = "";
 		} else if("currentOffer.price".equals(key)) {
 			int price = this.currentOffer.getPrice();
 			if(price > 0) {
@@ -273,7 +275,7 @@ public class OfferWallService extends BaseService implements NetworkListener {
 						try {
 							// GetJar availability is queried again on every call; a
 							// GetJarException counts as disabled.
-							this.getJarEnabled = this.getJarManager.checkGetJarEnabled();
+							this.getJarEnabled = this.getJarManager != null && this.getJarManager.checkGetJarEnabled();
 						} catch (GetJarException e) {
 							this.getJarEnabled = false;
 						}
@@ -295,11 +297,14 @@ public class OfferWallService extends BaseService implements NetworkListener {
 				
 				// Unknown providers and non-String arguments report disabled.
 				result = Boolean.FALSE;
+			} else if ("launchOfferWall".equals(action) && this.getJarManager == null) {
+				// GetJar is not configured: no flow can run.
+				result = GetJarResult.GET_JAR_FAILURE.toString();
 			} else if ("launchOfferWall".equals(action)) {
 				GetJarResult getJarResult = this.getJarManager.runRewardFlow(this.context, this.rewardsReceiver);
 				// Any purchases the flow leaves pending are handed to the wake intent for
 				// processing.
-				if (this.getJarManager.hasPendingPurchases() && this.wakeIntent != null) {
+				if (this.getJarManager.hasPendingTransactions() && this.wakeIntent != null) {
 					this.service.startService(this.wakeIntent);
 				}
 				
@@ -340,17 +345,17 @@ public class OfferWallService extends BaseService implements NetworkListener {
 					
 					result = Boolean.TRUE;
 				} else if ("showGetJarOfferWall".equals(action)) {
-					if (arg instanceof Offer2) {
+					if (arg instanceof Offer2 && this.getJarManager != null) {
 						Offer2 offer2 = (Offer2) arg;
 						GetJarResult getJarResult = this.getJarManager.runRefillFlow(this.context, this.rewardsReceiver, offer2);
-						if (this.getJarManager.hasPendingPurchases() && this.wakeIntent != null) {
+						if (this.getJarManager.hasPendingTransactions() && this.wakeIntent != null) {
 							this.service.startService(this.wakeIntent);
 						}
 						
 						result = getJarResult.toString();
 					} else {
-						// Any argument that is not an Offer2 reports failure without starting a
-						// flow.
+						// Any argument that is not an Offer2, or no GetJar configuration, reports
+						// failure without starting a flow.
 						result = GetJarResult.GET_JAR_FAILURE.toString();
 					}
 				} else {
@@ -529,7 +534,7 @@ public class OfferWallService extends BaseService implements NetworkListener {
 			// A retry is scheduled only when the sync fails while online. When offline,
 			// onNetworkAvailable starts the wake intent instead.
 			if (!this.getJarManager.syncPendingPurchases(this.context)) {
-				if (StringUtils.isOnline(this.context)) {
+				if (StringUtils.isNetworkAvailable(this.context)) {
 					// "alarm" is Context.ALARM_SERVICE.
 					AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
 					if (alarmManager != null) {

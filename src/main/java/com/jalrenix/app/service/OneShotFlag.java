@@ -1,10 +1,19 @@
 package com.jalrenix.app.service;
 
+import com.jalrenix.app.animation.ImageSource;
+
 /**
- * Boolean that reads true at most once per setFlag call.
+ * Boolean that reads true at most once per setFlag call. As an AnimationService listener it is
+ * set whenever the shown character's content is loaded.
  */
-public class OneShotFlag
+public class OneShotFlag implements AnimationResultCallback
 {
+    @Override
+    public void onAnimationLoaded( ImageSource imageSource )
+    {
+        setFlag();
+    }
+
     private boolean flag;
 
     /**

@@ -2,8 +2,8 @@ package com.jalrenix.app.service;
 
 import android.util.Log;
 
-import com.jalrenix.app.service.profile.AssistantPreferenceReader;
-import com.jalrenix.app.service.profile.ServiceCallback;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.ServiceCallback;
 import com.jalrenix.voice.BuildConfig;
 
 /**
@@ -23,7 +23,7 @@ final class ProfileCountryCallback extends ServiceCallback
         AssistantPreferenceReader prefs = ( ( ProfileService )units.host.getService( "profile" ) ).getPreferenceReader();
 
         // Both units already set, so no code is needed; stop listening.
-        if ( null != units.getPrimaryUnit() && null != units.getSecondaryUnit() )
+        if ( null != units.getDegrees() && null != units.getWindspeed() )
         {
             prefs.removeListener( this );
             return;
@@ -38,7 +38,7 @@ final class ProfileCountryCallback extends ServiceCallback
                 Log.d( UnitsService.TAG, "country code from profile: " + countryCallCode );
             }
 
-            UnitsService.access$1900( units, countryCallCode );
+            UnitsService.applyCountryDefaults( units, countryCallCode );
             prefs.removeListener( this );
         }
     }

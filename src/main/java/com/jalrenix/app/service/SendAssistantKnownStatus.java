@@ -3,7 +3,7 @@ package com.jalrenix.app.service;
 import android.content.Intent;
 
 import com.jalrenix.app.MAssistantService;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.service.assistant.Assistant;
 import com.jalrenix.app.service.assistant.AssistantPrefs;

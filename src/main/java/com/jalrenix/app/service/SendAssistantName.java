@@ -3,14 +3,14 @@ package com.jalrenix.app.service;
 import android.content.Intent;
 
 import com.jalrenix.app.MAssistantService;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.service.assistant.Assistant;
 import com.jalrenix.app.service.assistant.AssistantPrefs;
 import com.jalrenix.app.service.assistant.AssistantRepository;
 import com.jalrenix.app.service.assistant.AssistantStorage;
 import com.jalrenix.app.service.assistant.ProductException;
-import com.jalrenix.app.service.prefs.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 
 final class SendAssistantName extends AssistantSyncTask {
 

@@ -16,13 +16,13 @@ final class ServiceCheckListener implements ValueConsumer
      */
     @Override public final void accept( Object r )
     {
-        if ( null != utilityService.callback )
+        if ( null != utilityService.host )
         {
             String result = String.valueOf( r );
-            // True finishes through access$1800 with null; false polls again.
-            if ( utilityService.callback.handleResult( result ) )
+            // True ends the observation (host cleared); false polls again.
+            if ( utilityService.host.handleResult( result ) )
             {
-                UtilityService.access$1800( utilityService, null );
+                utilityService.host = null;
             }
             else if ( null != utilityService.handler )
             {

@@ -21,6 +21,7 @@ import com.jalrenix.app.service.vkontakte.TertiaryNetworkService;
 import com.jalrenix.app.service.vkontakte.TwitterAccount;
 import com.jalrenix.app.service.vkontakte.UserProfile;
 import com.jalrenix.app.service.vkontakte.VkontakteService;
+import com.jalrenix.app.util.AppConfig;
 import com.jalrenix.app.util.SocialTokenUtil;
 import com.jalrenix.geo.GeoResult;
 import com.jalrenix.voice.R;
@@ -456,7 +457,8 @@ public class SocialNetworkService extends BaseService {
 				try {
 					// Only the first search result is used. Any exception is treated the same as
 					// no result.
-					list = GeoResult.search(GeoResult.encode(city), "http://geo.example/rest/search");
+					// The service's address comes from the setting geo_search_url.
+					list = GeoResult.search(GeoResult.encode(city), AppConfig.getInstance(context).getString("geo_search_url", "http://geo.example/rest/search"));
 					if (list != null && !list.isEmpty())
 						geoResult = (GeoResult) list.get(0);
 				} catch (Exception exception) {

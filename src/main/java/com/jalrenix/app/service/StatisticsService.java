@@ -19,7 +19,7 @@ import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.service.preferences.ServiceCallback;
 import com.jalrenix.app.service.statistics.StatisticsPayload;
 import com.jalrenix.app.service.statistics.StatisticsStore;
-import com.jalrenix.app.skills.results.SkillResult;
+import com.jalrenix.app.skills.engine.SkillResult;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.statemachine.TrackingEvent;
 import com.jalrenix.app.util.AppConfig;
@@ -169,7 +169,7 @@ public class StatisticsService extends BaseService implements ContentCheckListen
 	    // the Flurry session.
 	    OfferWallService service = (OfferWallService) this.service.getService("offerwall");
 	    if (service != null) {
-            service.endSession();
+            service.resetOffers();
 	    }
 		FlurryAgent.onEndSession(activity.getApplicationContext());
 		stopUserTracking();

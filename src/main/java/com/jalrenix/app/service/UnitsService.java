@@ -7,7 +7,6 @@ import com.jalrenix.app.service.units.Converter;
 import com.jalrenix.app.service.units.ConverterGroup;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.voice.R;
-import com.meltavex.api.connect.android.AuthorizationHelper;
 
 import java.util.Map;
 
@@ -34,7 +33,7 @@ public class UnitsService extends BaseService implements ServiceCallbacks {
 	public UnitsService(MAssistantService service) {
 		super(service);
 		this.listener = new ProfileCountryCallback(this);
-		this.converters = AuthorizationHelper.a(service);
+		this.converters = ConverterGroup.load(service);
 	}
 	
 	@Override
@@ -176,10 +175,10 @@ public class UnitsService extends BaseService implements ServiceCallbacks {
 				float floatValue = Float.parseFloat((String)value);
 				intValue = Math.round(floatValue);
 			} catch(NumberFormatException e) {
-				throw new LookupException();
+				throw new LookupException((byte) 0);
 			}
 		} else {
-			throw new LookupException();
+			throw new LookupException((byte) 0);
 		}
 		
 		Converter converter = getConverter(type, toGroup);
@@ -190,7 +189,7 @@ public class UnitsService extends BaseService implements ServiceCallbacks {
 				String.format("%d %s", convertedCount, converter.getUnitName()) :
 					String.format("%d", convertedCount);
 				
-		ResultHolder result = new ResultHolder();
+		ResultHolder result = new ResultHolder((byte) 0);
 		result.label = convertedString;
 		result.count = convertedCount;
 		

@@ -20,7 +20,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.jalrenix.app.MAssistantService;
-import com.jalrenix.app.api.ApiException;
 import com.jalrenix.app.api.ProfileApiClient;
 import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.events.EventBus;
@@ -172,7 +171,7 @@ public class UtilityService
 		super.onStart();
 		// onStop uses pushService, so onStop must not run before onStart.
 		this.pushService = new NoSDCardPush(this, this.assistantService, R.xml.nocard_push);
-		this.pushService.onStart();
+		this.pushService.start();
 		// Registers with the application-context instance, the same one onStop unregisters from.
 		EventBus.getInstance(this.context.getApplicationContext()).register(this);
 	}
@@ -181,7 +180,7 @@ public class UtilityService
 	public final void onStop()
 	{
 		super.onStop();
-		this.pushService.onStop();
+		this.pushService.stop();
 		EventBus.getInstance(this.context.getApplicationContext()).unregister(this);
 	}
 
@@ -656,7 +655,7 @@ public class UtilityService
 				formatted = String.valueOf(input);
 				formatted = formatted.replace("NODEHOST", baseUrl);
 			}
-			catch (ApiException ex)
+			catch (Exception ex)
 			{
 				String tmpStr = "NODEHOST_FORMATTER error! data = " + input;
 				formatted = "";

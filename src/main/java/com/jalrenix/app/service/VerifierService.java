@@ -125,7 +125,7 @@ public class VerifierService extends BaseService implements ServiceCallbacks {
 	 */
 	private void checkLicense() {
 		LicenseChecker checker = new LicenseChecker(
-				this.assistantService, new LicenseCallback(this));
+				this.assistantService, new LicenseCallback(this, (byte) 0));
 		checker.start();
 	}
 

@@ -9,9 +9,9 @@ import com.jalrenix.app.api.ImageDownloader;
 import com.jalrenix.app.api.Request;
 import com.jalrenix.app.api.RequestException;
 import com.jalrenix.app.api.Result;
-import com.jalrenix.app.service.settings.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.skills.SkillManager;
-import com.jalrenix.app.skills.SkillUpdateState;
+import com.jalrenix.app.skills.SkillsUpdater;
 import com.jalrenix.app.skills.engine.SkillNotFoundException;
 import com.jalrenix.app.skills.engine.SkillParser;
 import com.jalrenix.app.skills.engine.SkillResult;
@@ -128,8 +128,7 @@ public class VoiceCommandService extends BaseService {
                 // A forced skill download starts only when no skill update or download is already
                 // running, so repeated commands do not start parallel downloads. In both branches
                 // the result is dropped, so the command fails until skills are updated.
-                if (!SkillUpdateState.getInstance(service.getApplicationContext())
-                        .isUpdating() && !skillManager.isDownloading()) {
+                if (!skillManager.isVerifying() && !SkillsUpdater.getInstance(service.getApplicationContext()).isUpdating()) {
                     // 技能不可用，强制下载技能更新
                     final Intent skillIntent = new Intent(service,
                             MAssistantService.class);

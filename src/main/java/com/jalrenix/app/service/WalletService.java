@@ -21,7 +21,7 @@ import com.jalrenix.app.api.RequestException;
 import com.jalrenix.app.api.RequestType;
 import com.jalrenix.app.api.Result;
 import com.jalrenix.app.statemachine.AssetLoader;
-import com.jalrenix.app.errors.ErrorInfo;
+import com.jalrenix.app.protocol.ErrorInfo;
 import com.jalrenix.app.events.EventBus;
 import com.jalrenix.app.push.Push;
 import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
@@ -38,7 +38,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import net.wellevo.lib.k;
+import net.wellevo.lib.PaymentMethod;
 import net.wellevo.lib.o;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Wallet service exposed to scripts under the name "wallet". It keeps the current selection of
- * card, offer and k value between calls, loads card lists on request, starts payments and
+ * card, offer and payment method between calls, loads card lists on request, starts payments and
  * registers and submits rewards. Failures are reported by returning false or null, or by writing a
  * code to the error service's "last" variable.
  */
@@ -61,7 +61,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
     
     private RefillCard selectedCard;
     private Offer2 selectedGetJarCard;
-    private k selectedPaymentMethod;
+    private PaymentMethod selectedPaymentMethod;
     private Integer minPayment;
     private o selectedSmsTariff;
     
@@ -115,17 +115,17 @@ public final class WalletService extends BaseService implements SocialServiceInt
                 return "";
             }
             if (value instanceof o) {
-                Integer smsPrice = null;
-                float r = smsPrice / 100f;
-                return context.getResources().getString(R.string.sms_payment_confirmation_message_summ_format, Float.toString(r), null);
+                o tariff = (o) value;
+                float r = tariff.getAmount() / 100f;
+                return context.getResources().getString(R.string.sms_payment_confirmation_message_summ_format, Float.toString(r), tariff.getCurrency());
             }
             return String.valueOf(value);
         case payment_method:
             if (value == null) {
                 return "";
             }
-            if (value instanceof k) {
-                k method = (k) value;
+            if (value instanceof PaymentMethod) {
+                PaymentMethod method = (PaymentMethod) value;
                 int id = 0;
                 switch (method) {
                 case PAYMENT_METHOD1:
@@ -167,7 +167,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
         try {
             field = WalletField.valueOf(parts[0]);
         } catch (IllegalArgumentException iae) {
-            return super.getVariable(parts[0]);
+            return super.getVariable(varName);
         }
         switch (field) {
         case balance:
@@ -195,7 +195,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
             }
             RefillCard card = (RefillCard) refillCards.get(id - 1);
             if (parts.length == 3) {
-                return card.getProperty(parts[2]);
+                return card.getAttribute(parts[2]);
             }
             return card;
         case getJarList:
@@ -209,7 +209,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
             }
             Offer2 offer = (Offer2) getJarCards.get(id - 1);
             if (parts.length == 3) {
-                return offer.getProperty(parts[2]);
+                return offer.getAttribute(parts[2]);
             }
             return offer;
         case selectedCard:
@@ -221,7 +221,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
                 return selectedCard;
             }
             if (parts.length == 2) {
-                return selectedCard.getProperty(parts[1]);
+                return selectedCard.getAttribute(parts[1]);
             }
             return null;
         case selectedGetJarCard:
@@ -232,7 +232,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
                 return selectedGetJarCard;
             }
             if (parts.length == 2) {
-                return selectedGetJarCard.getProperty(parts[1]);
+                return selectedGetJarCard.getAttribute(parts[1]);
             }
             return null;
         
@@ -247,7 +247,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
             if (list == null) {
                 return null;
             }
-            k method = (k)list.get(id - 1);
+            PaymentMethod method = (PaymentMethod)list.get(id - 1);
             return method;
         case selectedPaymentMethod:
             return selectedPaymentMethod;
@@ -317,10 +317,10 @@ public final class WalletService extends BaseService implements SocialServiceInt
         case selectedPaymentMethod:
             if (value == null)
                 throw new IllegalArgumentException("variable null");
-            if (!(value instanceof k)) {
+            if (!(value instanceof PaymentMethod)) {
                 throw new IllegalArgumentException("NOT a payment method");
             }
-            selectedPaymentMethod = (k) value;
+            selectedPaymentMethod = (PaymentMethod) value;
             break;
         case minPayment:
             // An Integer is taken as is. Other values go through toString: empty clears the
@@ -366,20 +366,20 @@ public final class WalletService extends BaseService implements SocialServiceInt
         case replenish:
             return currentActivity == null ? false : true;
         case payWithSms:
-            return payWithMethod(k.PAYMENT_METHOD1);
+            return payWithMethod(PaymentMethod.PAYMENT_METHOD1);
         case payWithGoogle:
-            return payWithMethod(k.PAYMENT_METHOD2);
+            return payWithMethod(PaymentMethod.PAYMENT_METHOD2);
         case payWithPaypal:
-            return payWithMethod(k.PAYMENT_METHOD3);
+            return payWithMethod(PaymentMethod.PAYMENT_METHOD3);
         case payWithSamsung:
-            return payWithMethod(k.PAYMENT_METHOD5);
+            return payWithMethod(PaymentMethod.PAYMENT_METHOD5);
         case findSmsOffer:
             // Fails unless the selected card carries an SMS tariff. selectedSmsTariff is left
             // unchanged on failure.
-            if (selectedCard == null || selectedCard.getSmsTariff() == null) {
+            if (selectedCard == null || selectedCard.getTariff() == null) {
                 return false;
             }
-            selectedSmsTariff = selectedCard.getSmsTariff();
+            selectedSmsTariff = selectedCard.getTariff();
             return true;
         case getPayCards:
             return loadRefillCards();
@@ -428,7 +428,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
                 // Offers priced below minPayment are dropped. For example, min 50 with prices 30,
                 // 50 and 80 keeps 50 and 80.
                 for (Iterator iterator = getJarCards.iterator(); iterator.hasNext();) {
-                    if (min  > ((Offer2)iterator.next()).getPrice()) {
+                    if (min  > ((Offer2)iterator.next()).getValue()) {
                         iterator.remove();
                     }
                 }
@@ -495,8 +495,8 @@ public final class WalletService extends BaseService implements SocialServiceInt
         }
     }
     
-    private boolean payWithMethod(k method) {
-        k assumed = method;
+    private boolean payWithMethod(PaymentMethod method) {
+        PaymentMethod assumed = method;
         boolean result = true;
         switch (assumed) {
         case PAYMENT_METHOD1:
@@ -598,7 +598,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
         // minPayment is only consumed when cards were returned. After an empty load, it stays for
         // the next call.
         if (minPayment != null && refillCards != null && !refillCards.isEmpty()) {
-            RefillCardComparator comparator = new RefillCardComparator(this);
+            ItemComparator comparator = new ItemComparator(this);
             Collections.sort(refillCards, comparator);
             int min = minPayment;
             // cards are sorted, so drop from the front until one reaches the minimum payment
@@ -629,7 +629,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
     private LoadResult getPaymentHistoryStatus() {
         PaymentHistoryItem items[];
         try {
-            items = paymentManager.getWallet().loadPaymentHistory();
+            items = paymentManager.getWallet().fetchPaymentHistory();
         } catch (PaymentException pe) {
             return LoadResult.FAIL;
         }
@@ -646,7 +646,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
     private boolean updateBalance() {
         boolean success = false;
         try {
-            paymentManager.getWallet().loadBalance();
+            paymentManager.getWallet().fetchBalance();
             success = true;
         } catch (PaymentException pe) {
             success = false;
@@ -667,7 +667,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
         }
         String balanceStr = null;
         try {
-            balanceStr = paymentManager.getWallet().loadBalance();
+            balanceStr = paymentManager.getWallet().fetchBalance();
         } catch (PaymentException e) {
             e.printStackTrace();
             return false;
@@ -706,9 +706,9 @@ public final class WalletService extends BaseService implements SocialServiceInt
         }
         List offerList = null;
         if (response != null) {
-            String responseString = response.getBody();
+            String responseString = response.toJsonString();
             try {
-                offerList = ProductListParser.parse(responseString);
+                offerList = ProductListParser.parseProducts(responseString);
             } catch (JSONException ex) {
                 // unparsable response: no cards
             }
@@ -771,7 +771,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
             ((ErrorService) assistantService.getService("errors")).setVariable("last", "WEB_SERVICE_ERROR");
         }
         if (response != null) {
-            JSONObject json = response.getJson();
+            JSONObject json = response.getDataObject();
             try {
                 // The purchase id is kept for scripts as rewardPurchaseId. It is unchanged when
                 // the request or the parse fails.
@@ -811,7 +811,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
             ((ErrorService) assistantService.getService("errors")).setVariable("last", "WEB_SERVICE_ERROR");
         }
         if (response != null) {
-            JSONObject json = response.getJson();
+            JSONObject json = response.getDataObject();
             try {
                 result = json.getBoolean("success") == charged;
             } catch (JSONException ex) {

@@ -14,7 +14,7 @@ final class WebLoadListener implements WebAppListener
     /**
      * Both start and finish count the latch down, so one load counts it down twice.
      */
-    @Override public final void onLoadStarted()
+    @Override public final void onPageLoaded()
     {
         webService.loadStarted = true;
         if ( null != webService.latch )
@@ -23,7 +23,7 @@ final class WebLoadListener implements WebAppListener
         }
     }
 
-    @Override public final void onLoadFinished()
+    @Override public final void onPageError()
     {
         webService.loadStarted = false;
         if ( null != webService.latch )

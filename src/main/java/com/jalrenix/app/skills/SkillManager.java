@@ -12,10 +12,10 @@ import com.jalrenix.app.catalog.SkillCatalog;
 import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.statemachine.DialogMachine;
 import com.jalrenix.app.statemachine.PreferenceStore;
-import com.jalrenix.app.core.phrases.PhraseProvider;
+import com.jalrenix.app.dialog.localization.MapLocalization;
 import com.jalrenix.app.parser.SkillDefinitionHandler;
-import com.jalrenix.app.push.IntervalsSerializer;
-import com.jalrenix.app.settings.SkillSettings;
+import com.jalrenix.app.push.TimeRange;
+import com.jalrenix.app.registry.SkillSettings;
 import com.jalrenix.app.skills.definition.SkillDefinition;
 import com.jalrenix.app.skills.definition.SkillMeta;
 import com.jalrenix.app.skills.tasks.Task;
@@ -165,7 +165,7 @@ public class SkillManager {
         stateStore = SkillStateStore.getInstance(appContext);
         valueCache = SkillSettings.getInstance(context);
 
-        lockedSkillNames = FeatureUtil.getAvailableFeatures(context);
+        lockedSkillNames = FeatureUtil.getExpandedFeatures(context);
         AppConfig conf = AppConfig.getInstance(context);
 
         lockingDisabled = conf.getBoolean("disable_skills_locking", false);
@@ -358,7 +358,8 @@ public class SkillManager {
                 if (!disabled) {
 
                     int revision = getInstalledRevision(skillId);
-                    Skill skill = (Skill) skillsById.get(skillId);
+                    Skill2 loaded = skillsById.get(skillId);
+                    Skill skill = loaded instanceof Skill ? (Skill) loaded : null;
 
                     if (skill == null || revision != skill.getRevision()) {
 
@@ -474,7 +475,7 @@ public class SkillManager {
         }
 
         for (SkillListener listener : listeners) {
-            listener.onSkillsLoaded();
+            listener.onSkillsReady();
         }
 
         // resetting
@@ -510,7 +511,7 @@ public class SkillManager {
             SAXParser parser = factory.newSAXParser();
             SkillDefinitionHandler handler = new SkillDefinitionHandler(
                     skillDefinition,
-                    new PhraseProvider(phrases));
+                    new MapLocalization(phrases));
 
             parser.parse(new InputSource(br), handler);
 
@@ -533,7 +534,7 @@ public class SkillManager {
 
     private void notifyVerificationError(String e, String skillId, VerificationException m) {
         for (SkillListener listener : listeners) {
-            listener.onVerificationError(e, skillId, m);
+            listener.onSkillEvent(e, skillId, m);
         }
     }
 
@@ -624,7 +625,7 @@ public class SkillManager {
 
                 taskVariables.add(
                         createVariable(Task.buildKey(skillId, Task.buildKey(taskName, "intervals")),
-                                VariableType.STRING, IntervalsSerializer.serialize(taskDefinition.getIntervals()),
+                                VariableType.STRING, TimeRange.formatRanges(taskDefinition.getIntervals()),
                                 VariableScope.NONE, true));
             }
 
@@ -1399,7 +1400,7 @@ public class SkillManager {
                 skillsById.remove(skillId);
 
                 for (SkillListener listener : listeners) {
-                    listener.onSkillUnloaded(skillId, removeDialog);
+                    listener.onDialogRemoved(skillId, removeDialog);
                 }
 
                 if (!StringUtils.isEmpty(instance.getFeatureName())) {

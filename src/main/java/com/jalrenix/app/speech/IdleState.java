@@ -2,7 +2,7 @@ package com.jalrenix.app.speech;
 
 import com.jalrenix.app.animation.AnimationHost;
 import com.jalrenix.app.service.SpeechService;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 public final class IdleState extends BaseSpeechState {
     public IdleState(AnimationHost animator, SpeechService speechService) {

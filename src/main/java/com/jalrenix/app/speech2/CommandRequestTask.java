@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.jalrenix.app.service.StatisticsService;
 import com.jalrenix.app.service.UtilityService;
 import com.jalrenix.app.service.VoiceCommandService;
-import com.jalrenix.app.skills.model.SkillResult;
+import com.jalrenix.app.skills.engine.SkillResult;
 import com.jalrenix.app.util.BackgroundTask;
 import com.jalrenix.voice.R;
 
@@ -27,7 +27,7 @@ final class CommandRequestTask extends BackgroundTask {
 	}
 	
 	@Override
-	protected final Object runInBackground(Object[] voicePhrases) {
+	protected final Object doInBackground(Object... voicePhrases) {
 		// Kept on the dialog so onPostExecute can log the same phrases with the result.
 		dialog.recognitionResults = ((ArrayList[]) voicePhrases)[0];
 		return VoiceCommandService.sendCommand(dialog.assistantService, dialog.recognitionResults);
@@ -55,8 +55,10 @@ final class CommandRequestTask extends BackgroundTask {
 				// applyTo may return a different intent. Whatever it returns is what onDismiss
 				// broadcasts.
 				dialog.pendingIntent = result.applyTo(dialog.pendingIntent);
-				((UtilityService) dialog.assistantService.getService("utils"))
-								.setLastRecognizedText(result.recognizedText);
+				if (dialog.assistantService != null) {
+					((UtilityService) dialog.assistantService.getService("utils"))
+									.setLastRecognizedText(result.recognizedText);
+				}
 			}
 			// Dismissed in both branches, which triggers the single broadcast.
 			dialog.dismiss();

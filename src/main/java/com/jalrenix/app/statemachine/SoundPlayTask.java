@@ -84,8 +84,8 @@ final class SoundPlayTask implements Runnable {
             }
 
             stateMachine.mediaPlayer.setDataSource(fd);
-            stateMachine.mediaPlayer.prepare();
             stateMachine.mediaPlayer.setOnPreparedListener(new SoundPreparedListener(this));
+            stateMachine.mediaPlayer.prepare();
         } catch (Exception ex) {
             String str = "Can't play sound " + soundPath;
         }

@@ -11,9 +11,11 @@ final class SoundPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     /**
-     * Starts the machine's shared player rather than mp.
+     * Starts the player unless the machine has moved on and dropped it.
      */
     public final void onPrepared(MediaPlayer mp) {
-        task.stateMachine.mediaPlayer.start();
+        if (task.stateMachine.mediaPlayer == mp) {
+            mp.start();
+        }
     }
 }

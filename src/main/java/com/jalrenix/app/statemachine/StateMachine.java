@@ -10,7 +10,7 @@ import com.jalrenix.app.statemachine.actions.ActionBase;
 import com.jalrenix.app.statemachine.actions.ActionFactory;
 import com.jalrenix.app.statemachine.actions.ActionType;
 import com.jalrenix.app.animation.AnimationController;
-import com.jalrenix.app.utils.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.statemachine.parser.DialogPathParser;
 import com.jalrenix.app.service.BaseService;
 import com.jalrenix.app.service.ServiceHost;
@@ -244,7 +244,7 @@ public final class StateMachine {
 
                 ServiceLifecycle observable = findObserverService(observerState.getServiceName());
                 ServiceHost so = new ObserverHost(this, observable);
-                observable.startObserving(so, observerState.getServiceParameters());
+                observable.start(so, observerState.getServiceParameters());
                 boolean stopImmediately = observerState.isImmediate();
                 if (stopImmediately) {
                     so.onUpdate();
@@ -259,7 +259,7 @@ public final class StateMachine {
 
     final void notifyVisibleChanged(VisibleItem item) {
         if (statistics != null) {
-            statistics.trackItem(item);
+            statistics.logTrackingEvent(item);
         }
     }
 
@@ -346,7 +346,7 @@ public final class StateMachine {
                     try {
                         Calendar calendar = (Calendar) data;
                         inputAnswer = sdf.format(calendar.getTime());
-                    } catch (NumberFormatException ex) {
+                    } catch (ClassCastException ex) {
                     }
                 }
 
@@ -557,7 +557,7 @@ public final class StateMachine {
                         return;
                     }
 
-                    String dialogName = variableDefinition.getDialog();
+                    String dialogName = variableDefinition.getDefiningDialog();
 
                     // A variable owned by another dialog opens that dialog and leaves this state's
                     // name in currentStateName. No switch happens when the target is already this
@@ -725,7 +725,7 @@ public final class StateMachine {
     private void stopObserver(DialogState previousState) {
         ServiceLifecycle observable = findObserverService(previousState.getServiceName());
         if (observable != null) {
-            observable.stopObserving();
+            observable.cancel();
         }
     }
 
@@ -741,6 +741,8 @@ public final class StateMachine {
         request.setType(currentState.getType());
         request.setItems(items);
         request.setStateName(processedState.getName());
+        request.setHint(processedState.getHint());
+        request.setImage(currentState.getImage());
         request.setSecondHint(currentState.getSecondHint());
         request.setDefaultValue(currentState.getDefaultValue());
         request.setLimit(currentState.getLimit());

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.jalrenix.app.common.StringUtils;
-import com.jalrenix.app.service.assistant.AssistantPreferenceReader;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -19,7 +19,7 @@ final class AnimationEndHandler extends SimpleAnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		viewUtil.setTransitioning(false);
+		viewUtil.transitioning = false;
 
 		String tag = ViewUtil.TAG;
 

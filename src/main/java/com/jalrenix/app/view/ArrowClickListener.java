@@ -21,22 +21,22 @@ final class ArrowClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 
 			case R.id.vw_leftClick:
-				this.gallery.scrollToPrevious();
+				ReactsIndicatedGallery.access$1900(this.gallery);
 
 				break;
 
 			case R.id.img_arrow_left:
-				this.gallery.scrollToPrevious();
+				ReactsIndicatedGallery.access$1900(this.gallery);
 
 				break;
 
 			case R.id.vw_rightClick:
-				this.gallery.scrollToNext();
+				ReactsIndicatedGallery.access$1800(this.gallery);
 
 				break;
 
 			case R.id.img_arrow_right:
-				this.gallery.scrollToNext();
+				ReactsIndicatedGallery.access$1800(this.gallery);
 
 				break;
 

@@ -33,10 +33,10 @@ final class AwaitSizeRunnable implements Runnable {
     public final void run() {
         // The view can only be captured to a bitmap after it has a nonzero width and height.
         if (view.getWidth() > 0 && view.getHeight() > 0) {
-            Bitmap bitmap = ViewUtil.access$2000(owner, view);
+            Bitmap bitmap = owner.drawToBitmap(view);
             imageView.setImageBitmap(bitmap);
             if (flag) {
-                ViewUtil.access$2600(owner, imageView, bitmap, type, flag2, html);
+                owner.adjustCurrentPhrase(imageView, bitmap, type, flag2, html);
             }
             if (callback != null) {
                 callback.run();
@@ -55,7 +55,7 @@ final class AwaitSizeRunnable implements Runnable {
             } else if (flag) {
                 // When the retries run out, a 1x1 empty bitmap is passed on instead of a capture.
                 Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-                ViewUtil.access$2600(owner, imageView, bitmap, type, flag2, html);
+                owner.adjustCurrentPhrase(imageView, bitmap, type, flag2, html);
             } else if (callback != null) {
                 callback.run();
             }

@@ -111,7 +111,7 @@ final class ContentLayoutTask implements Runnable {
 					container.requestLayout();
 
 					viewUtil.setRightMargin(viewUtil.container, 0);
-					int measuredHeight = viewUtil.measureHeight(container);
+					int measuredHeight = viewUtil.getAvailableHeight(container);
 
 					tag = ViewUtil.TAG;
 
@@ -190,7 +190,7 @@ final class ContentLayoutTask implements Runnable {
 			// history step again.
 			viewUtil.historyPending = false;
 
-			viewUtil.applyBitmap(bitmapView, this.tag);
+			viewUtil.onPhraseReady(bitmapView, this.tag);
 
 			viewUtil.container.requestLayout();
 		}

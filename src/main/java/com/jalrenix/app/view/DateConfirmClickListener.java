@@ -41,7 +41,7 @@ final class DateConfirmClickListener implements View.OnClickListener {
 			nameDate.clear();
 			nameDate.set(year, month, day);
 
-			listener.sendAnswer(EditType.DATE_EDIT, view, item.getId(), nameDate);
+			listener.onItemClick(EditType.DATE_EDIT, view, item.getId(), nameDate);
 		}
 	}
 }

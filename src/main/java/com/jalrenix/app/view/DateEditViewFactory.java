@@ -98,7 +98,7 @@ public final class DateEditViewFactory extends ViewFactory {
 		Button btnDateOk = (Button) view.findViewById(R.id.Button01);
 
 		// An empty items map throws NoSuchElementException here.
-		AssistantListItem li = item.getItems().values().iterator().next();
+		AssistantListItem li = (AssistantListItem) item.getItems().values().iterator().next();
 
 		// parent must be a LinearLayout because of the cast below.
 		btnDateOk.setOnClickListener(new DateConfirmClickListener(this, view, listener, li));

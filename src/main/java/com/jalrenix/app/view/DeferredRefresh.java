@@ -14,6 +14,6 @@ final class DeferredRefresh implements Runnable {
 
 	@Override
 	public final void run() {
-		this.viewUtil.refresh();
+		this.viewUtil.showHistory();
 	}
 }

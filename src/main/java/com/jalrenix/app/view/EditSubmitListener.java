@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.jalrenix.app.statemachine.AssistantListItem;
 import com.jalrenix.app.statemachine.Conversation;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Submit handler for a text edit row.

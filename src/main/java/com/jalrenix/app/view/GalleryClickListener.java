@@ -32,7 +32,7 @@ final class GalleryClickListener implements View.OnClickListener {
 			this.gallery.screenChangedListener.reset();
 		}
 
-		this.gallery.setButtonSpinnerActive(true);
+		ReactsGallery.lockTouch(this.gallery, true);
 
 		if (this.gallery.bestButton != null) {
 
@@ -40,7 +40,7 @@ final class GalleryClickListener implements View.OnClickListener {
 		}
 
 		// SELECT sends null with the id, and every other mode sends the item value.
-		session.sendAnswer(gallery.mode, btn, response.getId(),
+		session.onItemClick(gallery.mode, btn, response.getId(),
 				gallery.mode != EditType.SELECT ? response.getValue(): null);
 	}
 }

@@ -28,7 +28,7 @@ final class LoadImageRunnable implements Runnable {
         // Skipped once ViewUtil.instance is null. Otherwise every field is passed on to
         // access$3000 unchanged.
         if (ViewUtil.instance != null) {
-            ViewUtil.access$3000(owner, view, imageView, type, flag, html);
+            owner.postPhrase(view, imageView, type, flag, html);
         }
     }
 }

@@ -40,7 +40,7 @@ final class LoadingHandler extends Handler {
 
 			case 2: // rotate hint
 
-				String text = view.nextHint();
+				String text = LoadingProgressView.nextHint(view);
 
 				view.progressText.setText(text);
 

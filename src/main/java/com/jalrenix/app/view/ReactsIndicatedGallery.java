@@ -37,7 +37,7 @@ public class ReactsIndicatedGallery extends FrameLayout implements ViewCallbacks
      * position.
      */
     static void access$1800(ReactsIndicatedGallery owner) {
-        owner.gallery.showNextScreen();
+        owner.gallery.scrollToNext();
         owner.refreshArrows();
     }
 
@@ -45,7 +45,7 @@ public class ReactsIndicatedGallery extends FrameLayout implements ViewCallbacks
      * Moves the gallery one screen back, then refreshes the arrows so they match the new position.
      */
     static void access$1900(ReactsIndicatedGallery owner) {
-        owner.gallery.showPreviousScreen();
+        owner.gallery.scrollToPrevious();
         owner.refreshArrows();
     }
 

@@ -14,6 +14,6 @@ final class RetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewUtil.access$3000(parent.owner, parent.view, parent.imageView, parent.type, parent.flag2, parent.html);
+        parent.owner.postPhrase(parent.view, parent.imageView, parent.type, parent.flag2, parent.html);
     }
 }

@@ -25,7 +25,7 @@ final class SpinnerAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationStart(Animation animation) {
-		count = spinnerStarter.button.item.getCountdown();
+		count = spinnerStarter.button.item.getCount();
 		spinnerStarter.button.countDown.setText(Integer.toString(count));
 	}
 
@@ -34,7 +34,7 @@ final class SpinnerAnimationListener implements Animation.AnimationListener {
 		// Selection is reported only if the button was not stopped before the animation ended.
 		if (!spinnerStarter.button.stopped) {
 			spinnerStarter.button.hideSpinner();
-			spinnerStarter.button.selectionListener.onSelected(EditType.SELECT, spinnerStarter.button,
+			spinnerStarter.button.selectionListener.onItemClick(EditType.SELECT, spinnerStarter.button,
 					spinnerStarter.button.item.getId(), null);
 		}
 	}

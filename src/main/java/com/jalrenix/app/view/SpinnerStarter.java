@@ -22,7 +22,7 @@ final class SpinnerStarter implements  Runnable {
 		Animation anim = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		// The spinner turns countdown + 1 times at one second each; countdown 3 gives four turns
 		// and four seconds.
-		anim.setRepeatCount(button.item.getCountdown());
+		anim.setRepeatCount(button.item.getCount());
 		anim.setDuration(1000);
 		anim.setInterpolator(new LinearInterpolator());
 		anim.setZAdjustment(Animation.ZORDER_NORMAL);

@@ -13,7 +13,7 @@ import android.widget.TimePicker;
 
 import com.jalrenix.app.statemachine.Conversation;
 import com.jalrenix.app.statemachine.EditItem;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.voice.R;
 
 /**

@@ -30,7 +30,7 @@ final class TimeSubmitListener implements View.OnClickListener {
         // here.
         AssistantListItem curItem = (AssistantListItem) item.getItems().values().iterator().next();
         // Submits the picker's hour and minute with the whole card view.
-        handler.submitEdit(EditType.TIME_EDIT, view, curItem.getId(),
+        handler.onItemClick(EditType.TIME_EDIT, view, curItem.getId(),
                 new Time(picker.getCurrentHour(), picker.getCurrentMinute()));
     }
 }

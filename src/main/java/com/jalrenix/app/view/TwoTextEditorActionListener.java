@@ -47,7 +47,7 @@ final class TwoTextEditorActionListener implements TextView.OnEditorActionListen
                 String[] stringBundle = new String[2];
                 stringBundle[0] = first.getText().toString();
                 stringBundle[1] = second.getText().toString();
-                handler.submitEdit(EditType.TWO_TEXT_EDITS, layout, item.getId(), stringBundle);
+                handler.onItemClick(EditType.TWO_TEXT_EDITS, layout, item.getId(), stringBundle);
 
                 return true;
             }

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 import com.jalrenix.app.statemachine.Conversation;
 import com.jalrenix.app.statemachine.EditItem;
 import com.jalrenix.app.statemachine.EditType;
@@ -129,7 +129,7 @@ public class ViewUtil {
     final void runPendingMove() {
         if(!pendingMoves.isEmpty()) {
             ModeGroupPair pair = (ModeGroupPair) pendingMoves.removeLast();
-            moveGirl(pair.getMode(), pair.getContainer());
+            moveGirl(pair.getMode() == EditType.TEXT_EDIT, pair.getContainer());
         }
     }
 
@@ -439,7 +439,7 @@ public class ViewUtil {
         }
     }
 
-    private int toPixels(int dp) {
+    int toPixels(int dp) {
         return dpToPixels(context, dp);
     }
 
@@ -523,7 +523,7 @@ public class ViewUtil {
         webView.post(new WebLoadRunnable(this, overview, webView, imageView, editType, reactsNead, data));
     }
 
-    private final void postPhrase(View mediumView, ImageView imageView, EditType editType, boolean reactsNead, String reactionText) {
+    final void postPhrase(View mediumView, ImageView imageView, EditType editType, boolean reactsNead, String reactionText) {
         // The girl may move after a normal phrase; the progress path in showProgress passes false
         // instead.
         postPhraseWithCallback(mediumView, imageView, editType, reactsNead, true, null, reactionText);
@@ -559,7 +559,7 @@ public class ViewUtil {
 
     void postAdjustDelayed(View view, ImageView imageView, EditType editType, boolean progressVisible, String waitPhrase) {
         // Runs one second later.
-        view.postDelayed(new DelayedPhraseRunnable(this, view, imageView, editType, progressVisible, null), 1000L);
+        view.postDelayed(new LoadImageRunnable(this, view, imageView, editType, progressVisible, null), 1000L);
     }
 
     void onPhraseReady(View view, String waitPhrase) {
@@ -614,7 +614,7 @@ public class ViewUtil {
         // Relies on the phrase image sitting exactly three levels below the view whose height is
         // adjusted.
         ViewGroup scrollParent = (ViewGroup) imageView.getParent().getParent().getParent();
-        imageView.post(new PhraseLayoutRunnable(this, scrollParent, height, editType, imageView, progressVisible, waitPhrase));
+        imageView.post(new ContentLayoutTask(this, scrollParent, height, editType, imageView, progressVisible, waitPhrase));
     }
 
     /** Height left for the view above the visible gallery items. */
@@ -698,12 +698,12 @@ public class ViewUtil {
                         // Images narrower than 280 dp take the many-letters margin. Without a
                         // bitmap, the mode stored with the entry decides.
                         if(bitmap.getWidth() < toPixels(280)) {
-                            margin = toPixels(LayoutMode.MANY_LETTERS_MODE.margin);
+                            margin = toPixels(LayoutMode.MANY_LETTERS_MODE.lineLimit);
                         } else {
-                            margin = toPixels(LayoutMode.NORMAL_MODE.margin);
+                            margin = toPixels(LayoutMode.NORMAL_MODE.lineLimit);
                         }
                     } else {
-                        margin = toPixels(history.mode.margin);
+                        margin = toPixels(history.mode.lineLimit);
                     }
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) phraseView.getLayoutParams();
                     lp.rightMargin = margin;
@@ -727,7 +727,7 @@ public class ViewUtil {
         }
     }
 
-    private void setRightMargin(View v, int value) {
+    void setRightMargin(View v, int value) {
         applyRightMargin(v, toPixels(value));
     }
 

@@ -44,7 +44,7 @@ final class WebLoadRunnable implements Runnable {
                 } catch (NullPointerException e) {
                 }
             } else {
-                ViewUtil.access$2300(owner, webView, imageView, type, flag, null);
+                owner.postAdjustDelayed(webView, imageView, type, flag, null);
             }
         }
     }

@@ -10,6 +10,6 @@ final class BringToBackTask implements Runnable {
   @Override
   public final void run() {
     interaction.webAppContainer.removeView(interaction.entertainmentWebView);
-    interaction.webAppContainer.addView(interaction.entertainmentWebView, 1);
+    interaction.webAppContainer.addView(interaction.entertainmentWebView, 0);
   }
 }

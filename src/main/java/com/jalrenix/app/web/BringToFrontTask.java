@@ -10,6 +10,6 @@ final class BringToFrontTask implements Runnable {
   @Override
   public final void run() {
     interaction.webAppContainer.removeView(interaction.entertainmentWebView);
-    interaction.webAppContainer.addView(interaction.entertainmentWebView, 0);
+    interaction.webAppContainer.addView(interaction.entertainmentWebView, 1);
   }
 }

@@ -9,7 +9,7 @@ final class RequestVoiceInputTask implements Runnable {
 
   @Override
   public final void run() {
-    interaction.main.stopListeningUi();
-    interaction.main.getVoiceRecognizer().start();
+    interaction.main.toggleEntertainment();
+    interaction.main.getVoiceRecognizer().startListening();
   }
 }

@@ -36,7 +36,7 @@ final class ShowDialogsTask implements Runnable {
       Map<Integer, AssistantListItem> items = new HashMap<Integer, AssistantListItem>();
       for (int i = 0; i < reactions.length; i++) {
         AssistantListItem item = new AssistantListItem();
-        item.setIndex(i);
+        item.setId(i);
         item.setText(reactions[i]);
         items.put(i, item);
       }

@@ -49,6 +49,14 @@ public final class WebAppState {
     return dialogsShown;
   }
 
+  /**
+   * Leaves entertainment mode and forgets the shown dialogs.
+   */
+  public final void reset() {
+    entertainmentMode = false;
+    dialogsShown = false;
+  }
+
   public final boolean isReady() {
     return ready;
   }

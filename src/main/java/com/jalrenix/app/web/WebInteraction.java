@@ -2,6 +2,7 @@ package com.jalrenix.app.web;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import com.jalrenix.app.service.vkontakte.FacebookAccount;
 import com.jalrenix.app.service.vkontakte.TwitterAccount;
 import com.jalrenix.app.skills.SkillLockedException;
 import com.jalrenix.app.skills.SkillManager;
-import com.jalrenix.app.skills.SkillModel;
+import com.jalrenix.app.skills.Skill2;
 import com.jalrenix.app.skills.variables.VariableDefinition;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.util.AppPackageUtil;
@@ -97,7 +98,7 @@ public class WebInteraction {
     if (webAppState.areDialogsShown()) {
       if (reactionsWebApp.getVisibility() == View.VISIBLE) {
         reactionsWebApp.clearAnimation();
-        reactionsWebApp.startAnimation(StringUtils.hideAnimation(400));
+        reactionsWebApp.startAnimation(StringUtils.createFadeOut(400));
         reactionsWebApp.setVisibility(View.GONE);
       }
     }
@@ -122,7 +123,7 @@ public class WebInteraction {
   public void hideWebAppBaloon() {
     if (webAppBaloonView != null) {
       if (webAppBaloonView.getVisibility() == View.VISIBLE) {
-        webAppBaloonView.startAnimation(StringUtils.hideAnimation(750));
+        webAppBaloonView.startAnimation(StringUtils.createFadeOut(750));
         webAppBaloonView.setVisibility(View.GONE);
       }
     }
@@ -139,6 +140,7 @@ public class WebInteraction {
    *
    * @param sentence sentence to say
    */
+  @JavascriptInterface
   public void say(final String sentence) {
     runOnUiThread(new SayTask(this, sentence));
   }
@@ -149,10 +151,11 @@ public class WebInteraction {
    * @param sentence sentence to say
    * @param prompt   prompt sentence
    */
+  @JavascriptInterface
   public void sayWithVoice(final String sentence, String prompt) {
     say(sentence);
     if (main != null) {
-      main.speakPrompt(prompt);
+      main.setSpeechText(prompt);
     }
   }
 
@@ -162,6 +165,7 @@ public class WebInteraction {
    * @param sentence  sentence to say
    * @param reactions array of reactions
    */
+  @JavascriptInterface
   public void say(final String sentence, final String[] reactions) {
     if (main != null) {
       main.setReactList(reactions);
@@ -181,10 +185,11 @@ public class WebInteraction {
    * @param prompt    prompt sentence
    * @param reactions array of reactions
    */
+  @JavascriptInterface
   public void sayWithVoice(final String sentence, String prompt, final String[] reactions) {
     say(sentence, reactions);
     if (main != null) {
-      main.speakPrompt(prompt);
+      main.setSpeechText(prompt);
     }
   }
 
@@ -194,6 +199,7 @@ public class WebInteraction {
    * @param variable variable name
    * @return variable value
    */
+  @JavascriptInterface
   public String getVariable(String variable) {
     Main main = this.main;
     String value;
@@ -239,6 +245,7 @@ public class WebInteraction {
    * @param variable variable name like "skill.var"
    * @return dialog name for defining variable value
    */
+  @JavascriptInterface
   public String getDefiningDialog(String variable) {
     VariableDefinition vd = VariableStore.getInstance(main).getDefinition(variable);
     return vd == null ? DEF_DIALOG_NOVAR : (StringUtils.isEmpty(vd.getDefiningDialog()) ? DEF_DIALOG_NONE : vd.getDefiningDialog());
@@ -251,13 +258,14 @@ public class WebInteraction {
    * @return encoded token data, or null if it is not available
    */
   @SuppressWarnings("unused")
+  @JavascriptInterface
   public String getTwitterToken(String tempToken, String appName) {
     String json = null;
     try {
       SocialNetworkService sns = (SocialNetworkService) main.getAssistantService()
           .getService("sn");
 
-      TwitterAccount twitter = (TwitterAccount) sns.getAccount(TwitterAccount.TYPE);
+      TwitterAccount twitter = (TwitterAccount) sns.getProfile(TwitterAccount.TYPE);
 
       if (twitter.isAuthorized()) {
         String accessToken = twitter.getAccessToken();
@@ -284,13 +292,14 @@ public class WebInteraction {
    * @return encoded token data, or null if it is not available
    */
   @SuppressWarnings("unused")
+  @JavascriptInterface
   public String getFacebookToken(String tempToken, String appName) {
     String json = null;
     try {
       SocialNetworkService sns = (SocialNetworkService) main.getAssistantService()
           .getService("sn");
 
-      FacebookAccount fb = (FacebookAccount) sns.getAccount(FacebookAccount.TYPE);
+      FacebookAccount fb = (FacebookAccount) sns.getProfile(FacebookAccount.TYPE);
 
       if (fb.isAuthorized()) {
         String accessToken = fb.getAccessToken();
@@ -332,7 +341,7 @@ public class WebInteraction {
             // the service rejected the value
           }
         } else {
-          SkillModel skillModel = SkillManager.getInstance(mas).getSkill(serviceName);
+          Skill2 skillModel = SkillManager.getInstance(mas).getSkill(serviceName);
           if (skillModel != null) {
             boolean skillIsLocked = skillModel.isLocked();
             if (skillIsLocked) {
@@ -360,6 +369,7 @@ public class WebInteraction {
    * @return Whether the app with this package name is installed on the device.
    */
   @SuppressWarnings("unused")
+  @JavascriptInterface
   public boolean isPackageInstalled(String packageName) {
     return AppPackageUtil.isPackageInstalled(main.getApplicationContext(), packageName);
   }
@@ -372,6 +382,7 @@ public class WebInteraction {
    * @return <code>true</code> if value set successfully, false otherwise
    */
   @SuppressWarnings("unused")
+  @JavascriptInterface
   public boolean setVariable(String variable, String value) {
     boolean result = false;
     try {
@@ -410,6 +421,7 @@ public class WebInteraction {
    *
    * @param animations animation names
    */
+  @JavascriptInterface
   public void playAnimation(final String[] animations) {
     runOnUiThread(new PlayAnimationTask(this, animations));
   }
@@ -417,6 +429,7 @@ public class WebInteraction {
   /**
    * Close web application
    */
+  @JavascriptInterface
   public void closeWebApp() {
     if (main != null) {
       main.reloadPage(null);
@@ -428,6 +441,7 @@ public class WebInteraction {
    *
    * @param url html page url
    */
+  @JavascriptInterface
   public void closeWebApp(String url) {
     if (main != null) {
       main.reloadPage(url);
@@ -438,6 +452,7 @@ public class WebInteraction {
   /**
    * Hide all dialogs.
    */
+  @JavascriptInterface
   public void hideAllDialogs() {
     runOnUiThread(new HideAllDialogsTask(this));
   }
@@ -447,6 +462,7 @@ public class WebInteraction {
    *
    * @return playback status, "stopped" if there is no player
    */
+  @JavascriptInterface
   public String getPlaybackStatus() {
     String status = "";
 
@@ -465,6 +481,7 @@ public class WebInteraction {
    *
    * @param url url of media to play
    */
+  @JavascriptInterface
   public void startPlayback(String url) {
     if (main.getMediaPlayer() != null) {
       main.getMediaPlayer().play(url);
@@ -474,6 +491,7 @@ public class WebInteraction {
   /**
    * Stop currently playing media.
    */
+  @JavascriptInterface
   public void stopPlayback() {
     if (main.getMediaPlayer() != null) {
       main.getMediaPlayer().stop();
@@ -489,6 +507,7 @@ public class WebInteraction {
    * @param duration       duration of media
    * @param bluetoothOrApp type of destination where media will be played.
    */
+  @JavascriptInterface
   public void showOngoingNotification(String type, String message,
       String movieName, String duration, String bluetoothOrApp) {
 
@@ -501,6 +520,7 @@ public class WebInteraction {
    *
    * @param secret secret code
    */
+  @JavascriptInterface
   public void hideOngoingNotification(String secret) {
     new NotificationHider(main.getAssistantService()).hide(secret);
 
@@ -509,6 +529,7 @@ public class WebInteraction {
   /**
    * Bring entertainment html page to front.
    */
+  @JavascriptInterface
   public void bringToFront() {
     runOnUiThread(new BringToFrontTask(this));
   }
@@ -516,6 +537,7 @@ public class WebInteraction {
   /**
    * Bring entertainment html page to back.
    */
+  @JavascriptInterface
   public void bringToBack() {
     runOnUiThread(new BringToBackTask(this));
   }
@@ -523,14 +545,17 @@ public class WebInteraction {
   /**
    * Request activation of voice input.
    */
+  @JavascriptInterface
   public void requestVoiceInput() {
     runOnUiThread(new RequestVoiceInputTask(this));
   }
 
+  @JavascriptInterface
   public void openExternalLink(String url) {
     runOnUiThread(new OpenExternalLinkTask(this, url));
   }
 
+  @JavascriptInterface
   public void openFullScreen(String fullWebPage) {
     if (main != null) {
       runOnUiThread(new OpenFullScreenTask(this, fullWebPage));
@@ -540,13 +565,14 @@ public class WebInteraction {
   /**
    * Web app dialogs hide
    */
+  @JavascriptInterface
   public void webAppHideDialogs() {
     webAppState.clearDialogsShown();
     if (reactionsWebApp != null) {
 
       if (reactionsWebApp.getVisibility() == View.VISIBLE) {
         reactionsWebApp.clearAnimation();
-        reactionsWebApp.startAnimation(StringUtils.hideAnimation(400));
+        reactionsWebApp.startAnimation(StringUtils.createFadeOut(400));
         reactionsWebApp.setVisibility(View.GONE);
       }
     }
@@ -556,6 +582,7 @@ public class WebInteraction {
   /**
    * Web app invokes this function if it is necessary to show dialogs by order.
    */
+  @JavascriptInterface
   public void webAppShowDialogs() {
     webAppState.markDialogsShown();
     if (reactionsWebApp.getVisibility() != View.VISIBLE) {
@@ -565,15 +592,16 @@ public class WebInteraction {
     }
   }
 
+  @JavascriptInterface
   public void switchOnEntertainmentMode() {
     webAppState.enableEntertainmentMode();
     webAppState.clearDialogsShown();
 
-    entertainmentWebView.startAnimation(StringUtils.showAnimation(400));
+    entertainmentWebView.startAnimation(StringUtils.createFadeIn(400));
     entertainmentWebView.setVisibility(View.VISIBLE);
 
     main.getHistoryPanel().clearAnimation();
-    main.getHistoryPanel().startAnimation(StringUtils.hideAnimation(400));
+    main.getHistoryPanel().startAnimation(StringUtils.createFadeOut(400));
     main.getHistoryPanel().setVisibility(View.GONE);
     main.getReactionPanel().setVisibility(View.GONE);
 
@@ -586,6 +614,7 @@ public class WebInteraction {
     isWebAppReady = true;
   }
 
+  @JavascriptInterface
   public void switchOffEntertainmentMode() {
 
     isWebAppReady = false;
@@ -594,7 +623,7 @@ public class WebInteraction {
       entertainmentWebView.stopLoading();
       entertainmentWebView.clearView();
       entertainmentWebView.setVisibility(View.GONE);
-      entertainmentWebView.startAnimation(StringUtils.hideAnimation(400));
+      entertainmentWebView.startAnimation(StringUtils.createFadeOut(400));
 
       View historyPanel = main.getHistoryPanel();
       View reactionPanel = main.getReactionPanel();
@@ -613,6 +642,7 @@ public class WebInteraction {
     }
   }
 
+  @JavascriptInterface
   public String localize(String key) {
     Object[] args = new Object[1];
     args[0] = key;
@@ -623,6 +653,7 @@ public class WebInteraction {
   /**
    * Get web app state of readiness
    */
+  @JavascriptInterface
   public String isWebAppReady() {
     return Boolean.valueOf(isWebAppReady).toString();
   }

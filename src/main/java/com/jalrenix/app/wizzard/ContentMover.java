@@ -20,7 +20,7 @@ import com.jalrenix.app.service.assistant.ProductException;
 import com.jalrenix.app.service.tts.svox.InstalledPackagesStore;
 import com.jalrenix.app.util.StorageUtil;
 import com.jalrenix.voice.R;
-import com.avatar.animation.AnimationType;
+import com.common.model.AnimationType;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -424,16 +424,16 @@ public class ContentMover
 
         MAssistantService assistantService = mover.service;
 
-        services.setAttribute(configId.longValue(), animationInfo.getAttribute(), VoiceContentChecker.getRecPackPatch(mover.service, animationId));
+        services.setAttribute(configId.longValue(), animationInfo.getVersionCode(), VoiceContentChecker.getRecPackPatch(mover.service, animationId));
         while (items.hasNext()) {
           AnimationItem item = (AnimationItem)items.next();
 
           AnimationType animationType = new AnimationType(item.getName());
-          animationType.setTitle(item.getTitle());
-          animationType.setId(Integer.toString(item.getId()));
+          animationType.setVersionCode(item.getVersionCode());
+          animationType.setSize(Integer.toString(item.getSize()));
           for (AnimationListItem listItem : (List<AnimationListItem>) item.getEntries()) {
             AnimationEntry entry = new AnimationEntry(listItem.getName(), listItem.getCount());
-            animationType.addEntry(entry);
+            animationType.addAnimationList(entry);
           }
           services.applyFlag(configId.longValue(), animationType);
         }
@@ -559,12 +559,12 @@ public class ContentMover
   final void rollback()
   {
     this.cleanedUp = true;
-    Long defaultConfigId = Long.valueOf(this.settings.getStringOrDefault("DEF_CONFIG_ID", ""));
 
     for (String path : this.movedPaths) {
       deleteRecursively(new File(path));
     }
     if ((this.animationsMoved) && (this.animationFiles != null) && (this.animationFiles.size() > 0)) {
+      Long defaultConfigId = Long.valueOf(this.settings.getStringOrDefault("DEF_CONFIG_ID", ""));
       AnimationService animationService = (AnimationService)this.service.getService("animations");
       List<String> animationIds = this.settings.getList("CONFI_ANIMS");
       List noFiles = Collections.emptyList();

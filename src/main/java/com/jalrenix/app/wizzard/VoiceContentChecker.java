@@ -14,7 +14,7 @@ import com.jalrenix.app.animation.config.ResourceInfo;
 import com.jalrenix.app.api.ErrorResult;
 import com.jalrenix.app.api.RequestException;
 import com.jalrenix.app.common.StringUtils;
-import com.jalrenix.app.errors.ErrorCode;
+import com.jalrenix.app.protocol.ErrorCode;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.service.AnimationService;
 import com.jalrenix.app.service.assistant.Assistant;
@@ -25,7 +25,7 @@ import com.jalrenix.app.service.assistant.ProductException;
 import com.jalrenix.app.service.download.DownloadException;
 import com.jalrenix.app.service.download.Downloader;
 import com.jalrenix.app.service.tts.neospeech.NeoSpeechHelper;
-import com.jalrenix.app.service.tasks.ContentCheckListener;
+import com.jalrenix.app.service.listeners.ContentCheckListener;
 import com.jalrenix.app.util.AppPackageUtil;
 import com.jalrenix.app.util.NetworkListener;
 import com.jalrenix.app.util.StorageUtil;
@@ -88,7 +88,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
         }
         // listenerRegistered keeps the listener from being registered twice while waiting.
         if (!listenerRegistered) {
-            service.getServiceBinder().registerListener(this);
+            service.getServiceBinder().addListener(this);
             listenerRegistered = true;
         }
         return false;
@@ -145,7 +145,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
         // repeated callback does not schedule again.
         if (listenerRegistered) {
             listenerRegistered = false;
-            service.getServiceBinder().unregisterListener(this);
+            service.getServiceBinder().removeListener(this);
             scheduleRecheck();
             callback.notifyStartCheck();
         }
@@ -166,6 +166,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                             return;
                         }
                     }
+                    voices = ttsService.getVoices();
                     if (voices == null || voices.size() == 0) {
                         neospeechChecked = true;
                         return;
@@ -231,6 +232,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                                             return;
                                         }
                                     }
+                                    voices = ttsService.getVoices();
                                     if (voices == null || voices.size() == 0) {
                                         neospeechChecked = true;
                                         return;
@@ -313,7 +315,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
             if (prefs.getList("ANIMATION_CONTENT_FILES").size() > 0) {
                 animationChecked = true;
             } else {
-                File animsDir = new File(appDir, StorageUtil.ANIMATIONS_DIR_NAME);
+                File animsDir = new File(appDir, StorageUtil.animationsDirName);
                 if (!animsDir.exists()) {
                     animationChecked = true;
                 } else if (cancelled) {
@@ -406,7 +408,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                         if (defCharacter != null) {
                             // The default character's config id is saved before any animation is
                             // moved.
-                            prefs.putString("DEF_CONFIG_ID", String.valueOf(defCharacter.getConfigId()));
+                            prefs.putString("DEF_CONFIG_ID", String.valueOf(defCharacter.getAssistantConfigId()));
                             AnimationService animService = (AnimationService) service.getService("animations");
                             List animationDirs = new ArrayList();
                             List listConfigs = new ArrayList();
@@ -416,11 +418,11 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                                 AnimationCache animCache = animService.getAnimationCache(animLongId.longValue());
                                 animService.updateAnimationCache(animLongId.longValue(), animCache);
                                 List animations = animService.getAnimations(animCache);
-                                String version = animCache.getVersion();
+                                String version = animCache.getResourcesVersion();
                                 AnimationRequest request = new AnimationRequest(animLongId, animations, new ResourceInfo(version));
                                 String configurationResponseRawData = null;
                                 try {
-                                    configurationResponseRawData = AnimationLoader.requestConfiguration(service, request);
+                                    configurationResponseRawData = AnimationLoader.loadAnimationsJson(service, request);
                                 } catch (RequestException ex) {
                                     // Only ErrorResult waits for network. Other request errors
                                     // leave the raw data null, and the id is skipped below.
@@ -436,15 +438,15 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                                 }
                                 AnimationData configuration = null;
                                 try {
-                                    configuration = AnimationLoader.getResponse(configurationResponseRawData.getBytes());
+                                    configuration = AnimationLoader.parseAnimations(configurationResponseRawData.getBytes());
                                 } catch (JSONException ex) {
                                     // an unparsable response leaves the configuration empty and the id is skipped
                                 }
                                 if (configuration == null) {
                                     continue;
                                 }
-                                List animationTypes = configuration.getAnimationTypes();
-                                AnimationInfo recorded = configuration.getResourcePackage();
+                                List animationTypes = configuration.getAnimations();
+                                AnimationInfo recorded = configuration.getResource();
                                 animationTypes.iterator();
                                 List animationTypesList = new ArrayList();
 
@@ -456,7 +458,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                                     }
                                 }
                                 listConfigs.add(animId);
-                                animationDirs.add(StorageUtil.ANIMATIONS_DIR_NAME + "/" + animId);
+                                animationDirs.add(StorageUtil.animationsDirName + "/" + animId);
                                 // The raw configuration response is kept per id under the APRC_ID
                                 // prefix.
                                 prefs.putString("APRC_ID" + animId, configurationResponseRawData);
@@ -518,7 +520,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
         cancelled = true;
         if (listenerRegistered) {
             listenerRegistered = false;
-            service.getServiceBinder().unregisterListener(this);
+            service.getServiceBinder().removeListener(this);
         }
     }
 }

@@ -20,4 +20,9 @@ public interface WizzardCallbacks {
      * Hides the loading indicator.
      */
     void onPause();
+
+    /**
+     * The view has reached FINISHED or SCKIP_ALL and hidden itself.
+     */
+    void onWizzardFinished();
 }

@@ -22,6 +22,7 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
     private final PreferenceStore preferences;
     private boolean finished;
     Main activity;
+    private final Main main;
     private boolean deleteRequested;
     WizzardStateManager stateManager;
     private WizzardView view;
@@ -30,6 +31,7 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
     
     public WizzardController(Main activity, WizzardView view) {
         this.activity = activity;
+        this.main = activity;
         this.view = view;
         view.setActionListener(this);
         preferences = PreferenceStore.getInstance(activity);
@@ -219,8 +221,8 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
      * @return true if wizzard is active.
      */
     public final boolean isActive() {
-        // finished is set only by release(). Short-circuiting keeps the view, which is null by
-        // then, from being read.
+        // finished is set by release() and by the back-key close. Short-circuiting keeps the
+        // view, which is null by then, from being read.
         return !finished && view.getVisibility() == View.VISIBLE;
     }
 
@@ -248,6 +250,7 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
         	stateManager.setListener(null);
         	stateManager = null;
         	view = null;
+        	finished = true;
             activity.getUiController().closeWizzard();
             activity = null;
         } else if (state == WizardState.NEED_INTERNET) {
@@ -310,6 +313,14 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
         view = null;
         activity = null;
         finished = true;
+    }
+
+    /**
+     * Runs after release(), so Main is reached through the reference kept for it.
+     */
+    @Override
+    public void onWizzardFinished() {
+        main.getUiController().closeWizzard();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class WizzardHandler extends Handler {
         case 1:{
             view.progressLayout.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
-            view.goTo1Moving();
+            view.initStep();
             break;
         }
         // hide the wizzard

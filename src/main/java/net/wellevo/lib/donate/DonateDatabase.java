@@ -2,10 +2,13 @@ package net.wellevo.lib.donate;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import net.wellevo.lib.o;
 
 public final class DonateDatabase
 {
@@ -83,6 +86,34 @@ public final class DonateDatabase
     public final void clearSuperTariffs()
     {
         database.delete("super_tariffs", null, null);
+    }
+
+    /** The cheapest stored SMS tariff, or null when none is stored. */
+    public final o findTariff()
+    {
+        Cursor c = database.query("tariffs", new String[] {"amount", "currency"}, null, null, null, null, "amount", "1");
+        try
+        {
+            return c.moveToFirst() ? new o(c.getInt(0), c.getString(1)) : null;
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    /** True when the synced super tariffs hold one that Google in-app billing can pay. */
+    public final boolean hasGoogleTariff()
+    {
+        Cursor c = database.query("super_tariffs", new String[] {"id"}, "google_enabled = ?", new String[] {"1"}, null, null, null, "1");
+        try
+        {
+            return c.moveToFirst();
+        }
+        finally
+        {
+            c.close();
+        }
     }
 
     static 

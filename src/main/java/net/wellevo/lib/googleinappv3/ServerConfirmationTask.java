@@ -97,7 +97,7 @@ public final class ServerConfirmationTask extends TransactionPoller {
 		String encodedSignature = Base64Encoder.encode(this.purchase.getSignature().getBytes());
 		String userNameOrEmpty = config.getAccountNameOrDefault("");
 		String msg = "purchase.mOriginalJson=" + this.purchase.originalJson;
-		this.url = (BillingClient.getDeviceId() + "/api1/notifier/in_app_notification" + "?transaction_id="
+		this.url = (config.getBaseUrl() + "/api1/notifier/in_app_notification" + "?transaction_id="
 				+ this.purchase.getOrderId() + "&signature=" + encodedSignature + "&signed_data=" + encodedData
 				+ "&promotion_id=" + this.promotionId + "&android_account=" + userNameOrEmpty);
 

@@ -2,7 +2,7 @@ package com.jalrenix.app.account.billing;
 
 import android.text.TextUtils;
 
-import com.jalrenix.app.account.billing.model.AmazonProduct;
+import com.jalrenix.app.account.billing.model.GoogleProduct;
 import com.jalrenix.app.account.billing.model.RefillCard;
 import com.jalrenix.app.account.billing.model.Wallet;
 import com.jalrenix.app.account.billing.model.PaymentException;
@@ -10,21 +10,21 @@ import com.jalrenix.app.account.billing.model.PaymentError;
 import com.jalrenix.app.account.billing.model.Provider;
 
 /**
- * Amazon purchase: the wallet issues the payment token against the product's Amazon purchase
- * token.
+ * Amazon purchase: the wallet issues the payment token against the id of the card's
+ * Amazon product.
  */
 public final class AmazonPayment extends PaymentRequest {
 
-	public AmazonPayment(RefillCard refillCard, net.wellevo.lib.k aPaymentMethod,
+	public AmazonPayment(RefillCard refillCard, net.wellevo.lib.PaymentMethod aPaymentMethod,
 			Wallet wallet, net.wellevo.lib.i aMonetLib) {
 		super(refillCard, aPaymentMethod, wallet, aMonetLib);
 	}
 
 	@Override
 	protected String fetchToken() throws PaymentException {
-		final AmazonProduct pinfo = card.getAmazonInfo();
+		final GoogleProduct pinfo = card.getAmazonInfo();
 		
-		String token = wallet.requestToken(pinfo.getPurchaseToken(),
+		String token = wallet.registerPurchase(pinfo.getId(),
 				Provider.AMAZON);
 		
 		// A null or empty token aborts with UNDEFINED before anything reaches the billing library.
@@ -37,13 +37,13 @@ public final class AmazonPayment extends PaymentRequest {
 
 	@Override
 	protected void submitToken(final String token) throws PaymentException {
-		final AmazonProduct details = card.getAmazonInfo();
+		final GoogleProduct details = card.getAmazonInfo();
 		
 		try {
 			details.getProductId();
 			card.getDescription();
 			net.wellevo.lib.i.e();
-		} catch (net.wellevo.lib.d.b_2 e) {
+		} catch (net.wellevo.lib.exception.BillingException e) {
 			throw new PaymentException(e);
 		}
 	}

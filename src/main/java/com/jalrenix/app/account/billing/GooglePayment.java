@@ -22,7 +22,7 @@ public final class GooglePayment extends PaymentRequest {
 	 * */
 	private final WeakReference<Activity> activityRef;
 
-	public GooglePayment(Activity anActivity, RefillCard aRequest, net.wellevo.lib.k aPaymentMethod,
+	public GooglePayment(Activity anActivity, RefillCard aRequest, net.wellevo.lib.PaymentMethod aPaymentMethod,
 			Wallet aWallet, net.wellevo.lib.i aMonet) {
 		super(aRequest, aPaymentMethod, aWallet, aMonet);
 		// Held weakly so a pending payment does not keep a finished activity from being collected.
@@ -33,7 +33,7 @@ public final class GooglePayment extends PaymentRequest {
 	protected String fetchToken() throws PaymentException {
 		final GoogleInAppProduct pinfo = card.getGoogleInfo();
 		
-		String token = wallet.requestToken(pinfo.getPurchaseToken(),
+		String token = wallet.registerPurchase(pinfo.getId(),
 				Provider.GOOGLE);
 		
 		if (TextUtils.isEmpty(token)) {
@@ -59,7 +59,7 @@ public final class GooglePayment extends PaymentRequest {
 				billing.a(details.getProductId(), card.getDescription(), token);
 			}
 			
-		} catch (net.wellevo.lib.d.b_2 e) {
+		} catch (net.wellevo.lib.exception.BillingException e) {
 			throw new PaymentException(e);
 		}
 	}

@@ -17,7 +17,7 @@ public final class PayPalPayment extends PaymentRequest {
 	/** App name handed in by {@link PaymentFactory}. */
 	private String extra;
 
-	public PayPalPayment(RefillCard card, net.wellevo.lib.k aPaymentMethod,
+	public PayPalPayment(RefillCard card, net.wellevo.lib.PaymentMethod aPaymentMethod,
 			Wallet wallet, net.wellevo.lib.i aMonetLib, String aExtra) {
 		super(card, aPaymentMethod, wallet, aMonetLib);
 		extra = aExtra;
@@ -27,7 +27,7 @@ public final class PayPalPayment extends PaymentRequest {
 	protected String fetchToken() throws PaymentException {
 		final PaypalProduct pinfo = card.getPaypalInfo();
 		
-		String token = wallet.requestToken(pinfo.getPurchaseToken(),
+		String token = wallet.registerPurchase(pinfo.getId(),
 				Provider.PAYPAL);
 		
 		// A null or empty token aborts with UNDEFINED before any billing call.
@@ -47,7 +47,7 @@ public final class PayPalPayment extends PaymentRequest {
 			details.getProductId();
 			card.getDescription();
 			net.wellevo.lib.i.c();
-		} catch (net.wellevo.lib.d.b_2 e) {
+		} catch (net.wellevo.lib.exception.BillingException e) {
 			throw new PaymentException(e);
 		}
 	}

@@ -181,7 +181,7 @@ public class PaymentFactory {
 	 * {@link RefillCard}
 	 * 
 	 * */
-	public final PaymentRequest createPayment(Activity activity, RefillCard anRefillCard, net.wellevo.lib.k aPaymentMethod) {
+	public final PaymentRequest createPayment(Activity activity, RefillCard anRefillCard, net.wellevo.lib.PaymentMethod aPaymentMethod) {
 		// Each method maps to one request type. Only Google and Samsung get the activity, and only
 		// PayPal gets the app name.
 		switch (aPaymentMethod) {

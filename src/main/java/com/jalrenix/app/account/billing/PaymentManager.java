@@ -15,12 +15,12 @@ import com.jalrenix.app.account.billing.model.Wallet;
 import com.jalrenix.app.service.StatisticsService;
 import com.jalrenix.voice.R;
 
+import net.wellevo.lib.PaymentMethod;
+import net.wellevo.lib.PaymentState;
+import net.wellevo.lib.PurchaseListener;
 import net.wellevo.lib.i;
-import net.wellevo.lib.k;
-import net.wellevo.lib.l;
-import net.wellevo.lib.m;
 import net.wellevo.lib.o;
-import net.wellevo.lib.exception.b_2;
+import net.wellevo.lib.exception.BillingException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ import java.util.Set;
  * itself to the billing client it creates, and release() hands itself back through
  * billing.a(this).
  */
-public class PaymentManager implements m
+public class PaymentManager implements PurchaseListener
 {
     private static String TAG = PaymentManager.class.getSimpleName();
 
@@ -74,7 +74,7 @@ public class PaymentManager implements m
     }
 
     /**
-     * When on, k.PAYMENT_METHOD2 is added to the methods from billing in both
+     * When on, PaymentMethod.PAYMENT_METHOD2 is added to the methods from billing in both
      * getAvailablePaymentMethods and getMethodsForCard. Set it before listing cards, or the Google
      * flag will not be set on them.
      */
@@ -102,10 +102,10 @@ public class PaymentManager implements m
     }
 
     /**
-     * Returns null instead of propagating b_2, so the manager can still be constructed without a
-     * billing client.
+     * Returns null instead of propagating BillingException, so the manager can still be
+     * constructed without a billing client.
      */
-    private static i createBillingClient(m aListener, Context aContext)
+    private static i createBillingClient(PurchaseListener aListener, Context aContext)
     {
         i result = null;
 
@@ -113,7 +113,7 @@ public class PaymentManager implements m
         {
             result = new i(aListener, aContext);
         }
-        catch (b_2 Ex)
+        catch (BillingException Ex)
         {
             result = null;
         }
@@ -130,10 +130,10 @@ public class PaymentManager implements m
     {
         List result = null;
 
-        Set<k> paymentMethods = billing.a();
-        if (extraMethodEnabled)
+        Set<PaymentMethod> paymentMethods = null == billing ? null : billing.a();
+        if (extraMethodEnabled && null != paymentMethods)
         {
-            paymentMethods.add(k.PAYMENT_METHOD2);
+            paymentMethods.add(PaymentMethod.PAYMENT_METHOD2);
         }
 
         if (null == paymentMethods)
@@ -163,7 +163,7 @@ public class PaymentManager implements m
 
                 for (RefillCard refillCard : refillCards)
                 {
-                    if (paymentMethods.contains(k.PAYMENT_METHOD2))
+                    if (paymentMethods.contains(PaymentMethod.PAYMENT_METHOD2))
                     {
                         GoogleInAppProduct googleProductInfo = refillCard.getGoogleInfo();
                         if (googleProductInfo != null)
@@ -174,7 +174,7 @@ public class PaymentManager implements m
 
                     // SMS needs three things: the constructor switch, PAYMENT_METHOD1 among the
                     // methods, and a non-null tariff from i.g().
-                    if (smsEnabled && paymentMethods.contains(k.PAYMENT_METHOD1))
+                    if (smsEnabled && paymentMethods.contains(PaymentMethod.PAYMENT_METHOD1))
                     {
                         SmsTariff smsInfo = refillCard.getSmsInfo();
                         if (null != smsInfo)
@@ -200,7 +200,7 @@ public class PaymentManager implements m
                         }
                     }
 
-                    if (paymentMethods.contains(k.PAYMENT_METHOD3))
+                    if (paymentMethods.contains(PaymentMethod.PAYMENT_METHOD3))
                     {
                         PaypalProduct paypalProduct = refillCard.getPaypalInfo();
                         if (null != paypalProduct)
@@ -209,7 +209,7 @@ public class PaymentManager implements m
                         }
                     }
 
-                    if (paymentMethods.contains(k.PAYMENT_METHOD4))
+                    if (paymentMethods.contains(PaymentMethod.PAYMENT_METHOD4))
                     {
                         // Amazon info is held as a GoogleProduct, but it sets FLAG_AMAZON, not
                         // FLAG_GOOGLE.
@@ -220,7 +220,7 @@ public class PaymentManager implements m
                         }
                     }
 
-                    if (paymentMethods.contains(k.PAYMENT_METHOD5))
+                    if (paymentMethods.contains(PaymentMethod.PAYMENT_METHOD5))
                     {
                         SamsungProduct samsungProduct = refillCard.getSamsungInfo();
                         if (null != samsungProduct)
@@ -246,7 +246,7 @@ public class PaymentManager implements m
     }
 
     /**
-     * After this, a(...) events are ignored and getMethodsForCard returns an empty list. A second
+     * After this, onPurchaseResult events are ignored and getMethodsForCard returns an empty list. A second
      * call only clears the fields again.
      */
     public final void release()
@@ -265,7 +265,7 @@ public class PaymentManager implements m
      * forwarded.
      */
     @Override
-    public final void a(k aPaymentMethod, l aState, String aMessage, String aUserTag)
+    public final void onPurchaseResult(PaymentMethod aPaymentMethod, PaymentState aState, String aMessage, String aUserTag)
     {
         // events arriving after release are ignored
         if (null != billing && null != activeCheckout)
@@ -298,13 +298,13 @@ public class PaymentManager implements m
         {
             // Copied into a new HashSet so adding PAYMENT_METHOD2 does not change the set billing
             // returned.
-            Set<k> paymentMethods = new HashSet<k>(billing.a());
+            Set<PaymentMethod> paymentMethods = new HashSet<PaymentMethod>(billing.a());
 
             if (extraMethodEnabled) {
-                paymentMethods.add(k.PAYMENT_METHOD2);
+                paymentMethods.add(PaymentMethod.PAYMENT_METHOD2);
             }
 
-            for (k paymentMethod : paymentMethods) {
+            for (PaymentMethod paymentMethod : paymentMethods) {
                 switch (paymentMethod) {
                     case PAYMENT_METHOD1:
                         if (aRefillCard.hasFlag(RefillCard.FLAG_SMS))
@@ -340,7 +340,7 @@ public class PaymentManager implements m
      * one as activeCheckout, so billing events reach it; its result is read after awaitResult()
      * returns.
      */
-    public final PaymentResult startPayment(Activity aContext, RefillCard aRefillCard, k aPaymentMethod) throws PaymentException
+    public final PaymentResult startPayment(Activity aContext, RefillCard aRefillCard, PaymentMethod aPaymentMethod) throws PaymentException
     {
         if (aRefillCard == null)
         {

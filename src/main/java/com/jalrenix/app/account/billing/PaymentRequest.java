@@ -22,7 +22,7 @@ public abstract class PaymentRequest {
 	/** Result reported to {@link #onPaymentEvent}. */
 	private PaymentResult result;
 	
-	private net.wellevo.lib.k method;
+	private net.wellevo.lib.PaymentMethod method;
 	
 	/** Requested refill card. */
 	protected RefillCard card;
@@ -32,7 +32,7 @@ public abstract class PaymentRequest {
 	/**
 	 * All four arguments are required; any null throws IllegalArgumentException.
 	 */
-	public PaymentRequest(RefillCard aRequest, net.wellevo.lib.k aPaymentMethod, Wallet aWallet, net.wellevo.lib.i aMonetLib) {
+	public PaymentRequest(RefillCard aRequest, net.wellevo.lib.PaymentMethod aPaymentMethod, Wallet aWallet, net.wellevo.lib.i aMonetLib) {
 		if (aRequest == null) {
 			throw new IllegalArgumentException("refill card null");
 		}
@@ -97,7 +97,7 @@ public abstract class PaymentRequest {
 	 * Handler for successful or failed payment.
 	 * 
 	 * */
-	public final void onPaymentEvent(net.wellevo.lib.k paymentMethod, net.wellevo.lib.l paymentState) {
+	public final void onPaymentEvent(net.wellevo.lib.PaymentMethod paymentMethod, net.wellevo.lib.PaymentState paymentState) {
 		// Only the four terminal states wake the waiter; any other state returns without
 		// notifying.
 		switch (paymentState) {

@@ -22,7 +22,7 @@ public final class SamsungPayment extends PaymentRequest {
 	 * */
 	private final WeakReference<Activity> activityRef;
 
-	public SamsungPayment(Activity anActivity, RefillCard aRequest, net.wellevo.lib.k aPaymentMethod,
+	public SamsungPayment(Activity anActivity, RefillCard aRequest, net.wellevo.lib.PaymentMethod aPaymentMethod,
 			Wallet aWallet, net.wellevo.lib.i aMonet) {
 		super(aRequest, aPaymentMethod, aWallet, aMonet);
 		// Held weakly so a pending payment does not keep a finished activity from being collected.
@@ -33,7 +33,7 @@ public final class SamsungPayment extends PaymentRequest {
 	protected String fetchToken() throws PaymentException {
 		final SamsungProduct pinfo = card.getSamsungInfo();
 		
-		String token = wallet.requestToken(pinfo.getPurchaseToken(),
+		String token = wallet.registerPurchase(pinfo.getId(),
 				Provider.SAMSUNG);
 		
 		if (TextUtils.isEmpty(token)) {
@@ -59,7 +59,7 @@ public final class SamsungPayment extends PaymentRequest {
 			details.getProductId();
 			card.getDescription();
 			net.wellevo.lib.i.d();
-		} catch (net.wellevo.lib.d.b_2 e) {
+		} catch (net.wellevo.lib.exception.BillingException e) {
 			throw new PaymentException(e);
 		}
 	}

@@ -5,14 +5,14 @@ import com.jalrenix.app.account.billing.model.Wallet;
 import com.jalrenix.app.account.billing.model.PaymentException;
 import com.jalrenix.app.account.billing.model.PaymentError;
 import com.jalrenix.app.account.billing.model.Provider;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Payment through an SMS tariff; the card's tariff must be loaded first.
  */
 public final class SmsPayment extends PaymentRequest {
 
-	public SmsPayment(RefillCard aRequest, net.wellevo.lib.k aPaymentMethod,
+	public SmsPayment(RefillCard aRequest, net.wellevo.lib.PaymentMethod aPaymentMethod,
 			Wallet aWallet, net.wellevo.lib.i aMonet) {
 		super(aRequest, aPaymentMethod, aWallet, aMonet);
 	}
@@ -24,8 +24,8 @@ public final class SmsPayment extends PaymentRequest {
 			throw new PaymentException(PaymentError.UNDEFINED);
 		}
 		
-		// Requested by card id, not by a store purchase token as the other providers are.
-		String token = wallet.requestToken(card.getId(), Provider.SMS);
+		// Requested by card id, not by a product id as the other providers are.
+		String token = wallet.registerPurchase(card.getId(), Provider.SMS);
 		
 		// A null or empty token aborts with UNDEFINED before any billing call.
 		if (StringUtils.isEmpty(token)) {
@@ -42,7 +42,7 @@ public final class SmsPayment extends PaymentRequest {
 			card.getTariff();
 			card.getDescription();
 			net.wellevo.lib.i.f();
-		} catch (net.wellevo.lib.d.b_2 e) {
+		} catch (net.wellevo.lib.exception.BillingException e) {
 			throw new PaymentException(e);
 		}			
 	}

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.jalrenix.app.animation.AnimationHost;
 import com.jalrenix.app.animation.AnimationType;
 import com.jalrenix.app.animation.Direction;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Rotates the engine by horizontal finger movement. It finishes after 500 ms with no movement.

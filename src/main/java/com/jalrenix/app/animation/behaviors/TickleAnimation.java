@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.jalrenix.app.animation.AnimationHost;
 import com.jalrenix.app.animation.AnimationType;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Plays the code mapped to the touched col/row for TICKLE. It is disabled when no code resolves.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.jalrenix.app.animation.AnimationHost;
 import com.jalrenix.app.animation.AnimationType;
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * A tap on a grid cell plays the code mapped to that col/row for TOUCH. It is disabled when no

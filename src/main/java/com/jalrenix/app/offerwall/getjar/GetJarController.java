@@ -12,7 +12,7 @@ import com.jalrenix.app.api.Result;
 import com.jalrenix.app.api.ErrorResult;
 import com.jalrenix.app.api.RequestException;
 import com.jalrenix.app.common.StringUtils;
-import com.jalrenix.app.error.ErrorCode;
+import com.jalrenix.app.protocol.ErrorCode;
 
 import java.util.List;
 

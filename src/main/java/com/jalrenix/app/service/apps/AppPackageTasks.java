@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.service.AppService;
 import com.jalrenix.app.skills.tasks.Task;
-import com.jalrenix.app.text.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

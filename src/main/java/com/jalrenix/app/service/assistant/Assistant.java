@@ -154,7 +154,7 @@ public final class Assistant implements Product, Serializable {
 
 			if (link != null) {
 				thumbnailPath = ImageDownloader
-						.downloadImage(link, updateTs, application);
+						.download(link, updateTs, application);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -168,7 +168,7 @@ public final class Assistant implements Product, Serializable {
 			}
 
 			if (link != null) {
-				imagePath = ImageDownloader.downloadImage(link, updateTs,
+				imagePath = ImageDownloader.download(link, updateTs,
 						application);
 			}
 		} catch (Exception e) {

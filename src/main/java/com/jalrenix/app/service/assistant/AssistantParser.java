@@ -2,8 +2,8 @@ package com.jalrenix.app.service.assistant;
 
 import android.text.TextUtils;
 
-import com.jalrenix.app.parser.BaseParser;
-import com.jalrenix.app.text.StringUtils;
+import com.jalrenix.app.json.BaseParser;
+import com.jalrenix.app.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.jalrenix.app.service.vkontakte;
 
 import com.jalrenix.oauth.OAuthToken;
 import com.jalrenix.oauth.OAuthListener;
+import com.jalrenix.app.statemachine.PreferenceStore;
 
 /**
  * Receives the OAuth outcome for a TwitterAccount. Success, cancel and error all end by calling

@@ -13,6 +13,7 @@ import com.jalrenix.app.api.FileUtils;
 import com.jalrenix.app.posts.Post;
 import com.jalrenix.app.service.ErrorService;
 import com.jalrenix.app.service.friends.Person;
+import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.Calendars;
 import com.jalrenix.app.util.FriendFilter;
 import com.jalrenix.voice.R;
@@ -76,7 +77,8 @@ public class VkontakteService extends BaseSocialService implements
 		new SimpleDateFormat("dd.MM.yyyy");
 		new SimpleDateFormat("dd.MM");
 		lock = new Object();
-		apiClient = new VkApiClient("YOUR_VK_APP_ID");
+		// The server comes from the setting social_api_url (see BaseSocialService.apiUrl).
+		apiClient = new VkApiClient("YOUR_VK_APP_ID", apiUrl("vk/"));
 		// A single profile instance is created here; getProfile refills and returns this same
 		// object every time.
 		profile = new UserProfile();
@@ -582,8 +584,7 @@ public class VkontakteService extends BaseSocialService implements
 				return errorCode;
 			}
 
-			postToWall(activity, session, post.getMessage(), photoId);
-			errorCode = 0;
+			errorCode = postToWall(activity, session, post.getMessage(), photoId);
 		} catch (VkException e) {
 			String tag10 = TAG;
 			errorCode = e.getCode();
@@ -808,7 +809,7 @@ public class VkontakteService extends BaseSocialService implements
 				errorService.showError("vkpermissions");
 			} else if (errorCode == 5) {
 				errorService.showError("vklogin");
-			} else if ((errorCode != 0) && (!StringUtils.isOnline(service))) {
+			} else if ((errorCode != 0) && (!StringUtils.isNetworkAvailable(service))) {
 				errorService.showError("nointernet");
 			}
 		}
@@ -1002,7 +1003,7 @@ public class VkontakteService extends BaseSocialService implements
 
 	@Override
 	public final String getUserId() {
-		return storage.get("uid");
+		return storage.get("vkUserId");
 	}
 
 	@Override

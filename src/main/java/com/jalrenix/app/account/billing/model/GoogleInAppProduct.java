@@ -1,6 +1,6 @@
 package com.jalrenix.app.account.billing.model;
 
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Also tagged Provider.GOOGLE, like GoogleProduct; the product id must be non-empty.

@@ -1,6 +1,6 @@
 package com.jalrenix.app.account.billing.model;
 
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Product for the Google provider; the constructor throws if the product id is null or empty.

@@ -1,6 +1,6 @@
 package com.jalrenix.app.account.billing.model;
 
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * Both product id and group id must be non-empty. The product id is checked first, so its message

@@ -1,6 +1,6 @@
 package com.jalrenix.app.account.billing.model;
 
-import com.jalrenix.app.util.StringUtils;
+import com.jalrenix.app.common.StringUtils;
 
 /**
  * SMS product; the constructor throws if the currency is null or empty, before any field is set.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrenix.app.api.ErrorResult;
 import com.jalrenix.app.api.RequestException;
-import com.jalrenix.app.model.ErrorCode;
+import com.jalrenix.app.protocol.ErrorCode;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.service.assistant.AssistantRepository;
 import com.jalrenix.app.service.assistant.ProductException;
@@ -78,7 +78,7 @@ public class NeoSpeechHelper {
 	 * Returns null when the repository throws ProductException. Callers treat null or empty as no
 	 * license.
 	 */
-	public static String fetchLicense(Context context, long voiceId) {
+	public static String fetchLicense(Context context, long voiceId) throws RequestException {
 		String license = null;
 		try {
 			license = AssistantRepository.getInstance(context).getVoiceLicense(voiceId);

@@ -99,6 +99,8 @@ public final class InstalledPackagesStore {
 			if (in != null) {
 				try {
 					SAXParserFactory spf = SAXParserFactory.newInstance();
+					// PackagesXmlHandler matches local names, which only a namespace-aware parser gives
+					spf.setNamespaceAware(true);
 					SAXParser sp = spf.newSAXParser();
 					XMLReader xr = sp.getXMLReader();
 					// external entities are never resolved

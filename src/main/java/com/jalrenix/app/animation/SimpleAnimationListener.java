@@ -1,0 +1,17 @@
+package com.jalrenix.app.animation;
+
+import android.view.animation.Animation;
+
+/**
+ * Animation listener whose callbacks do nothing; subclasses override the ones they need.
+ */
+public class SimpleAnimationListener implements Animation.AnimationListener {
+	public void onAnimationStart(Animation animation) {
+	}
+
+	public void onAnimationEnd(Animation animation) {
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

@@ -1,0 +1,11 @@
+package com.jalrenix.app.service;
+
+/**
+ * Progress of one thing an observed service waits for; negative values mean unknown.
+ */
+public interface ProgressInfo {
+
+  int getMax();
+
+  int getProgress();
+}

@@ -1,0 +1,7 @@
+package com.jalrenix.app.service.assistant;
+
+/**
+ * A product of the store: an assistant or any other item.
+ */
+public interface Product extends CartItem {
+}

@@ -1,0 +1,8 @@
+package com.jalrenix.app.tasklist;
+
+/**
+ * Told when the list of tasks was reset.
+ */
+public interface TaskListCallback {
+	void onListReset();
+}

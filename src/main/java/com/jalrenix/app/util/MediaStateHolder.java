@@ -1,0 +1,27 @@
+package com.jalrenix.app.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+
+/**
+ * Keeps the external storage's mounted state, updated by a MediaMountReceiver registered for the
+ * mount and unmount broadcasts, and tells the listener of each change.
+ */
+public final class MediaStateHolder {
+    MediaMountListener mountListener;
+    boolean mounted;
+
+    public MediaStateHolder(Context context) {
+        mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+        filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        filter.addDataScheme("file");
+        context.registerReceiver(new MediaMountReceiver(this), filter);
+    }
+
+    public void setListener(MediaMountListener listener) {
+        this.mountListener = listener;
+    }
+}
