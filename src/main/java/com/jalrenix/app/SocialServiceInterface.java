@@ -13,5 +13,6 @@ public interface SocialServiceInterface {
       R.xml.notebook_languages, R.xml.notebook_namegirl, R.xml.notebook_nameuser, R.xml.notebook_units,
       R.xml.notebook_update, R.xml.agreement_push, R.xml.email_reminder_push, R.xml.events_push,
       R.xml.learning_push, R.xml.new_city_push, R.xml.nocard_push, R.xml.push_services, R.xml.sn_errors_push,
-      R.xml.speech_push, R.xml.versions_pushmostnew, R.xml.versions_pushnew};
+      R.xml.speech_push, R.xml.versions_pushmostnew, R.xml.versions_pushnew, R.xml.errors,
+      R.xml.install_and_update_skills};
 }

@@ -178,7 +178,15 @@ public class AnimationHost implements AnimationCallback {
 	/**
 	 * Plays the code once, or over and over until another code is played.
 	 */
-	public final void startAnimation(String code, boolean loop) {
+	public final void startAnimation(final String code, final boolean loop) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			handler.post(new Runnable() {
+				public void run() {
+					startAnimation(code, loop);
+				}
+			});
+			return;
+		}
 		queue.clear();
 		if (loop) {
 			loopCode = code;
@@ -224,9 +232,18 @@ public class AnimationHost implements AnimationCallback {
 	}
 
 	/**
-	 * Plays the items in order, then the idle clip.
+	 * Plays the items in order, then the idle clip. Dialogs may call it from another thread: it
+	 * then runs on the main one.
 	 */
 	public final void show() {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			handler.post(new Runnable() {
+				public void run() {
+					show();
+				}
+			});
+			return;
+		}
 		queue.clear();
 		queue.addAll(items);
 		loopCode = IDLE_CODE;

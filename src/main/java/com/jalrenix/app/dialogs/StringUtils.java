@@ -86,10 +86,7 @@ public final class StringUtils {
     }
 
     private static Calendar time(String value, TimeZone tz) throws Exception {
-        if (value == null) {
-            return null;
-        }
-        return tz == null ? Calendars.parseTime(value) : Calendars.parseTime(value, tz);
+        return value == null ? null : Calendars.parseTime(value, tz);
     }
 
     private static long number(Resources res, XmlResourceParser parser, String name, long def) {

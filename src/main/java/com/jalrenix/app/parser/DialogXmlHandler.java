@@ -24,8 +24,8 @@ import java.util.List;
  * Reads dialogs: <dialog name start category> holding <variable name type default scope cached
  * dialog/> and <state name type question answer sound ...> elements; a state holds <item id text
  * next ...> and <group source ...> answers with <action name value/> children, and <param name
- * value/> event parameters. Unknown elements (e.g. push configs) are skipped. The attribute set
- * is listed in the H5 area notes.
+ * value/> event parameters. Unknown elements (e.g. push configs) are skipped, and so is a dialog
+ * without a name (a file that only holds push configs).
  */
 public class DialogXmlHandler extends DefaultHandler {
     private final List dialogs = new ArrayList();
@@ -56,7 +56,9 @@ public class DialogXmlHandler extends DefaultHandler {
             dialog.setName(a.getValue("name") != null ? a.getValue("name") : defaultDialogName());
             dialog.setStartState(a.getValue("start"));
             dialog.setCategory(a.getValue("category"));
-            dialogs.add(dialog);
+            if (dialog.getName() != null) {
+                dialogs.add(dialog);
+            }
         } else if (dialog != null && "variable".equals(name)) {
             VariableDefinition v = readVariable(a, dialog.getName());
             dialog.getVariables().put(v.getName().substring(v.getName().lastIndexOf('.') + 1), v);

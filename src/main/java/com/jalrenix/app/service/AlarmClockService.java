@@ -2,7 +2,6 @@ package com.jalrenix.app.service;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -68,7 +67,7 @@ public class AlarmClockService extends BaseService {
         filter.addAction("com.jalrenix.app.ACTION_CANCEL");
         filter.addAction("com.jalrenix.app.ACTION_SNOOZE");
         filter.addAction("com.jalrenix.app.ACTION_AUTO_SNOOZE");
-        context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(actionReceiver, filter);
     }
 
     @Override

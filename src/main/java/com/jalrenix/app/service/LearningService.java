@@ -3,6 +3,7 @@ package com.jalrenix.app.service;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.push.LearningPush;
 import com.jalrenix.app.skills.Skill2;
+import com.jalrenix.app.skills.SkillManager;
 
 /**
  * The "learning" service: the skill the "learning" dialog talks about. Variables: skillId,
@@ -45,5 +46,16 @@ public class LearningService extends BaseService {
       return current == null ? null : current.getDescription();
     }
     return super.getVariable(name);
+  }
+
+  /** "learned": the user went through the learning dialog, so the skill is no longer new. */
+  @Override
+  public void setVariable(String name, Object value) {
+    Skill2 current = skill;
+    if (!"learned".equals(name)) {
+      super.setVariable(name, value);
+    } else if (current != null && Boolean.parseBoolean(String.valueOf(value))) {
+      SkillManager.getInstance(context).markSkillNotInformed(current);
+    }
   }
 }

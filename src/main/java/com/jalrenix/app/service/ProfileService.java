@@ -1,5 +1,6 @@
 package com.jalrenix.app.service;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalrenix.app.MAssistantService;
@@ -7,6 +8,7 @@ import com.jalrenix.app.api.AppSettings;
 import com.jalrenix.app.api.ImageDownloader;
 import com.jalrenix.app.api.Request;
 import com.jalrenix.app.api.RequestException;
+import com.jalrenix.app.api.RequestParam;
 import com.jalrenix.app.api.RequestType;
 import com.jalrenix.app.api.Result;
 import com.jalrenix.app.push.EmailRemainderPush;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -133,6 +136,9 @@ public class ProfileService extends BaseService implements NetworkListener {
       super.setVariable(name, value);
       return;
     }
+    if (value instanceof Calendar) {
+      value = Long.valueOf(((Calendar) value).getTimeInMillis());
+    }
     reader.set(name, value == null ? null : String.valueOf(value));
     JSONObject profile = new JSONObject();
     try {
@@ -147,6 +153,26 @@ public class ProfileService extends BaseService implements NetworkListener {
     AppSettings.getInstance(context).send(new Request(RequestType.UPDATE_PROFILE, profile.toString().getBytes()), null);
     if ("city".equals(name) || "currentCity".equals(name) || "country".equals(name)) {
       service.broadcastWidgetSettings();
+    }
+  }
+
+  /** requestConfirmationCode() and confirmEmail(code): true when the server accepted the request. */
+  @Override
+  public Object invokeMethod(Activity activity, String method, Object arg) {
+    Request request;
+    if ("requestConfirmationCode".equals(method)) {
+      request = new Request(RequestType.REQUEST_CONFIRMATION_CODE);
+    } else if ("confirmEmail".equals(method)) {
+      request = new Request(RequestType.CONFIRM_EMAIL);
+      request.addParam(RequestParam.CONFIRMATION_CODE, String.valueOf(arg));
+    } else {
+      return super.invokeMethod(activity, method, arg);
+    }
+    try {
+      AppSettings.getInstance(context).execute(request);
+      return Boolean.TRUE;
+    } catch (RequestException e) {
+      return Boolean.FALSE;
     }
   }
 }

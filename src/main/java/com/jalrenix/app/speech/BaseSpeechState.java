@@ -32,8 +32,11 @@ public abstract class BaseSpeechState {
                     for (String vidFileName : fileList) {
                         animator.queueVideo(vidFileName);
                     }
+                    return;
                 }
             }
+            // Without speak clips the host still reports the start, so the speech plays.
+            animator.queueVideo(null);
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.jalrenix.app.statemachine;
 
+import java.util.Iterator;
+
 /**
- * Continues the machine with the outcome of an IF condition on the machine's handler.
+ * Continues the machine with the outcome of an IF condition, on the machine's handler: the item
+ * whose text is the outcome is followed, else item 0. The outcome is not echoed as an answer.
  */
 final class PostProcessTask implements Runnable {
     private final StateMachine machine;
@@ -12,8 +15,15 @@ final class PostProcessTask implements Runnable {
         this.name = name;
     }
 
-    /** Follows the item whose text is the outcome, else item 0. */
     public void run() {
-        machine.goToStateByName(name, null);
+        int id = 0;
+        for (Iterator it = machine.getVisibleItems().iterator(); it.hasNext(); ) {
+            AssistantListItem item = (AssistantListItem) it.next();
+            if (name.equals(item.getText())) {
+                id = item.getId();
+                break;
+            }
+        }
+        machine.goToStateByIdWithInput(id, name, false);
     }
 }

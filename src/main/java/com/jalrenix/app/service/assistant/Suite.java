@@ -13,15 +13,21 @@ public final class Suite {
   private final long configId;
   private final String imageUrl;
   private final String description;
+  private final String name;
   private String imagePath;
 
-  /** From the server: {"id", "price", "configId", "image", "desc"}. */
+  /** From the server: {"id", "name", "price", "configId", "image", "desc"}. */
   public Suite(JSONObject json) throws JSONException {
     id = json.getLong("id");
     price = json.getInt("price");
     configId = json.getLong("configId");
     imageUrl = json.getString("image");
     description = json.optString("desc", "");
+    name = json.optString("name", "");
+  }
+
+  public String getName() {
+    return name;
   }
 
   public long getId() {

@@ -4,6 +4,8 @@ import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.push.BasePush;
 import com.jalrenix.app.push.PushType;
 import com.jalrenix.app.skills.Skill;
+import com.jalrenix.app.skills.variables.ValueFactory;
+import com.jalrenix.app.skills.variables.VariableDefinition;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.statemachine.DialogMachine;
 import com.jalrenix.app.statemachine.ResponseFormatter;
@@ -21,10 +23,9 @@ public class Task extends BasePush implements VariableStore.VariableListener {
     private final DialogMachine dialog;
 
     public Task(MAssistantService service, Skill skill, TaskDefinition definition, DialogMachine dialog) {
-        super(buildKey(skill.getId(), definition.getName()), null, service, definition);
+        super(buildKey(skill.getId(), definition.getName()), null, service, titled(definition, skill.getId()));
         this.definition = definition;
         this.dialog = dialog;
-        definition.setTitle(buildKey(skill.getId(), definition.getName()));
         if (definition.getType() == PushType.APP_INSTALLED) {
             service.getAppsMonitor().addInstallTask(this, definition.getTag());
         } else if (definition.getType() == PushType.APP_UNINSTALLED) {
@@ -32,6 +33,12 @@ public class Task extends BasePush implements VariableStore.VariableListener {
         } else if (isEnabled()) {
             doSchedule();
         }
+    }
+
+    /** The push title is "<skill>.<task>", so its settings keys are the task's variables. */
+    private static TaskDefinition titled(TaskDefinition definition, String skillId) {
+        definition.setTitle(buildKey(skillId, definition.getName()));
+        return definition;
     }
 
     public static String buildKey(String owner, String name) {
@@ -119,7 +126,11 @@ public class Task extends BasePush implements VariableStore.VariableListener {
         return v == null ? null : v.toString();
     }
 
+    /** The variable's value, else its default. */
     private Object value(String name) {
-        return ResponseFormatter.resolveValue(context, "{" + name + "}");
+        VariableStore store = VariableStore.getInstance(context);
+        Object value = store.getValue(name);
+        VariableDefinition d = store.getDefinition(name);
+        return value != null || d == null ? value : ValueFactory.create(d.getType(), d.getDefaultValue());
     }
 }

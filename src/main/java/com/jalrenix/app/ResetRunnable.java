@@ -1,0 +1,21 @@
+package com.jalrenix.app;
+
+import android.content.Context;
+
+/**
+ * The dock's "reset": after the settings were cleared, the dialog data goes too and the app
+ * starts again from the first dialog in a new process.
+ */
+final class ResetRunnable implements Runnable {
+    private final Context context;
+
+    ResetRunnable(Main main) {
+        this.context = main.getApplicationContext();
+    }
+
+    @Override
+    public final void run() {
+        context.getSharedPreferences("PreferenceStore", Context.MODE_PRIVATE).edit().clear().commit();
+        MAssistantService.startDialog(context, null, null);
+    }
+}
