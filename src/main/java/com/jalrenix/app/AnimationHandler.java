@@ -8,8 +8,8 @@ import com.jalrenix.app.registry.SkillSettings;
 
 /**
  * Service side of INFORMED_CHANGED: a skill's "informed" flag is part of the state the variable
- * registry keeps on the server, so the registry is marked as not in sync; it is pushed again on
- * the next push.
+ * registry keeps on the server, so the registry is marked as not in sync: it is pushed again
+ * (when the network comes back, or at the next start).
  */
 final class AnimationHandler extends BroadcastReceiver {
     private final MAssistantService service;

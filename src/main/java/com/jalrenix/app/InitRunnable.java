@@ -3,12 +3,13 @@ package com.jalrenix.app;
 import com.jalrenix.app.service.SpeechService;
 
 /**
- * Started when the service is connected: prepares the speech engine off the main thread, then
- * shows the main screen (and with it the first dialog) on the main thread.
+ * Started on a thread of its own when the service is connected: hands showMainScreen (and with it
+ * the first dialog) to the main thread, then prepares the speech engine on this thread (that may
+ * wait for the server, which the screen does not).
  */
 final class InitRunnable implements Runnable {
     private final Main main;
-    private boolean prepared;
+    private boolean posted;
 
     InitRunnable(Main main) {
         this.main = main;
@@ -16,13 +17,13 @@ final class InitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!prepared) {
+        if (!posted) {
+            posted = true;
+            main.runOnUiThread(this);
             SpeechService speech = main.speechService;
             if (speech != null) {
                 speech.prepare();
             }
-            prepared = true;
-            main.runOnUiThread(this);
         } else if (!main.destroyed && !main.isFinishing()) {
             main.showMainScreen();
         }

@@ -16,7 +16,7 @@ final class LoadWardrobeTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object loadInBackground(Object[] objs) {
+    protected final Object doInBackground(Object... objs) {
         // Returns null without a service, and onPostExecute then skips the update.
         if (this.notepad.service != null) {
             return WardrobeConfigs.loadCurrentSuite(this.notepad.service);
@@ -32,7 +32,8 @@ final class LoadWardrobeTask extends BackgroundTask {
             String stuffName = currentSuite.getName();
             Object[] logArgs = {stuffName};
             this.notepad.stuffAdapter.select(stuffName);
-            Notepad.access$2000(this.notepad, null);
+            // The task is done; onDestroy has nothing left to cancel.
+            this.notepad.loadTask = null;
         }
     }
 }

@@ -137,12 +137,12 @@ public class MAssistantService extends Service implements SkillListener {
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.intent.action.TIME_SET");
     filter.addAction("android.intent.action.TIMEZONE_CHANGED");
-    service.timeChangeReceiver = new ServicesResetReceiver(service);
+    service.timeChangeReceiver = new ServicesResetReceiver(service, (byte) 0);
     service.registerReceiver(service.timeChangeReceiver, filter);
   }
 
   static void registerWidgetSettingsReceiver(MAssistantService service) {
-    service.widgetSettingsReceiver = new ServiceRefreshReceiver(service);
+    service.widgetSettingsReceiver = new ServiceRefreshReceiver(service, (byte) 0);
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.jalrenix.app.ACTION_GET_WIDGET_SETTINGS2");
     service.registerReceiver(service.widgetSettingsReceiver, filter);

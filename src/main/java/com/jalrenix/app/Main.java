@@ -203,7 +203,7 @@ SkillListener
 
 	EditItem currentModel;
 
-	private InformedChangedReceiver informedReceiver;
+	private SkillInformedReceiver informedReceiver;
 
 	JournalController journal;
 	StringUtils uiController;
@@ -216,7 +216,7 @@ SkillListener
 
 	private RewardsReceiver rewardsReceiver;
 
-	private LoadingProgressView loadingProgressView;
+	LoadingProgressView loadingProgressView;
 
 	private boolean dialogStarted;
 
@@ -284,7 +284,7 @@ SkillListener
 
 	private final BroadcastReceiver recognitionReceiver = new RecognitionReceiver(this);
 
-	private StateCallback dialogCallback = new MainDialogCallback(this);
+	private StateCallback dialogCallback = new MainHandler(this);
 
 	Conversation conversationListener = new ConversationListenerImpl(this);    
 
@@ -590,7 +590,8 @@ SkillListener
 
 	void applyModelImage(EditItem model) 
 	{
-		ViewUtil.getInstance().setHistoryImage( model.getImage() );
+		// A further waiting condition: the visible phrase shows its waiting text.
+		ViewUtil.getInstance().showWaitingText( historyVisible, model.getWaitPhrase() );
 	}
 
 	void sendRecognized(String[] results) 
@@ -663,7 +664,7 @@ SkillListener
 		Intent current = getIntent();
 		if ( "com.jalrenix.app.action.START_VOICE_RECOGNITION".equals( current.getAction() ) ) 
 		{
-			handleIntent( current );
+			// The intent was handled above; recognition starts on top of its dialog.
 			startVoiceRecognition();
 		}
 	}
@@ -702,7 +703,7 @@ SkillListener
 	@Override
 	public final void onSkillsReady() 
 	{
-		runOnUiThread(new ReadyRunnable(this));
+		runOnUiThread(new MainUpdateRunnable(this));
 	}    
 
 	@Override
@@ -731,7 +732,7 @@ SkillListener
 		map.put("error", String.valueOf(e.error));
 		map.put("state", e.state);
 		map.put("what", e.what);
-		new StatisticsReport (this, "SkillError", map ).send();
+		new StatisticsServiceTask( this, "SkillError", map ).execute();
 	}
 
 	@Override
@@ -952,6 +953,10 @@ SkillListener
 		loadingProgressView = (LoadingProgressView) findViewById(R.id.loading_progress_view);
 
 		wizzardView = (WizzardView) findViewById( R.id.vw_wizzard );
+
+		// Recognition results and screen on/off reach the screen from its creation; onStop and
+		// onRestart unregister and register them again.
+		registerScreenReceivers();
 	}
 
 	/**
@@ -1382,7 +1387,7 @@ SkillListener
 			// The receiver is registered only once per activity and unregistered in onDestroy.
 			if ( informedReceiver == null ) 
 			{
-				informedReceiver = new InformedChangedReceiver( this, (byte) 0 );
+				informedReceiver = new SkillInformedReceiver( this, (byte) 0 );
 				IntentFilter filter = new IntentFilter( "com.jalrenix.app.action.INFORMED_CHANGED" );
 				registerReceiver( informedReceiver, filter );
 			}
@@ -1492,7 +1497,7 @@ SkillListener
 		if ( assistantService!=null ) 
 		{                
 			assistantService.setCurrentActivity( (Activity) null );
-			assistantService.onActivityStopped();            
+			assistantService.pauseServices();            
 		}
 
 		unregisterScreenReceiver();
@@ -1846,7 +1851,7 @@ SkillListener
 		EditType callerState = null;
 
 		// The first meeting always starts the first dialog
-		if ( "0".equals(PreferenceStore.getInstance((Context) assistantService).getString("firstMeeting")) ) 
+		if ( "0".equals(PreferenceStore.getInstance(this).getString("firstMeeting")) ) 
 		{
 			startFirstDialog();
 		} 
@@ -2044,7 +2049,7 @@ SkillListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		if ( assistantService != null && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP ) 
+		if ( assistantService != null && ( keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP ) ) 
 		{
 			Bundle args = new Bundle();
 			args.putInt( "initial_action", keyCode );
@@ -2130,7 +2135,7 @@ SkillListener
 
 		if ( image != null ) 
 		{
-			image.post( new PhraseImageRunnable(this, image) );
+			image.post( new ImageUpdateRunnable(this, image) );
 		}
 	}
 
@@ -2306,7 +2311,7 @@ SkillListener
 			}
 			callback.run();
 
-			if ( callback.isBlocking() ) 
+			if ( callback.isBackground() ) 
 			{
 				break;
 			}
@@ -2699,7 +2704,7 @@ SkillListener
 		return url;
 	}
 
-	public final void loadWebApp(String href, WebAppLoadCallback callback) 
+	public final void loadWebApp(String href, WebAppListener callback) 
 	{
 		// Marked ready before the load is posted to the UI thread.
 		entertainmentState.setReady( true );
@@ -2878,7 +2883,7 @@ SkillListener
 	}
 
 	@Override
-	public final void setMicMode(boolean flag) 
+	public final void setEnabled(boolean flag) 
 	{
 		setMicIcon( flag );        
 	}
@@ -3035,6 +3040,11 @@ SkillListener
 	public final StringUtils getUiController() 
 	{
 		return uiController;       
+	}
+
+	public final void showStatus(String status) 
+	{
+		runOnUiThread( new ShowSkillErrorRunnable( this, status ) );
 	}
 
 	public final void showLoading() 

@@ -15,7 +15,8 @@ import java.lang.ref.WeakReference;
 /**
  * Main's dialog callback: what a StateMachine reports is handed to the main thread in order.
  * Events go through MessageDispatchTask; menu, answer, keyboard and hint through their tasks or
- * messages. A hint is the current value of what the state edits: it prefills the next input.
+ * messages. A hint is the current value of what the state edits: it prefills the next input
+ * (updateNextView).
  */
 final class MainHandler extends Handler implements StateCallback {
     private static final int HIDE_KEYBOARD = 1;
@@ -84,7 +85,8 @@ final class MainHandler extends Handler implements StateCallback {
             if (field instanceof EditText) {
                 main.hideKeyboard((EditText) field);
             }
-        } else if (message.what == SHOW_HINT) {
+        } else if (message.what == SHOW_HINT && main.pendingText == null) {
+            // A text the intent brought (EXTRA_TEXT) wins over the hint.
             main.pendingText = (String) message.obj;
         }
     }

@@ -53,9 +53,9 @@ final class MainServiceListener extends AssistantServiceCallback {
                 main.assistantService = binder.getService();
 
                 main.bindAssistant(main.assistantService);
-                main.onServicesReady();
+                main.onAssistantConnected();
 
-                Main.access$2700(main);
+                main.runPendingTasks();
             }
         }
     }

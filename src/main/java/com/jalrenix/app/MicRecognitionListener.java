@@ -27,7 +27,7 @@ final class MicRecognitionListener extends RecognitionCallback {
     @Override
     public final void onVolume(float level) {
         if (main.entertainmentState.isEntertainmentMode()) {
-            Main.access$5200(main, level);
+            main.setMicLevel(level);
         } else {
             int val = 0;
 
@@ -48,7 +48,7 @@ final class MicRecognitionListener extends RecognitionCallback {
     @Override
     public final void onEndOfSpeech() {
         if (main.entertainmentState.isEntertainmentMode()) {
-            Main.access$3900(main);
+            main.showRecognitionThinking();
         } else if (main.currentDialog != null &&
                 main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Zeroing and invalidating redraws the meter empty once speech ends.
@@ -81,8 +81,8 @@ final class MicRecognitionListener extends RecognitionCallback {
 
         if (main.entertainmentState.isEntertainmentMode()) {
             // Entertainment mode receives all candidates as an array.
-            Main.access$6700(main, (String[]) results.toArray(new String[0]));
-            Main.access$3800(main);
+            main.sendRecognized((String[]) results.toArray(new String[0]));
+            main.hideWebAppRecognition();
         } else if (main.currentDialog != null &&
                 main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Only the first candidate fills the edit field; the others are dropped.
@@ -104,7 +104,7 @@ final class MicRecognitionListener extends RecognitionCallback {
         super.onReady();
 
         if (main.entertainmentState.isEntertainmentMode()) {
-            Main.access$4000(main);
+            main.showRecognitionReady();
         } else if (main.currentDialog != null &&
                 main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Reverse of onEndOfSpeech: progress hidden, passive icon shown, mic button switched
@@ -135,7 +135,7 @@ final class MicRecognitionListener extends RecognitionCallback {
         main.voiceRecognizer.stopListening();
 
         if (main.entertainmentState.isEntertainmentMode()) {
-            Main.access$3800(main);
+            main.hideWebAppRecognition();
         } else if (main.currentDialog != null &&
                 main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // The error code is mapped to a string resource for the toast.

@@ -2,6 +2,8 @@ package com.jalrenix.app;
 
 import android.content.Context;
 
+import com.jalrenix.app.statemachine.PreferenceStore;
+
 /**
  * The dock's "reset": after the settings were cleared, the dialog data goes too and the app
  * starts again from the first dialog in a new process.
@@ -15,7 +17,7 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        context.getSharedPreferences("PreferenceStore", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences(PreferenceStore.NAME, Context.MODE_MULTI_PROCESS).edit().clear().commit();
         MAssistantService.startDialog(context, null, null);
     }
 }

@@ -13,6 +13,6 @@ final class SchedulableForcedRefreshTask extends SchedulableTask {
         String tag = Main.TAG;
         String message = "Schedulable runs, what = " + task.what;
         // Same call as SchedulableRefreshTask, except that true is passed as the last argument.
-        Main.access$5800(task.main, task.request, true);
+        task.main.openModel(task.request, true);
     }
 }

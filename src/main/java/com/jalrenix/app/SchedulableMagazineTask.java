@@ -20,7 +20,7 @@ final class SchedulableMagazineTask extends SchedulableTask {
         if (task.main.hasOpenDialog()) {
             task.main.reactionMode = task.arg1;
             if (task.request.getType() == EditType.MAGAZINE) {
-                Main.access$5600(task.main, task.request);
+                task.main.showInJournal(task.request);
             }
         } else {
             // An active entertainment state is reset before the request is handed over.
@@ -29,7 +29,7 @@ final class SchedulableMagazineTask extends SchedulableTask {
                 task.main.resetDialogState();
             }
 
-            Main.access$5700(task.main, task.request, task.arg1);
+            task.main.updateNextView(task.request, task.arg1);
         }
     }
 }

@@ -14,6 +14,6 @@ final class SchedulableRefreshTask extends SchedulableTask {
         String message = "Schedulable runs, what = " + task.what;
         // Same call as SchedulableForcedRefreshTask, except that false is passed as the last
         // argument.
-        Main.access$5800(task.main, task.request, false);
+        task.main.openModel(task.request, false);
     }
 }

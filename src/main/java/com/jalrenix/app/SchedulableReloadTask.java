@@ -12,6 +12,6 @@ final class SchedulableReloadTask extends SchedulableTask {
     public final void run() {
         String tag = Main.TAG;
         // Only the request is passed on; arg1 is not read here.
-        Main.access$6600(task.main, task.request);
+        task.main.applyModelImage(task.request);
     }
 }

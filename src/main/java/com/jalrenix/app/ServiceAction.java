@@ -12,9 +12,9 @@ abstract class ServiceAction {
     public final void execute() {
         // A null service hands this action back to main instead of running it; otherwise it runs
         // immediately.
-        StatisticsService service = Main.access$2800(main);
+        StatisticsService service = main.getStatisticsService();
         if (service == null) {
-            Main.access$5400(main, this);
+            main.addPendingTask(this);
         } else {
             runWithService(service);
         }

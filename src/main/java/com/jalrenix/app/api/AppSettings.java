@@ -98,6 +98,19 @@ public final class AppSettings implements ResponseListener {
         return waiter.getResult();
     }
 
+    /**
+     * The session token; when there is none, logs in first and waits for it.
+     */
+    public String getSessionToken() throws RequestException {
+        String token = sessionStore.getToken();
+        if (StringUtils.isEmpty(token)) {
+            Request login = new Request(RequestType.LOGIN, buildLoginBody());
+            onResult(login, execute(login));
+            token = sessionStore.getToken();
+        }
+        return token;
+    }
+
     final boolean isServerAvailable() {
         return System.currentTimeMillis() >= serverUnavailableUntil;
     }
@@ -136,6 +149,7 @@ public final class AppSettings implements ResponseListener {
         Request login = new Request(RequestType.LOGIN, buildLoginBody());
         pendingListeners.put(login, this);
         requestQueue.add(login);
+        worker.getHandler().obtainMessage().sendToTarget();
         return true;
     }
 

@@ -51,7 +51,12 @@ public final class ImageDownloader {
             return file.getAbsolutePath();
         }
         File part = new File(dir, name + ".part");
-        String token = AppSettings.getInstance(context).sessionStore.getToken();
+        String token;
+        try {
+            token = AppSettings.getInstance(context).getSessionToken();
+        } catch (RequestException e) {
+            throw new DownloadException(e);
+        }
         FileOutputStream out = new FileOutputStream(part);
         boolean complete;
         try {

@@ -10,9 +10,13 @@ import android.text.format.DateFormat;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.jalrenix.app.api.BackendRequest;
+import com.jalrenix.app.service.ServiceHost;
+import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.voice.R;
 
 import java.util.Locale;
+import java.util.Map;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.helpers.AttributesImpl;
@@ -123,6 +127,14 @@ public final class StringUtils {
             default:
                 return R.string.tost_error;
         }
+    }
+
+    /**
+     * A backend request for a path of the API host (already formatted, e.g. "v3/x?a=1"), sent by
+     * its send(tag, consumer). method null means GET.
+     */
+    public static BackendRequest createRequest(ServiceHost host, String method, String request, Map params, VariableStore store) {
+        return new BackendRequest(host.getApplicationContext(), method, request, params);
     }
 
     public static Animation createFadeIn(long durationMs) {

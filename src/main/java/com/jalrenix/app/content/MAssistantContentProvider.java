@@ -120,8 +120,9 @@ public class MAssistantContentProvider extends ContentProvider {
 			}
 
 			String dataToPass = value != null ? value.toString() : null;
-			cursor = new MatrixCursor(ProviderColumns.projection);
-			cursor.addRow(new Object[] { dataToPass });
+			MatrixCursor row = new MatrixCursor(ProviderColumns.projection);
+			row.addRow(new Object[] { dataToPass });
+			cursor = row;
 			break;
 		default:
 			final String msg2 = "Error: does not match variable.";

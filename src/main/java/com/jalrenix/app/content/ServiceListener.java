@@ -23,6 +23,18 @@ final class ServiceListener extends AssistantServiceCallback {
 		provider.serviceRef = null;
 	}
 
+	/**
+	 * The binding gave no service: not connected, so the next access binds again. Waiting
+	 * threads are woken up.
+	 */
+	@Override
+	public final void onError() {
+		provider.connectionState = ConnectionState.DISCONNECTED;
+		synchronized (provider.connectionLock) {
+			provider.connectionLock.notifyAll();
+		}
+	}
+
 	@Override
 	public final void onServiceConnected(AssistantBinder binder) {
 		final String msg1 = "onMAssistantServiceConnected: " + binder;

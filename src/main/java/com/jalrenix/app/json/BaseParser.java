@@ -38,4 +38,16 @@ public class BaseParser {
         }
         throw new JSONException("not a JSON array: " + text);
     }
+
+    /**
+     * The object the text holds: a JSON object, or the "data" object of a result reply.
+     */
+    protected static JSONObject parseObject(String text) throws JSONException {
+        Object value = new JSONTokener(text).nextValue();
+        if (!(value instanceof JSONObject)) {
+            throw new JSONException("not a JSON object: " + text);
+        }
+        JSONObject object = (JSONObject) value;
+        return object.optJSONObject("data") != null ? object.getJSONObject("data") : object;
+    }
 }

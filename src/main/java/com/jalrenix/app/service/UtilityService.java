@@ -22,7 +22,7 @@ import android.text.TextUtils;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.api.ProfileApiClient;
 import com.jalrenix.app.common.StringUtils;
-import com.jalrenix.app.events.EventBus;
+import com.jalrenix.app.registry.EventBus;
 import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.notifications.TaskNotification;
 import com.jalrenix.app.offerwall.getjar.GetJarHelper;

@@ -22,7 +22,7 @@ import com.jalrenix.app.api.RequestType;
 import com.jalrenix.app.api.Result;
 import com.jalrenix.app.statemachine.AssetLoader;
 import com.jalrenix.app.protocol.ErrorInfo;
-import com.jalrenix.app.events.EventBus;
+import com.jalrenix.app.registry.EventBus;
 import com.jalrenix.app.push.Push;
 import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.skills.variables.VariableType;

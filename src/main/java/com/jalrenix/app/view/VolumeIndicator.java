@@ -15,7 +15,7 @@ import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalrenix.resources.StyleableResources;
+import com.jalrenix.voice.R;
 
 /**
  * Draws a base bitmap and, over it, the mask bitmap limited to a pie sector that grows with level
@@ -39,7 +39,7 @@ public class VolumeIndicator extends View {
 
     public VolumeIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.VolumeIndicator);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VolumeIndicator);
 
         // Attribute 0 is the base image and attribute 1 is the mask. A resource id of 0 means no
         // image, which leaves the bitmap null.

@@ -72,6 +72,7 @@ public class GoogleActivitySupport extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		bindService(serviceIntent, this.connection, BIND_AUTO_CREATE);
 	}
 

@@ -17,6 +17,7 @@ public final class PurchaseRestorer {
 
 	public final void restorePurchases() {
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		this.context.bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
 	}
 }

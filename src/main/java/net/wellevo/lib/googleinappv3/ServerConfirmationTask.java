@@ -47,7 +47,8 @@ public final class ServerConfirmationTask extends TransactionPoller {
 			TransactionRecorder recorder = new TransactionRecorder(getContext(), PaymentMethod.PAYMENT_METHOD2);
 			if ("\"confirmed\"".equals(serverAnswer)) {
 				PurchaseConsumer consumer = new PurchaseConsumer(getContext(), this.purchase);
-				consumer.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+				consumer.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND")
+						.setPackage("com.android.vending"),
 						consumer.connection, 1);
 				serverInformed.putExtra("paymentState", PaymentState.PURCHASE_CONFIRMED.ordinal());
 				serverInformed.putExtra("successful", true);

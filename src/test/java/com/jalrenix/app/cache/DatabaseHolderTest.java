@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DatabaseHolderTest {
 
     private static final String KEY = "com.jalrenix.app.db.KEY_DATABASE_NAME";

@@ -1,0 +1,144 @@
+package com.jalrenix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.jalrenix.app.statemachine.PreferenceStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test host: plays the Android system for the app under Robolectric. It creates the app's services
+ * and hands out their binders as the system does, delivers started intents, runs the main looper
+ * while the app's own threads work, and starts the backend stand-in. The signature and licence
+ * checks stay in force: {@link #startServiceBehindChecks} begins behind them, by running the
+ * service's own start thread that a passed check would run.
+ */
+public final class Device {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public BackendServer backend;
+    public MAssistantService service;
+    public ActivityController<Main> mainController;
+    private int startId;
+
+    /** Starts the backend stand-in on a free loopback port and points the app's API host at it. */
+    public BackendServer startBackend() throws Exception {
+        backend = new BackendServer(0, new File("stubs/backend/data.json"), new File("src/main/assets"));
+        backend.start();
+        PreferenceStore.getInstance(app).putString("profile_api_host", backend.getBaseUrl());
+        return backend;
+    }
+
+    /** Creates MAssistantService as the system does on the first start or bind, and registers its binders. */
+    public MAssistantService createService() {
+        service = Robolectric.buildService(MAssistantService.class).create().get();
+        ShadowApplication shadow = shadowOf(app);
+        Intent bind = new Intent("MAssistantService.BIND").setClass(app, MAssistantService.class);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MAssistantService.class), service.onBind(bind));
+        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        Intent playerIntent = new Intent(app, MediaPlayerService.class);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(playerIntent,
+                new ComponentName(app, MediaPlayerService.class), player.onBind(playerIntent));
+        return service;
+    }
+
+    /**
+     * Creates the service and runs its start thread (dialogs, services from raw/services) as it
+     * runs once the signature and licence checks of onStartCommand have passed.
+     */
+    public MAssistantService startServiceBehindChecks() {
+        if (service == null) {
+            createService();
+        }
+        Thread start = new Thread(new ButtonClickListener(service));
+        start.start();
+        idleUntil(() -> !start.isAlive() && service.isInitialized(), 60000);
+        return service;
+    }
+
+    /** Registers a system service's binder for the intents that name its action and package. */
+    public void registerBinder(String action, String pkg, IBinder binder) {
+        Intent intent = new Intent(action).setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(pkg, action), binder);
+    }
+
+    /** Launches Main from its launcher intent, as the home screen does. */
+    public Main launchMain() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, Main.class);
+        return launchMain(launch);
+    }
+
+    public Main launchMain(Intent intent) {
+        if (service == null) {
+            createService();
+        }
+        mainController = Robolectric.buildActivity(Main.class, intent).setup();
+        deliverStartedIntents();
+        idle(500);
+        return mainController.get();
+    }
+
+    /** Passes the intents the app started for MAssistantService to it, as the system does. */
+    public void deliverStartedIntents() {
+        ShadowApplication shadow = shadowOf(app);
+        Intent intent;
+        while ((intent = shadow.getNextStartedService()) != null) {
+            if (intent.getComponent() != null
+                    && MAssistantService.class.getName().equals(intent.getComponent().getClassName())
+                    && !"MAssistantService.BIND".equals(intent.getAction())) {
+                service.onStartCommand(intent, 0, ++startId);
+            }
+        }
+    }
+
+    /** Runs the main looper for about ms milliseconds while the app's threads post to it. */
+    public void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after timeoutMs. */
+    public void idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
