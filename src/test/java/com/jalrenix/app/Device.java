@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Looper;
 
 import backend.BackendServer;
 
 import com.jalrenix.app.statemachine.PreferenceStore;
+import com.jalrenix.app.util.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +41,7 @@ public final class Device {
     public BackendServer backend;
     public MAssistantService service;
     public ActivityController<Main> mainController;
+    private static KeyStore keys;
     private int startId;
 
     /** Starts the backend stand-in on a free loopback port and points the app's API host at it. */
@@ -57,16 +67,51 @@ public final class Device {
     }
 
     /**
-     * Creates the service and runs its start thread (dialogs, services from raw/services) as it
-     * runs once the signature and licence checks of onStartCommand have passed.
+     * The test's own set-up behind the signature check: the package is signed with a certificate
+     * the test makes, and the config names that certificate's fingerprint. Nothing the project
+     * ships passes the check.
      */
-    public MAssistantService startServiceBehindChecks() {
+    public void signPackage() throws Exception {
+        X509Certificate certificate = (X509Certificate) testKeys().getCertificate("test");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature(certificate.getEncoded())};
+        Field field = AppConfig.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(certificate.getEncoded())) {
+            hex.append(String.format("%02X", b));
+        }
+        ((Properties) field.get(AppConfig.getInstance(app))).setProperty("SIGNATURE_SHA256", hex.toString());
+    }
+
+    /** A key pair and self-signed certificate made by keytool for this test run (alias "test", password "secret"). */
+    public static synchronized KeyStore testKeys() throws Exception {
+        if (keys == null) {
+            File file = File.createTempFile("test", ".p12");
+            file.delete();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "test", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=Test",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", "secret", "-keypass", "secret")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            keytool.waitFor();
+            keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(file)) {
+                keys.load(in, "secret".toCharArray());
+            }
+            file.delete();
+        }
+        return keys;
+    }
+
+    /** Signs the package, creates the service and starts it as the system does; waits until its services run. */
+    public MAssistantService startService() throws Exception {
+        signPackage();
         if (service == null) {
             createService();
         }
-        Thread start = new Thread(new ButtonClickListener(service));
-        start.start();
-        idleUntil(() -> !start.isAlive() && service.isInitialized(), 60000);
+        service.onStartCommand(new Intent("MAssistantService.START").setClass(app, MAssistantService.class), 0, ++startId);
+        idleUntil(service::isInitialized, 60000);
         return service;
     }
 
