@@ -1,0 +1,397 @@
+package com.jalrenix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.vending.billing.BillingServerStandIn;
+import com.android.vending.licensing.LicensingServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import social.SignInServer;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The start: runs the app under Robolectric as a device would (the host's part only). It starts
+ * the backend and sign-in stand-ins on loopback, points the app's settings at them, acts as the
+ * Play Store for the licence and billing binds, launches the app from its launcher intent, then
+ * reads a person's actions from standard input and prints the screen after each. Usage (README):
+ * mvn -q test-compile exec:java, then lines such as "tap Yes", "type Alice", "send", "say hello",
+ * "back", "menu", "volume up", "intent com.jalrenix.app.action.START_DIALOG DIALOG_NAME=hello",
+ * "broadcast com.jalrenix.app.ACTION_WEATHER2", "notification 1" (tap it), "wait 2000",
+ * "shot screen.png", "quit".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Console {
+    private static PrintStream output = System.out;
+
+    private final Device device = new Device();
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private CharSequence lastToast;
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = new JUnitCore().run(Console.class);
+        result.getFailures().forEach(f -> output.println("stopped: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        session(new BufferedReader(new InputStreamReader(System.in)), System.out);
+    }
+
+    /** Launches the app, then acts out each line of input and prints the screen after it. */
+    public void session(BufferedReader input, PrintStream out) throws Exception {
+        output = out;
+        SignInServer signIn = startSignIn();
+        try {
+            device.startBackend();
+            device.registerBinder("com.android.vending.licensing.ILicensingService", "com.android.vending",
+                    new LicensingServerStandIn());
+            device.registerBinder("com.android.vending.billing.InAppBillingService.BIND", "com.android.vending",
+                    new BillingServerStandIn());
+            device.launchMain();
+            activities.push(device.mainController);
+            settle(3000);
+            print();
+            String line;
+            while ((line = input.readLine()) != null) {
+                line = line.trim();
+                if (line.equals("quit")) {
+                    break;
+                }
+                if (!line.isEmpty()) {
+                    act(line);
+                    settle(1000);
+                    print();
+                }
+            }
+        } finally {
+            device.stop();
+            if (signIn != null) {
+                signIn.stop();
+            }
+        }
+    }
+
+    /** The social networks' stand-in, on the loopback port the app's setting social_api_url names. */
+    private static SignInServer startSignIn() {
+        try {
+            Properties config = new Properties();
+            try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+                config.load(in);
+            }
+            SignInServer server = new SignInServer(new URL(config.getProperty("social_api_url")).getPort());
+            server.loadAccounts(new String(Files.readAllBytes(Paths.get("stubs/social/accounts.json"))));
+            server.start();
+            return server;
+        } catch (Exception e) {
+            output.println("(social sign-in stand-in not started: " + e + ")");
+            return null;
+        }
+    }
+
+    private Activity top() {
+        return activities.isEmpty() ? null : activities.peek().get();
+    }
+
+    private void act(String line) throws Exception {
+        String[] words = line.split(" ", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        Activity activity = top();
+        View root = activity == null ? null : activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            root = dialog.getWindow().getDecorView();
+        }
+        switch (words[0]) {
+            case "tap": {
+                View view = find(root, rest);
+                if (view == null) {
+                    output.println("(nothing shows \"" + rest + "\")");
+                } else if (!view.performClick()) {
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 1, 1, 1, 0));
+                }
+                break;
+            }
+            case "type": {
+                EditText edit = focusedEdit(root);
+                if (edit == null) {
+                    output.println("(no text field)");
+                } else {
+                    edit.setText(rest);
+                }
+                break;
+            }
+            case "send": {
+                EditText edit = focusedEdit(root);
+                if (edit != null) {
+                    edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                }
+                break;
+            }
+            case "say": {
+                SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+                if (recognizer == null) {
+                    output.println("(no speech recognizer listening)");
+                } else {
+                    Bundle results = new Bundle();
+                    ArrayList<String> phrases = new ArrayList<>();
+                    phrases.add(rest);
+                    results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, phrases);
+                    shadowOf(recognizer).triggerOnResults(results);
+                }
+                break;
+            }
+            case "back":
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else if (activity != null) {
+                    activity.onBackPressed();
+                }
+                break;
+            case "menu":
+                key(activity, KeyEvent.KEYCODE_MENU);
+                activity.openOptionsMenu();
+                break;
+            case "volume":
+                key(activity, rest.equals("down") ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
+                break;
+            case "intent":
+                device.app.startActivity(intent(rest).setClass(device.app, Main.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case "broadcast":
+                device.app.sendBroadcast(intent(rest));
+                break;
+            case "notification": {
+                NotificationManager manager = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+                List<Notification> all = shadowOf(manager).getAllNotifications();
+                int index = rest.trim().isEmpty() ? 0 : Integer.parseInt(rest.trim()) - 1;
+                if (index < 0 || index >= all.size() || all.get(index).contentIntent == null) {
+                    output.println("(no such notification)");
+                } else {
+                    all.get(index).contentIntent.send();
+                }
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(rest.trim()));
+                break;
+            case "shot":
+                shot(root, rest.trim());
+                break;
+            default:
+                output.println("(unknown: " + line + ")");
+        }
+    }
+
+    /** "ACTION key=value ...": an intent with string extras. */
+    private static Intent intent(String spec) {
+        String[] parts = spec.trim().split("\\s+");
+        Intent intent = new Intent(parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            int eq = parts[i].indexOf('=');
+            if (eq > 0) {
+                String key = parts[i].substring(0, eq);
+                intent.putExtra(key.contains(".") ? key : "com.jalrenix.app.extra." + key, parts[i].substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    private static void key(Activity activity, int code) {
+        if (activity != null) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+    }
+
+    /** Runs the looper while the app works, and plays the system for the activities and services it starts. */
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            device.idle(100);
+            device.deliverStartedIntents();
+            Intent started;
+            while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
+                start(started);
+            }
+            while (!activities.isEmpty() && activities.peek().get().isFinishing() && activities.size() > 1) {
+                activities.pop().pause().stop().destroy();
+                activities.peek().restart().resume();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void start(Intent intent) {
+        try {
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            if (cls == Main.class && device.mainController != null && !device.mainController.get().isFinishing()) {
+                device.mainController.newIntent(intent);
+                while (activities.peek() != device.mainController) {
+                    activities.pop().pause().stop().destroy();
+                }
+            } else if (Activity.class.isAssignableFrom(cls)) {
+                if (top() != null) {
+                    activities.peek().pause();
+                }
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> activityClass = (Class<? extends Activity>) cls;
+                activities.push(Robolectric.buildActivity(activityClass, intent).setup());
+            }
+        } catch (Exception e) {
+            output.println("(could not start " + intent + ": " + e + ")");
+        }
+    }
+
+    private void print() {
+        Activity activity = top();
+        output.println("=== " + (activity == null ? "no activity" : activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " (finishing)" : "")));
+        if (activity != null) {
+            dump(activity.getWindow().getDecorView(), activity, "");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            output.println("--- dialog");
+            dump(dialog.getWindow().getDecorView(), activity, "");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            output.println("toast: " + toast);
+            lastToast = toast;
+        }
+        NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int number = 0;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            output.println("notification " + ++number + ": " + n.tickerText);
+        }
+        output.flush();
+    }
+
+    private static void dump(View view, Context context, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? context.getResources().getResourceEntryName(view.getId()) : null;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if ((text != null && text.length() > 0) || view instanceof EditText) {
+                output.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id) + ": " + text
+                        + (hint == null || text.length() > 0 ? "" : " [" + hint + "]"));
+            }
+        } else if (id != null && !(view instanceof ViewGroup)) {
+            output.println(indent + view.getClass().getSimpleName() + " #" + id);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), context, indent);
+            }
+        }
+    }
+
+    /** A visible view whose text, or resource id name, is the given one. */
+    private static View find(View view, String what) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f
+                && what.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText focusedEdit(View view) {
+        List<EditText> edits = new ArrayList<>();
+        collectEdits(view, edits);
+        for (EditText edit : edits) {
+            if (edit.hasFocus()) {
+                return edit;
+            }
+        }
+        return edits.isEmpty() ? null : edits.get(0);
+    }
+
+    private static void collectEdits(View view, List<EditText> edits) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            edits.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectEdits(((ViewGroup) view).getChildAt(i), edits);
+            }
+        }
+    }
+
+    private static void shot(View root, String file) throws Exception {
+        if (root == null || root.getWidth() == 0) {
+            output.println("(nothing to draw)");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file.isEmpty() ? "screen.png" : file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        output.println("(saved " + (file.isEmpty() ? "screen.png" : file) + ")");
+    }
+}
