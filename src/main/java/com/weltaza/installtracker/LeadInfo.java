@@ -28,9 +28,10 @@ public final class LeadInfo extends EnumMap<LeadParameter, String> {
 				leadInfo.put(LeadParameter.IP_ADDRESS, address.getHostAddress());
 				return true;
 			}
+			return false;
 		}
 		
-		return false;
+		return true;
 	}
 	
 	static private JSONObject buildJson(Context context, LeadInfo leadInfo) {

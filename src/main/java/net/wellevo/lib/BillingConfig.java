@@ -132,10 +132,11 @@ public final class BillingConfig {
         boolean testMode = DebugFlags.isVerbose()
                 ? true
                 : getBooleanParamFromManifest("net.wellevo.TEST_MODE", false);
+        String serverUrl = getStringParamFromManifest("net.wellevo.SERVER_URL", null);
 
         return (testMode 
                 ? "XhXtXtXpX:X/X/mXoXnXeXtXiXzXaXtXiXoXnX.XtXeXsXtX.XiX-XfXrXeXeX.XrXuX".replace("X", "")
-                : getServerUrl());
+                : serverUrl != null ? serverUrl : getServerUrl());
     }
 
     static HashMap<String, String> lastUpdates = new HashMap<String, String>();

@@ -173,7 +173,15 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ends the app as the system ends a process: Main and the service are destroyed, the stand-in stops. */
     public void stop() {
+        if (mainController != null && !mainController.get().isDestroyed()) {
+            mainController.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.onDestroy();
+            service = null;
+        }
         if (backend != null) {
             backend.stop();
         }

@@ -497,7 +497,8 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 	
 	/**
 	 * The old resource files are deleted before extraction. The extracted resources.xml and
-	 * regions.xml are copied beside xmlPath, removed from the directory, then parsed.
+	 * regions.xml are copied beside xmlPath (unless that is the directory), removed from the
+	 * directory, then parsed.
 	 */
 	private synchronized void installResources(Context context, String versionCode, String resourcePath) {
 		if (resources != null) {
@@ -510,8 +511,13 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 		// Created before parseResources so that it fills this set's background instead of making a
 		// new set.
 		resources = new ResourceSet(this, versionCode);
-		if (copyFile(String.format("%s/resources.xml", directory), xmlPath)) {
-			new File(String.format("%s/resources.xml", directory)).delete();
+		// When xmlPath lies in the directory itself the extracted files are already in place:
+		// copying a file onto itself empties it, and the delete would remove it.
+		boolean inPlace = new File(directory).getAbsoluteFile().equals(new File(getRootDirectory()));
+		if (inPlace || copyFile(String.format("%s/resources.xml", directory), xmlPath)) {
+			if (!inPlace) {
+				new File(String.format("%s/resources.xml", directory)).delete();
+			}
 			try {
 				parseResources(xmlPath);
 			}
@@ -520,8 +526,10 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 			}
 		}
 		xmlPath = getRegionsXmlPath();
-		if (copyFile(String.format("%s/regions.xml", directory), xmlPath)) {
-			new File(String.format("%s/regions.xml", directory)).delete();
+		if (inPlace || copyFile(String.format("%s/regions.xml", directory), xmlPath)) {
+			if (!inPlace) {
+				new File(String.format("%s/regions.xml", directory)).delete();
+			}
 			try {
 				parseRegions(xmlPath);
 			}

@@ -15,7 +15,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
     /**
      * Creates a new DbHelper object using the stored database name, or a
-     * newly generated one if none is stored.
+     * newly generated one (then stored) if none is stored.
      *
      * @param context The context of the application.
      */
@@ -24,6 +24,8 @@ public class CacheDbHelper extends SQLiteOpenHelper {
                 .getDefaultSharedPreferences(context).getString(
                         "com.jalrenix.app.db.KEY_DATABASE_NAME", generateDatabaseName()),
                 null, 5);
+        // kept, so the next helper opens the same database
+        saveDatabaseName(currentDatabaseName, context);
         final String msg = "DbHelper " + currentDatabaseName;
     }
 

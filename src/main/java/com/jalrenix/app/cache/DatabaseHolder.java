@@ -30,7 +30,8 @@ public class DatabaseHolder {
         CacheDbHelper dbHelper = new CacheDbHelper(context);
 
         this.readableDb = openReadableDatabase(context, dbHelper);
-        this.writableDb = openWritableDatabase(context, dbHelper);
+        // a helper of the name now saved: the database the readable one was recreated as, if it was
+        this.writableDb = openWritableDatabase(context, new CacheDbHelper(context));
     }
 
     public final void close() {
@@ -56,8 +57,9 @@ public class DatabaseHolder {
                 String databaseName = CacheDbHelper.generateDatabaseName();
                 File dbFile = context.getDatabasePath(databaseName);
                 String msg = "db path=" + dbFile.getAbsolutePath();
-                database = SQLiteDatabase.openOrCreateDatabase(dbFile.getAbsolutePath(), null);
                 CacheDbHelper.saveDatabaseName(databaseName, context);
+                // a helper of the new name creates the events table
+                database = new CacheDbHelper(context).getWritableDatabase();
             } catch (SQLiteException e2) {
                 // Thrown if the database cannot be recreated.
                 throw new DatabaseRecreateException("Unable to recreate database " + e2.toString());
@@ -84,8 +86,9 @@ public class DatabaseHolder {
                 String databaseName = CacheDbHelper.generateDatabaseName();
                 File dbFile = context.getDatabasePath(databaseName);
                 String msg = "db path=" + dbFile.getAbsolutePath();
-                database = SQLiteDatabase.openOrCreateDatabase(dbFile.getAbsolutePath(), null);
                 CacheDbHelper.saveDatabaseName(databaseName, context);
+                // a helper of the new name creates the events table
+                database = new CacheDbHelper(context).getWritableDatabase();
             } catch (SQLiteException e2) {
                 // Thrown if the database cannot be recreated.
                 throw new DatabaseRecreateException("Unable to recreate database " + e2.toString());

@@ -42,14 +42,15 @@ public class NotificationHelper {
     private Context context;
 
     /**
-     * Double-checked lazy creation; the instance keeps the application context, not the service.
+     * Double-checked lazy creation; the instance keeps the application context, not the service,
+     * and is made again for another application context.
      * Each call rebinds the weak service reference when a different service instance asks, so
      * notifications are built against the latest caller.
      */
     public static NotificationHelper getInstance(MAssistantService service) {
-        if (instance == null) {
+        if (instance == null || instance.context != service.getApplicationContext()) {
             synchronized (NotificationHelper.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != service.getApplicationContext()) {
                     instance = new NotificationHelper(service.getApplicationContext());
                 }
             }

@@ -31,7 +31,7 @@ public abstract class BaseService implements PushSettings {
       SET = 7, CALL = 8, CALL1 = 9, TYPE = 10, STATE = 11, APPLY = 12, KEY = 13;
   /** Number of names in each role, indexed by role. */
   private static final int[] NAMES = {3, 3, 2, 2, 2, 2, 4, 4, 2, 6, 2, 2, 2, 2};
-  /** Calls in progress on this thread: {service, role, key, names passed (bit mask)}. */
+  /** Calls in progress on this thread: {service, role, key, names passed (bit mask), first args}. */
   private static final ThreadLocal<List<Object[]>> passes = new ThreadLocal<List<Object[]>>() {
     @Override
     protected List<Object[]> initialValue() {
@@ -296,8 +296,11 @@ public abstract class BaseService implements PushSettings {
     }
     boolean first = call == null;
     if (first) {
-      call = new Object[] {this, role, key, 0};
+      call = new Object[] {this, role, key, 0, args};
       list.add(call);
+    } else if (role == CALL1 && args[0] == null) {
+      // The forms without an Activity hand on the caller's one.
+      args[0] = ((Object[]) call[4])[0];
     }
     try {
       int done = ((Integer) call[3]) | (1 << name);

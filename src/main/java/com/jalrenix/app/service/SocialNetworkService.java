@@ -246,6 +246,12 @@ public class SocialNetworkService extends BaseService {
 					result = Boolean.valueOf(false);
 				} else {
 					String command = parts[1];
+					// A dialog hands the post as its text, or its text and link:
+					// sn.vkontakte.postOnWall({text}) or sn.vkontakte.postOnWall({text}, {url}).
+					if (data instanceof String)
+						data = new Post(Post.Type.TEXT, (String) data, null);
+					else if (data instanceof Object[] && ((Object[]) data).length == 2)
+						data = new Post(Post.Type.LINK, String.valueOf(((Object[]) data)[0]), String.valueOf(((Object[]) data)[1]));
 					if (command.equals("login")) {
 						// Login is not attempted without an activity or while Main is paused. Both
 						// cases answer false.

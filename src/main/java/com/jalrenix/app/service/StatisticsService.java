@@ -307,6 +307,8 @@ public class StatisticsService extends BaseService implements ContentCheckListen
 			if(result == null) {
 				return;
 			}
+			// the server adds up what it gets, so what was sent is not sent again
+			statsStore.sent(dto);
 		}
 		
 		// create next scheduler task

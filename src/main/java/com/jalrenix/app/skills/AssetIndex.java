@@ -4,7 +4,9 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Lists asset folders once and keeps the result.
@@ -20,17 +22,24 @@ public class AssetIndex {
     }
 
     public static synchronized AssetIndex getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AssetIndex(context);
         }
         return instance;
     }
 
-    /** The names in the asset folder, or null when it cannot be listed. */
+    /**
+     * The names in the asset folder, or null when it cannot be listed. Some asset managers list
+     * the paths of the files below the folder; those give the name of their first part.
+     */
     public synchronized String[] list(String dir) {
         if (!lists.containsKey(dir)) {
             try {
-                lists.put(dir, context.getAssets().list(dir));
+                Set<String> names = new LinkedHashSet<>();
+                for (String path : context.getAssets().list(dir)) {
+                    names.add(path.indexOf('/') < 0 ? path : path.substring(0, path.indexOf('/')));
+                }
+                lists.put(dir, names.toArray(new String[names.size()]));
             } catch (IOException e) {
                 return null;
             }

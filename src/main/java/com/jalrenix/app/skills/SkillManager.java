@@ -172,9 +172,10 @@ public class SkillManager {
     }
 
     public static SkillManager getInstance(Context context) {
-        if (instance == null) {
+        // a new instance only for another application (each test has its own)
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             synchronized (SkillManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.appContext != context.getApplicationContext()) {
                     instance = new SkillManager(context);
                 }
             }
@@ -273,7 +274,8 @@ public class SkillManager {
         allSkills.addAll(files.keySet());
         allSkills.addAll(bundledSkillMetas.keySet());
 
-        List installedSkillList = (List) preferences.getList("AVAILABLE_SKILL_LIST");
+        // null until the backend's list was received once (getList gives an empty list then)
+        List installedSkillList = preferences.contains("AVAILABLE_SKILL_LIST") ? preferences.getList("AVAILABLE_SKILL_LIST") : null;
 
         if (installedSkillList != null) {
             restartMissingSkills(installedSkillList);
@@ -909,7 +911,7 @@ public class SkillManager {
             }
         }
 
-        List availableSkillList = (List) preferences.getList("AVAILABLE_SKILL_LIST");
+        List availableSkillList = preferences.contains("AVAILABLE_SKILL_LIST") ? preferences.getList("AVAILABLE_SKILL_LIST") : null;
 
         for (final String skillId : skillIds) {
 

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Fills {name} and {name, format} placeholders in dialog texts. A name "owner.var" is read from
  * the service called owner when there is one, else from the variable store (falling back to the
  * variable's default); a name without a dot is a stored preference. A format is applied by the
- * service that owns the value.
+ * service that owns the value, or by the service a "svc.format" names.
  */
 public final class ResponseFormatter {
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{([\\w.]+)(,\\s*([^{}]+?))?\\}");
@@ -161,10 +161,17 @@ public final class ResponseFormatter {
 
     private static String display(MAssistantService service, String name, Object value, String format) {
         if (format != null && service != null && name != null && name.indexOf('.') > 0) {
+            // "svc.format" names the service that formats (e.g. {profile.rawGender, utils.gender})
+            String f = format.trim();
             BaseService owner = service.getService(name.substring(0, name.indexOf('.')));
+            BaseService formatter = f.indexOf('.') > 0 ? service.getService(f.substring(0, f.indexOf('.'))) : null;
+            if (formatter instanceof ServiceCallbacks) {
+                owner = formatter;
+                f = f.substring(f.indexOf('.') + 1);
+            }
             if (owner instanceof ServiceCallbacks) {
                 try {
-                    return ((ServiceCallbacks) owner).formatValue(format.trim(), value);
+                    return ((ServiceCallbacks) owner).formatValue(f, value);
                 } catch (RuntimeException e) {
                     // the owner has no such format; the plain text is used
                 }

@@ -877,6 +877,12 @@ public final class StateMachine {
             answer.setIcon(originalItem.getIcon());
             answer.setStyle(originalItem.getStyle());
             answer.setImage(originalItem.getImage());
+            // the gallery places and counts down by these; an observer matches its result to value
+            answer.setGroup(originalItem.getGroup());
+            answer.setSlot(originalItem.getSlot());
+            answer.setCount(originalItem.getCount());
+            answer.setName(originalItem.getName());
+            answer.setValue(translate(originalItem.getValue()));
 
             // Visibility is formatted first, so a variable can decide it. Any value other than
             // "invisible" or "visible" leaves the default.

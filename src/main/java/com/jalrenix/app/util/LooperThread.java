@@ -23,7 +23,7 @@ public final class LooperThread extends Thread
 
     public final void postDelayed(Runnable runnable, long delayMs)
     {
-        handler.postDelayed(runnable, 5000L);
+        handler.postDelayed(runnable, delayMs);
     }
 
     public final void removeTask(Runnable runnable)

@@ -1,6 +1,7 @@
 package com.jalrenix.app.view;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,11 @@ public final class TextEditRenderer extends ViewFactory implements TextView.OnEd
         EditText editText = (EditText) view.findViewById(R.id.editText);
         // An empty items map throws NoSuchElementException here, as in the other factories.
         AssistantListItem item = (AssistantListItem) editItem.getItems().values().iterator().next();
+        // The state's limit and inputType ("digits", "email", ...) bound what can be typed.
+        InputFilter[] filters = InputRules.createFilters(editItem.getLimit(), editItem.getInputType());
+        if (filters != null) {
+            editText.setFilters(filters);
+        }
         editText.setTag(new EditSubmitListener(this, editText, context, view, callbackHandler, item));
         editText.setOnEditorActionListener(this);
         view.findViewById(R.id.microphone).setOnClickListener(cancelListener);

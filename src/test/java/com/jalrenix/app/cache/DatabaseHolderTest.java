@@ -22,7 +22,7 @@ public class DatabaseHolderTest {
     private static final String KEY = "com.jalrenix.app.db.KEY_DATABASE_NAME";
 
     @Test
-    public void eventsAreStoredAndReadBack() {
+    public void eventsAreStoredAndKeptForTheNextOpen() {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseHolder holder = new DatabaseHolder(context);
         ContentValues values = new ContentValues();
@@ -34,10 +34,16 @@ public class DatabaseHolderTest {
         assertEquals("Concert", cursor.getString(0));
         cursor.close();
         holder.close();
+
+        DatabaseHolder next = new DatabaseHolder(context);
+        cursor = next.readableDb.query("events", new String[] {"title"}, "id = ?", new String[] {"e1"}, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        cursor.close();
+        next.close();
     }
 
     @Test
-    public void unopenableDatabaseIsRecreatedUnderANewName() {
+    public void anUnopenableDatabaseIsRecreatedUnderANewNameAndKeepsEvents() {
         Context context = RuntimeEnvironment.getApplication();
         String broken = "broken.db";
         File path = context.getDatabasePath(broken);
@@ -50,6 +56,13 @@ public class DatabaseHolderTest {
         String saved = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, null);
         assertNotEquals(broken, saved);
         assertTrue(context.getDatabasePath(saved).exists());
+        ContentValues values = new ContentValues();
+        values.put("id", "e2");
+        values.put("title", "Meeting");
+        assertTrue(holder.writableDb.insert("events", null, values) >= 0);
+        Cursor cursor = holder.readableDb.query("events", new String[] {"title"}, "id = ?", new String[] {"e2"}, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        cursor.close();
         holder.close();
     }
 }

@@ -40,6 +40,17 @@ public class StatisticsStore {
     return all;
   }
 
+  /** The entries of getAll reached the server: their counts start again; the last use stays. */
+  public synchronized void sent(List entries) {
+    SharedPreferences.Editor editor = prefs.edit();
+    for (Object item : entries) {
+      Object[] entry = (Object[]) item;
+      long[] value = read((String) entry[0]);
+      editor.putString((String) entry[0], (value[0] - ((Long) entry[1]).longValue()) + ":" + value[1]);
+    }
+    editor.apply();
+  }
+
   private long[] read(String key) {
     String value = prefs.getString(key, null);
     if (value == null) {

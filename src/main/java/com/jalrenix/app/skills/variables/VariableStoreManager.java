@@ -21,7 +21,7 @@ public class VariableStoreManager {
     }
 
     public static synchronized VariableStoreManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new VariableStoreManager(context);
         }
         return instance;

@@ -24,6 +24,7 @@ public class Wallet
     private RefillCard[] refillCards;
     private PaymentHistoryItem[] paymentHistory;
 
+    private Context context;
     private ImageDownloader client;
     private ResponseParser responseParser = new ResponseParser();
     private static Wallet instance;
@@ -33,19 +34,21 @@ public class Wallet
      */
     private Wallet(Context aContext)
     {
-        client = ImageDownloader.getInstance(aContext.getApplicationContext());
+        context = aContext.getApplicationContext();
+        client = ImageDownloader.getInstance(context);
     }
 
     /**
-     * The first caller's context builds the instance; contexts passed later are ignored.
+     * One instance per application context: another application (context) builds a new one.
      */
     public static Wallet getInstance(Context aContext)
     {
-        if (null == instance)
+        Context app = aContext.getApplicationContext();
+        if (null == instance || instance.context != app)
         {
             synchronized (Wallet.class)
             {
-                if (null == instance)
+                if (null == instance || instance.context != app)
                 {
                     instance = new Wallet(aContext);
                 }

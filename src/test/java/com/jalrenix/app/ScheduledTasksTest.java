@@ -1,0 +1,152 @@
+package com.jalrenix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalrenix.app.api.ImageDownloader;
+import com.jalrenix.app.api.Request;
+import com.jalrenix.app.api.RequestType;
+import com.jalrenix.app.offerwall.getjar.GetJarPurchase;
+import com.jalrenix.app.offerwall.getjar.TransactionStore;
+import com.jalrenix.app.service.StatisticsService;
+import com.jalrenix.app.statemachine.AssistantListItem;
+import com.jalrenix.app.util.AppConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+/**
+ * Tasks run by TaskScheduler through the alarms it sets: the system fires the alarm, the alarm's
+ * intent starts MAssistantService, which hands it to the scheduler; and the offer wall's retry
+ * alarm for purchases the server has not taken yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduledTasksTest {
+  private static final long DAY = 86400000L;
+  private Device device;
+  private MAssistantService service;
+  private ShadowAlarmManager alarms;
+
+  @Before
+  public void start() throws Exception {
+    device = new Device();
+    device.startBackend();
+    alarms = shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE));
+  }
+
+  @After
+  public void stop() {
+    service.onDestroy();
+    device.stop();
+  }
+
+  @Test
+  public void statisticsAreUploadedByTheirAlarmAndCountedOnce() throws Exception {
+    service = device.startService();
+    StatisticsService statistics = (StatisticsService) service.getService("statistics");
+    ShadowAlarmManager.ScheduledAlarm upload = alarm(StatisticsService.ACTION);
+    // the first upload runs 5 s after start
+    assertTrue(upload.getTriggerAtMs() <= System.currentTimeMillis() + 5000);
+    show(statistics, "weather_screen");
+    show(statistics, "weather_screen");
+
+    fire(upload);
+    // the next upload is set a day later once this one is done
+    ShadowAlarmManager.ScheduledAlarm next = awaitAlarm(StatisticsService.ACTION, upload.getTriggerAtMs());
+    assertTrue(next.getTriggerAtMs() > System.currentTimeMillis() + DAY - 60000);
+    assertEquals(2, uploadedCount("weather_screen"));
+
+    show(statistics, "weather_screen");
+    fire(next);
+    awaitAlarm(StatisticsService.ACTION, next.getTriggerAtMs());
+    assertEquals(3, uploadedCount("weather_screen"));
+
+    // a cancelled task loses its alarm, and a late alarm intent runs nothing
+    Intent late = shadowOf(find(StatisticsService.ACTION).operation).getSavedIntent();
+    TaskScheduler.getInstance(service).cancel(statistics);
+    assertNull(find(StatisticsService.ACTION));
+    device.app.startService(late);
+    device.deliverStartedIntents();
+    device.idle(300);
+    assertNull(find(StatisticsService.ACTION));
+  }
+
+  @Test
+  public void pendingGetJarPurchasesAreRetriedInAQuarterOfAnHour() throws Exception {
+    // a GetJar build (the test's own configuration) with a purchase the server does not know
+    Field field = AppConfig.class.getDeclaredField("properties");
+    field.setAccessible(true);
+    ((Properties) field.get(AppConfig.getInstance(device.app))).setProperty("GETJAR_TOKEN", "token");
+    new TransactionStore(device.app).addTransaction(new GetJarPurchase("coins_50", 50, "tx-1"));
+    service = device.startService();
+    // the offer wall found it at start and asked the service to send it
+    String send = "com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS";
+    Intent wake = null;
+    for (Intent i; (i = shadowOf(device.app).getNextStartedService()) != null;) {
+      wake = send.equals(i.getAction()) ? i : wake;
+    }
+    service.onStartCommand(wake, 0, 100);
+    ShadowAlarmManager.ScheduledAlarm retry = awaitAlarm(send, System.currentTimeMillis());
+    long inMinutes = (retry.getTriggerAtMs() - System.currentTimeMillis()) / 60000;
+    assertTrue("retry in " + inMinutes + " min", inMinutes >= 14 && inMinutes <= 15);
+    assertEquals(1, new TransactionStore(device.app).getPendingCount());
+  }
+
+  /** A state shown with a stat-service name, as StateMachine reports it. */
+  private void show(StatisticsService statistics, String screen) {
+    long before = statistics.getCounter(screen);
+    AssistantListItem item = new AssistantListItem();
+    item.setScreenName(screen);
+    statistics.logTrackingEvent(item);
+    device.idleUntil(() -> statistics.getCounter(screen) != before, 5000);
+  }
+
+  /** The system fires the alarm; its intent starts the service. */
+  private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+    alarms.fireAlarm(alarm);
+    device.deliverStartedIntents();
+  }
+
+  private ShadowAlarmManager.ScheduledAlarm find(String action) {
+    for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+      if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+        return alarm;
+      }
+    }
+    return null;
+  }
+
+  private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+    ShadowAlarmManager.ScheduledAlarm alarm = find(action);
+    assertNotNull("no alarm for " + action, alarm);
+    return alarm;
+  }
+
+  /** Waits for an alarm of action set later than the time given. */
+  private ShadowAlarmManager.ScheduledAlarm awaitAlarm(String action, long after) {
+    device.idleUntil(() -> find(action) != null && find(action).getTriggerAtMs() > after, 10000);
+    return find(action);
+  }
+
+  /** The server's total of key, read through the app's own request layer. */
+  private long uploadedCount(String key) throws Exception {
+    Request read = new Request(RequestType.UPDATE_STATISTICS, "{\"statistics\":[]}".getBytes());
+    JSONObject totals = ImageDownloader.getInstance(device.app).execute(read).getDataObject();
+    return totals.optLong(key);
+  }
+}

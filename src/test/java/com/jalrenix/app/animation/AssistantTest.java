@@ -1,0 +1,183 @@
+package com.jalrenix.app.animation;
+
+import static com.jalrenix.app.animation.Screen.step;
+import static com.jalrenix.app.animation.Screen.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.jalrenix.app.Device;
+import com.jalrenix.app.Main;
+import com.jalrenix.app.view.ViewUtil;
+import com.jalrenix.voice.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/** The assistant on the main screen: her idle loop, the codes dialogs play, lip-sync and the gestures. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantTest {
+    private final Device device = new Device();
+    private Main main;
+    private AnimationHost host;
+    private View touchable;
+
+    @After
+    public void tearDown() {
+        Screen.close(device);
+    }
+
+    private void launch() throws Exception {
+        main = Screen.launch(device);
+        host = main.getGirlController();
+        touchable = main.findViewById(R.id.touchableView);
+    }
+
+    private Bitmap shown() {
+        return ((BitmapDrawable) ((GirlView) main.findViewById(R.id.girlView)).getDrawable()).getBitmap();
+    }
+
+    /** The codes on screen, one sample per frame, for ms milliseconds. */
+    private List<String> codes(long ms) {
+        List<String> seen = new ArrayList<>();
+        for (long t = 0; t < ms; t += AnimationClip.FRAME_TIME) {
+            step(AnimationClip.FRAME_TIME);
+            String code = host.getCurrentAnimationCode();
+            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(code)) {
+                seen.add(code);
+            }
+        }
+        return seen;
+    }
+
+    /** Records the clips of these codes as each one ends, in order, through the host's observers. */
+    private List<String> record(String... codes) {
+        List<String> ended = new ArrayList<>();
+        for (String code : codes) {
+            host.addObserver(new AnimationObserver() {
+                public Set getCodes() {
+                    return Set.of(code);
+                }
+
+                public void onEvent() {
+                    ended.add(code);
+                }
+            });
+        }
+        return ended;
+    }
+
+    /** Screen y of a point of the 320 px character image (the girl is drawn higher while she is up). */
+    private static float screenY(float imageY) {
+        ViewUtil util = ViewUtil.getInstance();
+        return imageY - (util.isGirlUp() ? util.getSlideDistance() : 0);
+    }
+
+    private void tap(float x, float imageY) {
+        long down = SystemClock.uptimeMillis();
+        touch(touchable, MotionEvent.ACTION_DOWN, x, screenY(imageY), down);
+        step(50);
+        touch(touchable, MotionEvent.ACTION_UP, x, screenY(imageY), down);
+    }
+
+    @Test
+    public void idleLoopsAndADialogStatePlaysItsCodes() throws Exception {
+        launch();
+        assertEquals("2", host.getCurrentAnimationCode());
+        Bitmap first = shown();
+        assertEquals(320, first.getWidth());
+        step(AnimationClip.FRAME_TIME);
+        assertNotSame("the idle clip moves on frame by frame", first, shown());
+        assertEquals("[2]", codes(2000).toString());
+
+        List<String> ended = record("41", "touch_head");
+        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_codes\" start=\"S\"><state name=\"S\""
+                + " type=\"SELECT\" question=\"Watch me\" animations=\"41,touch_head\"><item text=\"OK\" next=\"\"/></state></dialog>"));
+        assertEquals("Watch me", Screen.phrase(main));
+        assertEquals("its codes in turn", List.of("41", "touch_head"), ended);
+        assertEquals("then the idle loop", "2", host.getCurrentAnimationCode());
+    }
+
+    @Test
+    public void speakClipsLoopWhileTheSpeechStateRuns() throws Exception {
+        launch();
+        // What BaseSpeechState does when an utterance comes: the FSM's "speak" clips are queued.
+        for (String clip : host.getAnimationSequence().getFilesOfType("speak")) {
+            host.queueVideo(clip);
+        }
+        List<String> seen = codes(1500);
+        assertEquals("speak", seen.get(seen.size() - 1));
+        assertEquals("[speak]", codes(1000).toString());
+        host.stopAnimation();
+        assertEquals("[2]", codes(500).toString());
+    }
+
+    @Test
+    public void gesturesOnTheGirlPlayTheirClips() throws Exception {
+        launch();
+        int doubleTap = ViewConfiguration.getDoubleTapTimeout();
+
+        tap(160, 100);
+        step(doubleTap);
+        assertEquals("a tap on her head", "touch_head", host.getCurrentAnimationCode());
+        step(1000);
+        tap(160, 300);
+        step(100);
+        tap(160, 300);
+        step(20);
+        assertEquals("a double tap on her body", "tickle_body", host.getCurrentAnimationCode());
+        step(1000);
+        tap(10, 300);
+        step(doubleTap);
+        assertEquals("beside her nothing plays", "2", host.getCurrentAnimationCode());
+
+        long down = SystemClock.uptimeMillis();
+        touch(touchable, MotionEvent.ACTION_DOWN, 160, screenY(300), down);
+        step(ViewConfiguration.getLongPressTimeout() + 100);
+        assertEquals("a long press turns her", "rotate_all", host.getCurrentAnimationCode());
+        Bitmap before = shown();
+        touch(touchable, MotionEvent.ACTION_MOVE, 120, screenY(300), down);
+        assertNotSame("dragging turns the frames", before, shown());
+        touch(touchable, MotionEvent.ACTION_UP, 120, screenY(300), down);
+        step(600);
+        assertEquals("2", host.getCurrentAnimationCode());
+
+        List<String> ended = record("38", "39", "40");
+        Screen.drag(touchable, 280, 200, 200, 200, 100, 200, 40, 200);
+        step(1000);
+        assertEquals("a swipe left plays its script", List.of("38", "39", "40"), ended);
+        tap(160, 100);
+        step(doubleTap);
+        assertEquals("once it ended the next gesture runs", "touch_head", host.getCurrentAnimationCode());
+        step(1000);
+
+        down = SystemClock.uptimeMillis();
+        touch(touchable, MotionEvent.ACTION_DOWN, 160, 100, down);
+        step(20);
+        touch(touchable, MotionEvent.ACTION_MOVE, 160, 160, down);
+        step(20);
+        touch(touchable, MotionEvent.ACTION_MOVE, 162, 250, down);
+        assertEquals("pulled down she holds", "[36]", codes(1500).toString());
+        touch(touchable, MotionEvent.ACTION_UP, 162, 250, down);
+        assertEquals("released she comes back", "[37, 2]", codes(1000).toString());
+
+        Screen.drag(touchable, 40, 200, 120, 200, 220, 200, 280, 200);
+        assertEquals("a swipe right starts her idle script", "[41]", codes(2100).toString());
+        tap(160, 100);
+        step(20);
+        assertEquals("a touch after two seconds ends it", "42", host.getCurrentAnimationCode());
+    }
+}

@@ -1,0 +1,159 @@
+package com.jalrenix.app.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalrenix.app.Device;
+import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.Main;
+import com.jalrenix.app.actions.OngoingNotification;
+import com.jalrenix.app.statemachine.PreferenceStore;
+import com.jalrenix.voice.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+/** The push notification queue: one system notification for the queued pushes, kept on disk, expiring. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationQueueTest {
+    private final Device device = new Device();
+    private MAssistantService service;
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    private ShadowNotificationManager notifications() {
+        return shadowOf((android.app.NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** The alarm goes off: the system drops it and delivers its intent to the service. */
+    private void deliver(String action) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(action);
+        ((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 100);
+    }
+
+    /** Fires a push's alarm and waits until the push has run. */
+    private void firePush(String action, String title) {
+        PreferenceStore prefs = PreferenceStore.getInstance(service);
+        long before = prefs.getLong(title + ".lastRunTime", -1L);
+        deliver(action);
+        device.idleUntil(() -> prefs.getLong(title + ".lastRunTime", -1L) != before, 20000);
+    }
+
+    private String file() {
+        try {
+            return new String(Files.readAllBytes(new File(device.app.getFilesDir(), "notifications.xml").toPath()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String title(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    @Test
+    public void queuedPushesShareOneNotificationAndATapOpensTheQueue() throws Exception {
+        device.startBackend();
+        service = device.startService();
+        firePush("com.jalrenix.app.EmailRemainderPush.ACTION", "email_reminder_push");
+        assertEquals("Your e-mail", title(notifications().getNotification(42)));
+        firePush("com.jalrenix.app.UserAgreementPush.ACTION", "agreement_push");
+
+        // Two topics: the general texts; the first by priority (agreement 1 before e-mail 4) is the one tapped.
+        Notification shown = notifications().getNotification(42);
+        assertEquals("Several new topics", title(shown));
+        assertEquals(1, notifications().size());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(R.xml.agreement_push, tap.getIntExtra("EXTRA_START_XML_ID", 0));
+        String saved = file();
+        assertTrue(saved, saved.contains("lifeTime=\"86400\"") && saved.indexOf("Terms of use") < saved.indexOf("Your e-mail"));
+
+        // The tap reaches the service, which takes the entry out and opens the app's push dialog.
+        service.onStartCommand(tap, 0, 101);
+        assertEquals("Your e-mail", title(notifications().getNotification(42)));
+        assertFalse(file().contains("id=\"" + R.xml.agreement_push + "\""));
+        Intent started = shadowOf(device.app).getNextStartedActivity();
+        assertEquals(Main.class.getName(), started.getComponent().getClassName());
+        Main main = device.launchMain(started);
+        device.idleUntil(() -> main.getCurrentDialog() != null, 10000);
+        assertEquals("multiple_pushes", main.getCurrentDialog().getModelName());
+
+        service.onStartCommand(shadowOf(notifications().getNotification(42).contentIntent).getSavedIntent(), 0, 102);
+        assertNull(notifications().getNotification(42));
+        assertFalse(NotificationHelper.getInstance(service).hasNotifications());
+    }
+
+    @Test
+    public void notificationsExpireAfterTheirLifetimeAlsoAcrossRestarts() throws Exception {
+        // The queue a previous run left: one entry outlived its lifetime, one lives another hour.
+        long now = System.currentTimeMillis();
+        long dieAt = now + 3600000;
+        device.app.getFilesDir().mkdirs();
+        try (FileWriter out = new FileWriter(new File(device.app.getFilesDir(), "notifications.xml"))) {
+            out.write("<NotificationStorage><NotificationInfoList>"
+                    + "<NotificationInfo id=\"7\" action=\"a\" title=\"Old\" ticker=\"t\" text=\"x\" priority=\"1\" lifeTime=\"60\" dieAt=\"" + (now - 1000) + "\"/>"
+                    + "<NotificationInfo id=\"8\" action=\"b\" title=\"Live\" ticker=\"t\" text=\"y\" priority=\"2\" lifeTime=\"3600\" dieAt=\"" + dieAt + "\"/>"
+                    + "</NotificationInfoList><LifeTimeMap>"
+                    + "<LifeTimeItem time=\"" + (now - 1000) + "\" id=\"7\"/><LifeTimeItem time=\"" + dieAt + "\" id=\"8\"/>"
+                    + "</LifeTimeMap></NotificationStorage>");
+        }
+        device.startBackend();
+        service = device.startService();
+        NotificationHelper helper = NotificationHelper.getInstance(service);
+        assertEquals(8, helper.peek().getId());
+        assertEquals("Live", helper.peek().getTitle());
+        assertEquals(dieAt, alarm("com.jalrenix.app.ACTION_KILL_NOTIFICATION").triggerAtTime);
+        assertFalse(file().contains("id=\"7\""));
+
+        // The kill alarm goes off at the end of the lifetime: the entry and its notification go.
+        helper.showFirst();
+        assertEquals("Live", title(notifications().getNotification(42)));
+        deliver("com.jalrenix.app.ACTION_KILL_NOTIFICATION");
+        device.idleUntil(() -> !helper.hasNotifications(), 10000);
+        assertNull(notifications().getNotification(42));
+        assertFalse(file().contains("id=\"8\""));
+    }
+
+    @Test
+    public void ongoingNotificationStaysAndOpensItsDialog() throws Exception {
+        device.startBackend();
+        service = device.startService();
+        new OngoingNotification(service).show("events_push.LIST;Playing;Radio;;Speaker");
+        Notification ongoing = notifications().getNotification("events_push.LIST", 0);
+        assertNotNull(ongoing);
+        assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Main main = device.launchMain(shadowOf(ongoing.contentIntent).getSavedIntent());
+        device.idleUntil(() -> main.getCurrentDialog() != null, 10000);
+        assertEquals("events_push", main.getCurrentDialog().getModelName());
+    }
+}

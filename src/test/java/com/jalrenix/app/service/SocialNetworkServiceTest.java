@@ -1,0 +1,369 @@
+package com.jalrenix.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrenix.app.Device;
+import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.Main;
+import com.jalrenix.app.Notepad;
+import com.jalrenix.app.actions.ActionCall;
+import com.jalrenix.app.posts.Post;
+import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
+import com.jalrenix.app.service.vkontakte.FacebookAccount;
+import com.jalrenix.app.service.vkontakte.UserProfile;
+import com.jalrenix.app.skills.variables.VariableStore;
+import com.jalrenix.app.statemachine.PreferenceStore;
+import com.jalrenix.app.statemachine.ResponseFormatter;
+import com.jalrenix.app.util.AppConfig;
+import com.jalrenix.app.view.ViewUtil;
+import com.jalrenix.app.web.WebInteraction;
+import com.jalrenix.voice.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import social.SignInServer;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The social networks as dialogs and screens use them ("sn" actions run off the main thread, as
+ * an IF state runs them), against the sign-in stand-in that the setting social_api_url names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialNetworkServiceTest {
+    private final Device device = new Device();
+    private SignInServer signIn;
+    private MAssistantService service;
+    private SocialNetworkService sn;
+    private Main main;
+
+    @Before
+    public void start() throws Exception {
+        // A Main an earlier test left undestroyed keeps its drawing helper: let it go as onDestroy does.
+        ViewUtil.release();
+        signIn = new SignInServer(0);
+        signIn.loadAccounts(new String(Files.readAllBytes(Paths.get("stubs/social/accounts.json")), "UTF-8"));
+        signIn.start();
+        // The app reads its servers from its settings (assets/config.properties): point them here.
+        Field field = AppConfig.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        Properties settings = (Properties) field.get(AppConfig.getInstance(device.app));
+        settings.setProperty("social_api_url", signIn.getBaseUrl());
+        settings.setProperty("geo_search_url", signIn.getBaseUrl() + "geo/rest/search");
+        device.startBackend();
+    }
+
+    private void startApp() throws Exception {
+        service = device.startService();
+        sn = (SocialNetworkService) service.getService("sn");
+    }
+
+    @After
+    public void stop() {
+        if (device.mainController != null) {
+            device.mainController.pause().stop().destroy();
+        }
+        device.stop();
+        signIn.stop();
+    }
+
+    /** Runs a dialog's action "service.method(args)" on its own thread, as IF states do. */
+    private Future<Object> action(String expression) {
+        FutureTask<Object> task = new FutureTask<>(() -> new ActionCall(service, expression,
+                VariableStore.getInstance(service)).execute());
+        new Thread(task).start();
+        return task;
+    }
+
+    private Dialog awaitDialog(int viewId) {
+        device.idleUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null;
+        }, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Types into the sign-in form and taps "Log in". */
+    private static void submit(Dialog dialog, String email, String password) {
+        type(dialog, R.id.account_edittext_email, email);
+        type(dialog, R.id.account_edittext_password, password);
+        dialog.findViewById(R.id.login).performClick();
+    }
+
+    private Object await(Future<Object> result) throws Exception {
+        device.idleUntil(result::isDone, 15000);
+        return result.get();
+    }
+
+    private Object signInWith(String network, String email, String password) throws Exception {
+        startApp();
+        main = device.launchMain();
+        Future<Object> login = action("sn." + network + ".login()");
+        submit(awaitDialog(R.id.account_edittext_email), email, password);
+        return await(login);
+    }
+
+    @Test
+    public void vkontakteSignInPutsThePersonalDataIntoTheProfile() throws Exception {
+        startApp();
+        main = device.launchMain();
+        Future<Object> login = action("sn.vkontakte.login()");
+        Dialog form = awaitDialog(R.id.account_edittext_email);
+        submit(form, "anna@example.org", "wrong");
+        device.idleUntil(() -> form.findViewById(R.id.auth_error_msg).getVisibility() == View.VISIBLE, 10000);
+        assertTrue(form.isShowing());
+        assertFalse(login.isDone());
+
+        submit(form, "anna@example.org", "secret");
+        assertEquals(Boolean.TRUE, await(login));
+        assertFalse(form.isShowing());
+        assertEquals(Boolean.TRUE, sn.getProperty("vkontakte.profileExists"));
+        assertEquals("1000", sn.getProperty("vkontakte.uid"));
+
+        AssistantPreferenceReader profile = AssistantPreferenceReader.getInstance(service);
+        assertEquals("Anna", profile.getName());
+        assertEquals("0", profile.getGender());
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1990-04-12").getTime()), profile.getBirthday());
+        assertEquals("Riga", profile.getCity());
+        assertEquals("Latvia", profile.get("country"));
+    }
+
+    /** The error dialog states the app was switched to ("errors.<key>"). */
+    private List<String> errorsShown() {
+        List<String> states = new ArrayList<>();
+        for (Intent intent : shadowOf(device.app).getBroadcastIntents()) {
+            if ("com.jalrenix.app.action.SWITCH_DIALOG".equals(intent.getAction())) {
+                states.add(intent.getStringExtra("com.jalrenix.app.extra.STATE"));
+            }
+        }
+        return states;
+    }
+
+    @Test
+    public void aSignInGivenUpAnswersFalseAndSaysSoWhenOffline() throws Exception {
+        startApp();
+        main = device.launchMain();
+        Future<Object> login = action("sn.facebook.login()");
+        awaitDialog(R.id.account_edittext_email).findViewById(R.id.cancel).performClick();
+        assertEquals(Boolean.FALSE, await(login));
+        assertEquals(Boolean.FALSE, sn.invokeAction(main, "profileExists", null));
+        assertTrue(errorsShown().isEmpty());
+
+        ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login = action("sn.facebook.login()");
+        awaitDialog(R.id.account_edittext_email).findViewById(R.id.cancel).performClick();
+        assertEquals(Boolean.FALSE, await(login));
+        assertEquals(Arrays.asList("errors.nointernet"), errorsShown());
+    }
+
+    @Test
+    public void facebookSignInFillsTheProfileAndHandsTheTokenToWebApps() throws Exception {
+        assertEquals(Boolean.TRUE, signInWith("facebook", "bob@example.org", "pw"));
+        UserProfile profile = sn.getProfile("facebook").getProfile();
+        assertEquals("Bob", profile.getName());
+        assertEquals("1", profile.getGender());
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1985-11-02").getTime()), profile.getBirthday());
+        assertEquals("Oslo", AssistantPreferenceReader.getInstance(service).getCity());
+
+        String token = (String) sn.getProperty("facebook.token");
+        String forPage = new WebInteraction(main).getFacebookToken("page key", "app");
+        assertEquals(token, decrypt("page key", new JSONObject(forPage).getString("token")));
+        assertEquals(Boolean.TRUE, await(action("sn.facebook.getEncryptedToken(\"key1\", \"app\", \"webToken\")")));
+        assertEquals(token, decrypt("key1", PreferenceStore.getInstance(service).getString("webToken")));
+        assertEquals(Boolean.TRUE, await(action("sn.facebook.postOnWall(\"Hi\", \"http://example.org/b\")")));
+        assertEquals(Arrays.asList("fb:1001:Hi http://example.org/b"), signIn.getPosts());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerTakesAsksToSignInAgain() throws Exception {
+        // Sessions from an earlier run of the servers.
+        PreferenceStore store = PreferenceStore.getInstance(device.app);
+        store.put("vkUserId", "1000");
+        store.put("vkAccessToken", "0123abcd");
+        store.put("okUid", "1000");
+        store.put("okSessionKey", "4567ef");
+        startApp();
+        assertEquals(Boolean.FALSE, await(action("sn.vkontakte.postOnWall(\"Hello\")")));
+        assertEquals(Boolean.FALSE, await(action("sn.odnoklassniki.postOnWall(\"Hello\", \"http://example.org/\")")));
+        assertEquals(Arrays.asList("errors.vklogin", "errors.oklogin"), errorsShown());
+        assertTrue(signIn.getPosts().isEmpty());
+    }
+
+    @Test
+    public void renrenSignInPostsStatusesAndLinks() throws Exception {
+        assertEquals(Boolean.TRUE, signInWith("renren", "anna@example.org", "secret"));
+        assertEquals("Anna Berg", sn.getProfile("renren").getProfile().getName());
+        assertEquals(Boolean.TRUE, await(action("sn.renren.postOnWall(\"Status\")")));
+        assertEquals(Boolean.TRUE, await(action("sn.renren.postOnWall(\"Read\", \"http://example.org/c\")")));
+        assertEquals(Arrays.asList("rr:1000:Status", "rr:1000:Read http://example.org/c"), signIn.getPosts());
+        sn.invokeAction(main, "renren.remove", null);
+        assertEquals(Boolean.FALSE, await(action("sn.renren.postOnWall(\"Gone\")")));
+    }
+
+    @Test
+    public void aSecondWallPostSoonAfterTheFirstAsksForACaptcha() throws Exception {
+        assertEquals(Boolean.TRUE, signInWith("vkontakte", "bob@example.org", "pw"));
+        assertEquals(Boolean.TRUE, await(action("sn.vkontakte.postOnWall(\"First post\")")));
+
+        Future<Object> second = action("sn.vkontakte.postOnWall(\"Second post\")");
+        Dialog captcha = awaitDialog(R.id.captcha_edit);
+        type(captcha, R.id.captcha_edit, "0");
+        captcha.findViewById(R.id.captcha_accept_button).performClick();
+        device.idleUntil(() -> captcha.findViewById(R.id.captcha_invalid_label).getVisibility() == View.VISIBLE, 10000);
+        assertFalse(second.isDone());
+        device.idleUntil(() -> captcha.findViewById(R.id.captcha_accept_button).isEnabled(), 10000);
+
+        type(captcha, R.id.captcha_edit, signIn.getLastCaptcha());
+        captcha.findViewById(R.id.captcha_accept_button).performClick();
+        assertEquals(Boolean.TRUE, await(second));
+        assertEquals(Arrays.asList("vk:1001:First post", "vk:1001:Second post"), signIn.getPosts());
+
+        Future<Object> third = action("sn.vkontakte.postOnWall(\"Third post\")");
+        awaitDialog(R.id.captcha_edit).findViewById(R.id.captcha_cancel_button).performClick();
+        assertEquals(Boolean.FALSE, await(third));
+        assertEquals(2, signIn.getPosts().size());
+    }
+
+    @Test
+    public void aTwitterPostIsCutToItsLimitAndTheTokenGoesToDialogsAndWebApps() throws Exception {
+        assertEquals(Boolean.TRUE, signInWith("twitter", "anna@example.org", "secret"));
+        char[] words = new char[200];
+        Arrays.fill(words, 'a');
+        String text = new String(words);
+        assertEquals(Boolean.FALSE, await(action("sn.twitter.checkLength(\"" + text + "\")")));
+        assertEquals(Boolean.FALSE, await(action("sn.twitter.postOnWall(\"" + text + "\")")));
+
+        Post post = new Post(Post.Type.TEXT, text, null);
+        assertEquals(Boolean.TRUE, sn.invokeAction(main, "twitter.cutForWall", post));
+        String postfix = device.app.getString(R.string.twitter_large_post_message_postfix);
+        assertEquals(140, post.getMessage().length());
+        assertTrue(post.getMessage().endsWith(postfix));
+        assertEquals(Boolean.TRUE, sn.invokeAction(main, "twitter.checkLength", post));
+        assertEquals(Boolean.TRUE, sn.invokeAction(main, "twitter.postOnWall", post));
+        assertEquals(Arrays.asList("tw:1000:" + post.getMessage()), signIn.getPosts());
+        assertEquals(Boolean.FALSE, sn.invokeAction(main, "twitter.postOnWall", post));
+        assertEquals(Arrays.asList("errors.twfailed", "errors.twduplicate"), errorsShown());
+
+        String token = PreferenceStore.getInstance(service).get("twitter_access_token");
+        assertNotNull(token);
+        assertEquals(token, ResponseFormatter.format(service, "{sn.twitter.token}"));
+        assertEquals(Boolean.TRUE, await(action("sn.twitter.getEncryptedToken(\"key1\", \"app\", \"webToken\")")));
+        JSONObject sealed = new JSONObject(decrypt("key1", PreferenceStore.getInstance(service).getString("webToken")));
+        assertEquals(token, sealed.getString("token"));
+        assertEquals(PreferenceStore.getInstance(service).get("twitter_access_token_secret"), sealed.getString("secret"));
+
+        String forPage = new WebInteraction(main).getTwitterToken("page key", "app");
+        assertEquals(token, new JSONObject(decrypt("page key", new JSONObject(forPage).getString("token"))).getString("token"));
+    }
+
+    private static String decrypt(String key, String text) throws Exception {
+        byte[] data = Base64.decode(text, Base64.NO_WRAP);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES"),
+                new IvParameterSpec(data, 0, 16));
+        return new String(cipher.doFinal(data, 16, data.length - 16), "UTF-8");
+    }
+
+    @Test
+    public void theEmailLoginDialogSignsInAndSharesALink() throws Exception {
+        startApp();
+        main = device.launchMain();
+        Future<Object> login = action("sn.odnoklassniki.login()");
+        awaitDialog(R.id.account_edittext_email).findViewById(R.id.cancel).performClick();
+        assertEquals(Boolean.FALSE, await(login));
+
+        login = action("sn.odnoklassniki.login()");
+        Dialog form = awaitDialog(R.id.account_edittext_email);
+        submit(form, "bob@example.org", "nope");
+        device.idleUntil(() -> form.findViewById(R.id.auth_error_msg).getVisibility() == View.VISIBLE
+                && form.findViewById(R.id.login).isEnabled(), 10000);
+        submit(form, "bob@example.org", "pw");
+        assertEquals(Boolean.TRUE, await(login));
+
+        assertEquals("Bob", sn.getProfile("odnoklassniki").getProfile().getName());
+        assertEquals("1", sn.getProfile("odnoklassniki").getProfile().getGender());
+        assertEquals(Boolean.TRUE, await(action("sn.odnoklassniki.postOnWall(\"Look\", \"http://example.org/a\")")));
+        assertEquals(Boolean.FALSE, await(action("sn.odnoklassniki.postOnWall(\"Text alone\")")));
+        assertEquals(Arrays.asList("ok:1001:Look http://example.org/a"), signIn.getPosts());
+    }
+
+    @Test
+    public void aRefusedFacebookTokenIsDroppedWhenTheAppStarts() throws Exception {
+        PreferenceStore.getInstance(device.app).put("fbAccessToken", "issued-by-an-earlier-server");
+        startApp();
+        assertTrue(((FacebookAccount) sn.getProfile("facebook")).isAuthorized());
+        main = device.launchMain();
+        device.idleUntil(() -> !sn.getProfile("facebook").isLoggedIn(), 10000);
+        assertEquals(null, sn.getProperty("facebook.token"));
+    }
+
+    @Test
+    public void aNetworkIsRemovedInTheNotepad() throws Exception {
+        assertEquals(Boolean.TRUE, signInWith("vkontakte", "anna@example.org", "secret"));
+        Notepad notepad = Robolectric.buildActivity(Notepad.class).setup().get();
+        String row = device.app.getString(R.string.sn_vkontakte) + ": Anna";
+        device.idleUntil(() -> row(notepad, row) != null, 10000);
+        row(notepad, row).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.idleUntil(() -> !sn.getProfile("vkontakte").isLoggedIn(), 10000);
+        device.idleUntil(() -> row(notepad, row) == null, 5000);
+        assertEquals(null, sn.getProfile("vkontakte").getProfile());
+        List list = (List) sn.getProperty("list");
+        assertTrue(list.isEmpty());
+    }
+
+    private static View row(Notepad notepad, String text) {
+        ListView list = notepad.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            TextView title = view.findViewById(R.id.list_complex_title);
+            if (title != null && title.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
