@@ -40,6 +40,7 @@ public final class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public BackendServer backend;
     public MAssistantService service;
+    public MediaPlayerService player;
     public ActivityController<Main> mainController;
     private static KeyStore keys;
     private int startId;
@@ -59,7 +60,7 @@ public final class Device {
         Intent bind = new Intent("MAssistantService.BIND").setClass(app, MAssistantService.class);
         shadow.setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, MAssistantService.class), service.onBind(bind));
-        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        player = Robolectric.buildService(MediaPlayerService.class).create().get();
         Intent playerIntent = new Intent(app, MediaPlayerService.class);
         shadow.setComponentNameAndServiceForBindServiceForIntent(playerIntent,
                 new ComponentName(app, MediaPlayerService.class), player.onBind(playerIntent));

@@ -51,7 +51,6 @@ public class ScheduledTasksTest {
 
   @After
   public void stop() {
-    service.onDestroy();
     device.stop();
   }
 
@@ -91,9 +90,14 @@ public class ScheduledTasksTest {
     // a GetJar build (the test's own configuration) with a purchase the server does not know
     Field field = AppConfig.class.getDeclaredField("properties");
     field.setAccessible(true);
-    ((Properties) field.get(AppConfig.getInstance(device.app))).setProperty("GETJAR_TOKEN", "token");
+    Properties config = (Properties) field.get(AppConfig.getInstance(device.app));
+    config.setProperty("GETJAR_TOKEN", "token");
     new TransactionStore(device.app).addTransaction(new GetJarPurchase("coins_50", 50, "tx-1"));
-    service = device.startService();
+    try {
+      service = device.startService();
+    } finally {
+      config.remove("GETJAR_TOKEN"); // the offer wall read it at start; AppConfig outlives this test
+    }
     // the offer wall found it at start and asked the service to send it
     String send = "com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS";
     Intent wake = null;

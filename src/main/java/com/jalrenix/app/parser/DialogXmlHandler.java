@@ -13,6 +13,7 @@ import com.jalrenix.app.statemachine.ListGroup;
 import com.jalrenix.app.statemachine.VisibleItem;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.util.ArrayList;
@@ -49,8 +50,17 @@ public class DialogXmlHandler extends DefaultHandler {
         return null;
     }
 
-    public void startElement(String uri, String localName, String qName, Attributes a) {
+    /** A malformed element (unknown type, missing name...) fails the parse as a SAXException. */
+    public void startElement(String uri, String localName, String qName, Attributes a) throws SAXException {
         String name = localName == null || localName.length() == 0 ? qName : localName;
+        try {
+            element(name, a);
+        } catch (RuntimeException e) {
+            throw new SAXException("bad <" + name + ">: " + e, e);
+        }
+    }
+
+    private void element(String name, Attributes a) {
         if ("dialog".equals(name)) {
             dialog = new DialogMachine();
             dialog.setName(a.getValue("name") != null ? a.getValue("name") : defaultDialogName());

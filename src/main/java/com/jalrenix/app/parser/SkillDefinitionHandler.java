@@ -9,6 +9,7 @@ import com.jalrenix.app.skills.tasks.TaskDefinition;
 import com.jalrenix.app.skills.variables.VariableDefinition;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 import java.util.TimeZone;
 
@@ -37,8 +38,16 @@ public class SkillDefinitionHandler extends DialogXmlHandler {
         return task == null ? definition.getSkillId() : definition.getSkillId() + "_" + task.getName();
     }
 
-    public void startElement(String uri, String localName, String qName, Attributes a) {
+    public void startElement(String uri, String localName, String qName, Attributes a) throws SAXException {
         String name = localName == null || localName.length() == 0 ? qName : localName;
+        try {
+            element(uri, localName, qName, name, a);
+        } catch (RuntimeException e) {
+            throw new SAXException("bad <" + name + ">: " + e, e);
+        }
+    }
+
+    private void element(String uri, String localName, String qName, String name, Attributes a) throws SAXException {
         if ("description".equals(name)) {
             SkillDescription d = new SkillDescription();
             d.setTitle(text(a.getValue("title")));

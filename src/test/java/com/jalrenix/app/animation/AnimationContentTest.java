@@ -37,7 +37,7 @@ public class AnimationContentTest {
 
     @After
     public void tearDown() {
-        Screen.close(device);
+        device.stop();
     }
 
     private static Bitmap shown(ImageView view) {

@@ -37,7 +37,7 @@ public class AssistantTest {
 
     @After
     public void tearDown() {
-        Screen.close(device);
+        device.stop();
     }
 
     private void launch() throws Exception {
@@ -105,8 +105,8 @@ public class AssistantTest {
 
         List<String> ended = record("41", "touch_head");
         Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_codes\" start=\"S\"><state name=\"S\""
-                + " type=\"SELECT\" question=\"Watch me\" animations=\"41,touch_head\"><item text=\"OK\" next=\"\"/></state></dialog>"));
-        assertEquals("Watch me", Screen.phrase(main));
+                + " type=\"SELECT\" question=\"Watch me\" animations=\"41,touch_head\"><item text=\"OK\" next=\"\"/></state></dialog>"), "Watch me");
+        Screen.until(device, () -> ended.size() == 2);
         assertEquals("its codes in turn", List.of("41", "touch_head"), ended);
         assertEquals("then the idle loop", "2", host.getCurrentAnimationCode());
     }

@@ -21,6 +21,7 @@ import org.xml.sax.XMLReader;
 
 import java.io.StringReader;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -37,6 +38,17 @@ public final class Screen {
     public static void settle(Device device, long ms) {
         for (long t = 0; t < ms; t += 100) {
             device.idle(20);
+            step(100);
+        }
+    }
+
+    /** Runs the app (its threads, then its clock, 100 ms at a time) until the condition holds; fails after 20 s of its clock. */
+    public static void until(Device device, BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 200) {
+                throw new AssertionError("the screen did not get there");
+            }
+            device.idle(10);
             step(100);
         }
     }
@@ -94,11 +106,15 @@ public final class Screen {
         return String.valueOf(((TextView) layer.findViewById(R.id.invisibleTextView)).getText());
     }
 
-    /** Starts a dialog by name, as the START_DIALOG intent of a skill or widget does, and lets it show. */
-    public static void startDialog(Device device, String name) {
+    /** Starts a dialog by name, as the START_DIALOG intent of a skill or widget does, and waits for its phrase. */
+    public static void startDialog(Device device, String name, String phrase) {
+        sendDialog(device, name);
+        until(device, () -> phrase.equals(phrase(device.mainController.get())));
+    }
+
+    public static void sendDialog(Device device, String name) {
         device.mainController.newIntent(new Intent("com.jalrenix.app.action.START_DIALOG")
                 .putExtra("com.jalrenix.app.extra.DIALOG_NAME", name));
-        settle(device, 2500);
     }
 
     /** Registers this test's dialog, as a skill's dialog is; startDialog then starts it. */
@@ -112,21 +128,13 @@ public final class Screen {
         return dialog.getName();
     }
 
-    /** The person leaves: the main screen is destroyed (which drops the app's view singletons) and the backend stops. */
-    public static void close(Device device) {
-        if (device.mainController != null) {
-            device.mainController.pause().stop().destroy();
-        }
-        device.stop();
-    }
-
     /** Signs the package, starts the backend stand-in and launches the main screen. */
     public static Main launch(Device device) throws Exception {
         device.startBackend();
         device.signPackage();
         Main main = device.launchMain();
         device.idleUntil(() -> main.getGirlController() != null && main.getGirlController().getAnimationSequence() != null, 20000);
-        settle(device, 2500);
+        until(device, () -> !phrase(main).isEmpty());
         return main;
     }
 }

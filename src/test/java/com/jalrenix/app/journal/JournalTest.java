@@ -39,7 +39,7 @@ public class JournalTest {
 
     @After
     public void tearDown() {
-        Screen.close(device);
+        device.stop();
     }
 
     private static String text(View root, int id) {
@@ -50,12 +50,10 @@ public class JournalTest {
     public void browseTheSuitsSeePriceOrBoughtAndOpenOne() throws Exception {
         Main main = Screen.launch(device);
         device.backend.credit(PreferenceStore.getInstance(device.app).getString("USER_ID"), 100);
-        Screen.startDialog(device, Screen.register(device, DIALOG));
-        Screen.settle(device, 2000);
-
+        Screen.sendDialog(device, Screen.register(device, DIALOG));
         JournalController journal = main.getJournal();
-        assertTrue(journal.isVisible());
         View page = main.findViewById(R.id.journal);
+        Screen.until(device, () -> journal.isVisible() && "Wear it".equals(text(main.getWindow().getDecorView(), R.id.journal_button)));
         assertEquals("Look at my outfits", text(main.getWindow().getDecorView(), R.id.journal_text_view));
         assertEquals("Wear it", text(main.getWindow().getDecorView(), R.id.journal_button));
         assertEquals("the free suit shows its price", main.getString(R.string.journal_item_free), text(page, R.id.price));
@@ -69,20 +67,17 @@ public class JournalTest {
         long down = android.os.SystemClock.uptimeMillis();
         Screen.touch(right, MotionEvent.ACTION_DOWN, 100, 100, down);
         Screen.touch(right, MotionEvent.ACTION_UP, 100, 100, down);
-        Screen.settle(device, 1500);
-        assertEquals("a tap on the right page turns it", "For a night out", text(page, R.id.description));
+        Screen.until(device, () -> "For a night out".equals(text(page, R.id.description)));
         assertEquals("the bought suit shows the flag", View.VISIBLE, page.findViewById(R.id.purchased_flag_image).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.price_image).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.prev_button).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.next_button).getVisibility());
 
         page.findViewById(R.id.left_page).performClick();
-        Screen.settle(device, 1500);
-        assertEquals("the left page turns back", "Jeans and a jumper", text(page, R.id.description));
+        Screen.until(device, () -> "Jeans and a jumper".equals(text(page, R.id.description)));
 
         main.findViewById(R.id.journal_button).performClick();
-        Screen.settle(device, 3000);
+        Screen.until(device, () -> "Suits you!".equals(Screen.phrase(main)));
         assertFalse("opening the suit leaves the journal", journal.isVisible());
-        assertEquals("Suits you!", Screen.phrase(main));
     }
 }

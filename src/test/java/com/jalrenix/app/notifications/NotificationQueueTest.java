@@ -16,6 +16,7 @@ import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.actions.OngoingNotification;
+import com.jalrenix.app.push.PushTest;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.voice.R;
 
@@ -83,6 +84,7 @@ public class NotificationQueueTest {
 
     @Test
     public void queuedPushesShareOneNotificationAndATapOpensTheQueue() throws Exception {
+        PushTest.freshPushes(device.app);
         device.startBackend();
         service = device.startService();
         firePush("com.jalrenix.app.EmailRemainderPush.ACTION", "email_reminder_push");
@@ -139,9 +141,9 @@ public class NotificationQueueTest {
         helper.showFirst();
         assertEquals("Live", title(notifications().getNotification(42)));
         deliver("com.jalrenix.app.ACTION_KILL_NOTIFICATION");
-        device.idleUntil(() -> !helper.hasNotifications(), 10000);
+        device.idleUntil(() -> !file().contains("id=\"8\""), 10000);
+        assertFalse(helper.hasNotifications());
         assertNull(notifications().getNotification(42));
-        assertFalse(file().contains("id=\"8\""));
     }
 
     @Test

@@ -42,9 +42,28 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
+        freshPushes(device.app);
         device.startBackend();
         service = device.startService();
         prefs = PreferenceStore.getInstance(service);
+    }
+
+    /**
+     * What a fresh install has. Tests in one JVM share the app's PreferenceStore, so the pushes'
+     * settings and the conditions they read are taken back to their defaults.
+     */
+    public static void freshPushes(Context context) {
+        PreferenceStore prefs = PreferenceStore.getInstance(context);
+        for (String push : new String[] {"events_push", "learning_push", "agreement_push", "email_reminder_push",
+                "push_services", "versions_pushnew", "sn_errors_push", "new_city_push", "alarm_clock_push1", "alarm_clock_push2"}) {
+            for (String key : new String[] {"enabled", "count", "lastRunTime", "changedAt", "intervals", "timeStart",
+                    "timeEnd", "informed", "ringtone"}) {
+                prefs.remove(push + "." + key);
+            }
+        }
+        for (String key : new String[] {"userAgreementConfirmed", "profile.mailReminderDone", "sn.informed"}) {
+            prefs.remove(key);
+        }
     }
 
     @After

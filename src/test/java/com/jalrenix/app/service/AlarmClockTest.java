@@ -30,6 +30,7 @@ import com.jalrenix.app.AlarmActivity;
 import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.Main;
+import com.jalrenix.app.push.PushTest;
 import com.jalrenix.app.service.alarm.PickSoundActivity;
 import com.jalrenix.voice.R;
 
@@ -62,6 +63,7 @@ public class AlarmClockTest {
     public void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        PushTest.freshPushes(device.app);
         device.startBackend();
         service = device.startService();
         alarms = (AlarmClockService) service.getService("alarm");

@@ -30,7 +30,7 @@ public class BaseServiceTest {
   private Device device;
   private MAssistantService service;
   private Activity activity;
-  private boolean destroyed;
+  private boolean stopped;
 
   @Before
   public void start() throws Exception {
@@ -42,10 +42,9 @@ public class BaseServiceTest {
 
   @After
   public void stop() {
-    if (!destroyed) {
-      service.onDestroy();
+    if (!stopped) {
+      device.stop();
     }
-    device.stop();
   }
 
   @Test
@@ -139,8 +138,8 @@ public class BaseServiceTest {
   public void shutdownReleasesWhatServicesHold() {
     MediaPlayer player = (MediaPlayer) service.getService("player");
     assertFalse(((ServiceManager) service.getService("services")).getPushes().isEmpty());
-    service.onDestroy();
-    destroyed = true;
+    device.stop(); // the system ends the service
+    stopped = true;
     // MediaPlayer overrides release, ServiceManager release, the others stop/onStop
     assertTrue(shadowOf(device.app).getUnboundServiceConnections().contains(player));
     assertTrue(BaseService.getPushes(service).isEmpty());

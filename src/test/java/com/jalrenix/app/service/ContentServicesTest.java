@@ -64,7 +64,6 @@ public class ContentServicesTest {
 
   @After
   public void stop() {
-    service.onDestroy();
     device.stop();
   }
 

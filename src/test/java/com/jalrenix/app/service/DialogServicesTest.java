@@ -43,7 +43,6 @@ public class DialogServicesTest {
 
   @After
   public void stop() {
-    service.onDestroy();
     device.stop();
   }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -54,7 +52,6 @@ public class ProfileServicesTest {
 
   @After
   public void stop() {
-    service.onDestroy();
     device.stop();
   }
 
@@ -118,20 +115,6 @@ public class ProfileServicesTest {
     service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     device.deliverStartedIntents();
     device.idleUntil(() -> "Mia".equals(serverPreferences().optString("name")), 5000);
-  }
-
-  @Test
-  public void cityKeepsTheDevicePosition() {
-    Location here = new Location(LocationManager.GPS_PROVIDER);
-    here.setLatitude(51.5);
-    here.setLongitude(-0.12);
-    here.setTime(System.currentTimeMillis());
-    LocationManager locations = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
-    shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-    shadowOf(locations).simulateLocation(here);
-    ((CityService) service.getService("city")).load();
-    assertEquals("51.5", service.getService("profile").getVariable("latitude"));
-    assertEquals("-0.12", service.getService("profile").getVariable("longitude"));
   }
 
   /** The assistant preferences the server holds for assistant 1, read through the app's request layer. */

@@ -51,34 +51,39 @@ public class SystemEventsTest {
 
     @Test
     public void aNetworkComingUpMakesTheServicePushTheRegistry() {
-        MAssistantService service = new Device().createService();
-        // the registry's singletons outlive earlier tests: it is not pushed yet
-        PreferenceStore.getInstance(app).remove("registry_pushed");
-        ConnectivityManager connectivity = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        while (startedAction() != null) {
-            // what the service started on its own
+        Device device = new Device();
+        MAssistantService service = device.createService();
+        try {
+            // the registry's singletons outlive earlier tests: it is not pushed yet
+            PreferenceStore.getInstance(app).remove("registry_pushed");
+            ConnectivityManager connectivity = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            while (startedAction() != null) {
+                // what the service started on its own
+            }
+
+            shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_WIFI));
+            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertEquals("com.jalrenix.app.VariableRegistryManager.ACTION_PUSH_REGISTRY", startedAction());
+
+            // no change of kind, or a kind other than wifi and mobile: nobody is told
+            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_ETHERNET));
+            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertNull(startedAction());
+
+            shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_MOBILE));
+            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertEquals("com.jalrenix.app.VariableRegistryManager.ACTION_PUSH_REGISTRY", startedAction());
+
+            service.getServiceBinder().release();
+            shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_WIFI));
+            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertNull(startedAction());
+        } finally {
+            device.stop();
         }
-
-        shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_WIFI));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertEquals("com.jalrenix.app.VariableRegistryManager.ACTION_PUSH_REGISTRY", startedAction());
-
-        // no change of kind, or a kind other than wifi and mobile: nobody is told
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_ETHERNET));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertNull(startedAction());
-
-        shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_MOBILE));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertEquals("com.jalrenix.app.VariableRegistryManager.ACTION_PUSH_REGISTRY", startedAction());
-
-        service.getServiceBinder().release();
-        shadowOf(connectivity).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_WIFI));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertNull(startedAction());
     }
 
     @Test

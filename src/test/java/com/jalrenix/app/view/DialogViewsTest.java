@@ -33,7 +33,7 @@ public class DialogViewsTest {
 
     @After
     public void tearDown() {
-        Screen.close(device);
+        device.stop();
     }
 
     private View shown(int id) {
@@ -52,10 +52,11 @@ public class DialogViewsTest {
         return layer.findViewById(id);
     }
 
-    private void send(EditText edit, String text) {
+    /** Types the text and sends it with the keyboard's Done key; waits for the next phrase. */
+    private void send(EditText edit, String text, String next) {
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Screen.settle(device, 3000);
+        Screen.until(device, () -> next.equals(Screen.phrase(main)));
     }
 
     private Object profile(String name) {
@@ -65,10 +66,9 @@ public class DialogViewsTest {
     @Test
     public void phraseBubbleHistoryAndTheGirlMovingUpForInput() throws Exception {
         main = Screen.launch(device);
-        System.out.println("PHRASE1 " + Screen.phrase(main));
+        assertEquals("What is your name?", Screen.phrase(main));
         assertTrue("she moves up for a text input", ViewUtil.getInstance().isGirlUp());
-        send((EditText) shown(R.id.editText), "Alice");
-        System.out.println("PHRASE2 " + Screen.phrase(main));
+        send((EditText) shown(R.id.editText), "Alice", "Nice to meet you, Alice!");
         assertFalse("and down again for buttons", ViewUtil.getInstance().isGirlUp());
         TextView answer = (TextView) history(R.id.previousAnswer);
         assertEquals("Alice", answer.getText().toString());
@@ -79,35 +79,34 @@ public class DialogViewsTest {
     @Test
     public void answerWidgetsOfEachEditType() throws Exception {
         main = Screen.launch(device);
-        Screen.startDialog(device, "notebook_birthdayuser");
+        Screen.startDialog(device, "notebook_birthdayuser", "When is your birthday?");
         DatePicker date = (DatePicker) shown(R.id.DatePicker01);
         date.updateDate(1985, Calendar.MARCH, 9);
         shown(R.id.Button01).performClick();
-        Screen.settle(device, 2000);
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(Long.parseLong(String.valueOf(profile("rawBirthday"))));
-        assertEquals(Arrays.asList(1985, Calendar.MARCH, 9), Arrays.asList(birthday.get(Calendar.YEAR),
-                birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH)));
+        Screen.until(device, () -> {
+            birthday.setTimeInMillis(Long.parseLong(String.valueOf(profile("rawBirthday"))));
+            return birthday.get(Calendar.YEAR) == 1985 && !Screen.phrase(main).startsWith("When");
+        });
+        assertEquals(Arrays.asList(Calendar.MARCH, 9), Arrays.asList(birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH)));
 
-        Screen.startDialog(device, "alarm_clock");
+        Screen.sendDialog(device, "alarm_clock");
+        Screen.until(device, () -> Screen.phrase(main).startsWith("Alarm 1:"));
         Screen.click(main, "Set alarm 1");
-        Screen.settle(device, 2000);
+        Screen.until(device, () -> shown(R.id.timePicker) != null);
         TimePicker time = (TimePicker) shown(R.id.timePicker);
         time.setCurrentHour(7);
         time.setCurrentMinute(30);
         shown(R.id.okButton).performClick();
-        Screen.settle(device, 2000);
-        System.out.println("PHRASE alarm " + Screen.phrase(main));
-        assertTrue(Screen.phrase(main), Screen.phrase(main).startsWith("Alarm 1: 07:30"));
+        Screen.until(device, () -> Screen.phrase(main).startsWith("Alarm 1: 7:30"));
 
         Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_two\" start=\"S\"><state name=\"S\""
                 + " type=\"TWO_TEXT_EDITS\" question=\"Who and where?\" hint=\"Name\" secondHint=\"City\">"
                 + "<item text=\"OK\" next=\"E\"/></state><state name=\"E\" type=\"SELECT\" question=\"Noted\">"
-                + "<item text=\"OK\" next=\"\"/></state></dialog>"));
+                + "<item text=\"OK\" next=\"\"/></state></dialog>"), "Who and where?");
         assertEquals("Name", ((TextView) shown(R.id.label1)).getText().toString());
         assertEquals("City", ((TextView) shown(R.id.label2)).getText().toString());
         ((EditText) shown(R.id.editText1)).setText("Bob");
-        send((EditText) shown(R.id.editText2), "Oslo");
-        assertEquals("Noted", Screen.phrase(main));
+        send((EditText) shown(R.id.editText2), "Oslo", "Noted");
     }
 }

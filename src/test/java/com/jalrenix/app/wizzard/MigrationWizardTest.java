@@ -23,6 +23,7 @@ import com.jalrenix.app.Main;
 import com.jalrenix.app.service.tts.svox.InstalledPackagesStore;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.AppConfig;
+import com.jalrenix.app.util.StorageUtil;
 import com.jalrenix.voice.R;
 
 import org.junit.After;
@@ -53,22 +54,39 @@ public class MigrationWizardTest {
     private Main main;
     private WizzardView wizard;
 
-    /** The earlier app is installed, under the package name the configuration gives. */
+    /** The earlier app is installed, under the package name the configuration gives; nothing was taken over yet. */
     @Before
     public void installEarlierApp() throws Exception {
-        Field field = AppConfig.class.getDeclaredField("properties");
-        field.setAccessible(true);
-        ((Properties) field.get(AppConfig.getInstance(device.app))).setProperty("OLD_PCKG", OLD);
+        // Tests in one JVM share the app's PreferenceStore: the wizard's own state goes back to a fresh install's.
+        PreferenceStore prefs = PreferenceStore.getInstance(device.app);
+        for (String key : new String[] {"WIZZARD_STATE", "IS_SVOX_CHECK", "IS_NEOSPEECH_CHECK", "IS_ANIMATION_CHECK",
+                "SVOX_CONTENT_FILES", "NEOSPEECH_CONTENT_FILES", "ANIMATION_CONTENT_FILES", "CONFI_ANIMS"}) {
+            prefs.remove(key);
+        }
+        config().setProperty("OLD_PCKG", OLD);
         PackageInfo info = new PackageInfo();
         info.packageName = OLD;
         shadowOf(device.app.getPackageManager()).installPackage(info);
-        ours = device.app.getExternalFilesDir(null);
-        old = new File(ours.getAbsolutePath().replace(device.app.getPackageName(), OLD));
+        ours = new File(StorageUtil.getExternalFilesPath(device.app));
+        old = new File(StorageUtil.getOldExternalFilesPath(device.app, OLD));
+        // The storage paths are kept for the process: files of an earlier test go.
+        for (File dir : new File[] {old, new File(ours, "voice")}) {
+            if (dir.exists()) {
+                Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         device.stop();
+        config().remove("OLD_PCKG");
+    }
+
+    private Properties config() throws Exception {
+        Field field = AppConfig.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        return (Properties) field.get(AppConfig.getInstance(device.app));
     }
 
     private File oldFile(String path, int size) throws Exception {

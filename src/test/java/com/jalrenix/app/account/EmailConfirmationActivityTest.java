@@ -1,0 +1,45 @@
+package com.jalrenix.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalrenix.app.Device;
+import com.jalrenix.app.Main;
+import com.jalrenix.voice.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The link of the address confirmation letter opens Main's e-mail dialog with the code. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailConfirmationActivityTest {
+  private final Device device = new Device();
+
+  @After
+  public void stop() {
+    device.stop();
+  }
+
+  @Test
+  public void confirmationLinkOpensTheEmailDialogWithItsCode() throws Exception {
+    device.startBackend();
+    device.startService();
+    Main main = device.launchMain();
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.jalrenix.voice://confirm?code=123456"));
+    EmailConfirmationActivity relay = Robolectric.buildActivity(EmailConfirmationActivity.class, link).setup().get();
+    assertTrue(relay.isFinishing());
+    Intent started = shadowOf(relay).getNextStartedActivity();
+    assertEquals(Main.class.getName(), started.getComponent().getClassName());
+    assertEquals(R.xml.notebook_email, started.getIntExtra("EXTRA_START_XML_ID", 0));
+    assertEquals("123456", started.getStringExtra("EXTRA_TEXT"));
+    device.mainController.newIntent(started);
+    device.idleUntil(() -> main.getCurrentDialog() != null && "notebook_email".equals(main.getCurrentDialog().getModelName()), 10000);
+  }
+}
