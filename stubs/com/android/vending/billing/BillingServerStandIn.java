@@ -82,7 +82,7 @@ public final class BillingServerStandIn extends IInAppBillingService.Stub {
 		Bundle bundle = response(owned.isEmpty() ? BILLING_UNAVAILABLE : OK);
 		ArrayList<String> skus = new ArrayList<String>();
 		ArrayList<String> signatures = new ArrayList<String>();
-		for (String data : owned.values()) {
+		for (int i = 0; i < owned.size(); i++) {
 			skus.add(saleSku);
 			signatures.add("");
 		}

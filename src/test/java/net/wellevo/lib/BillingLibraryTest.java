@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.android.vending.billing.BillingServerStandIn;
@@ -60,7 +61,10 @@ public class BillingLibraryTest {
     // a Google purchase paid on Play whose result never reached the app (it was closed on the screen)
     play.sell("coins_100", PendingIntent.getActivity(device.app, 0, new Intent("purchase"), PendingIntent.FLAG_IMMUTABLE));
     new i(listener, device.app).a("coins_100", "100 coins", "payload-1");
-    Intent started = shadowOf(device.app).getNextStartedActivity();
+    Intent started;
+    do {
+      started = shadowOf(device.app).getNextStartedActivity();
+    } while (!new ComponentName(device.app, GoogleActivitySupport.class).equals(started.getComponent()));
     ActivityController<GoogleActivitySupport> screen = Robolectric.buildActivity(GoogleActivitySupport.class, started).setup();
     device.idle(200);
     String orderId = new JSONObject(play.pay().getStringExtra("INAPP_PURCHASE_DATA")).getString("orderId");

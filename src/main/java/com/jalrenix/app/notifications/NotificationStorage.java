@@ -50,14 +50,12 @@ class NotificationStorage {
                 info = (TaskNotification) iter.next();
                 xmlSerializer.startTag(null, "NotificationInfo");
                 xmlSerializer.attribute(null, "id", String.valueOf(info.getId()));
-                xmlSerializer.attribute(null, "action", info.getAction());
-                xmlSerializer.attribute(null, "title", info.getTitle());
-                xmlSerializer.attribute(null, "ticker", info.getTicker());
-                xmlSerializer.attribute(null, "text", info.getText());
-                // An absent dialogState attribute reads back as null in restore.
-                if (info.getDialogState() != null) {
-                    xmlSerializer.attribute(null, "dialogState", info.getDialogState());
-                }
+                // An absent attribute reads back as null in restore; the serializer refuses a null value.
+                attribute(xmlSerializer, "action", info.getAction());
+                attribute(xmlSerializer, "title", info.getTitle());
+                attribute(xmlSerializer, "ticker", info.getTicker());
+                attribute(xmlSerializer, "text", info.getText());
+                attribute(xmlSerializer, "dialogState", info.getDialogState());
                 xmlSerializer.attribute(null, "priority", String.valueOf(info.getPriority()));
                 xmlSerializer.attribute(null, "lifeTime", String.valueOf(info.getLifeTime()));
                 xmlSerializer.attribute(null, "dieAt", String.valueOf(info.getDieAt()));
@@ -88,6 +86,12 @@ class NotificationStorage {
         }
     }
 
+
+    private static void attribute(XmlSerializer xmlSerializer, String name, String value) throws IOException {
+        if (value != null) {
+            xmlSerializer.attribute(null, name, value);
+        }
+    }
 
     /**
      * Empties both collections, then fills them from the file; a missing file leaves them empty.

@@ -368,15 +368,19 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
                 // Split the start..end window into count + 1 equal steps
                 int j = (calendar4.get(11) * 60 + calendar4.get(12) - (calendar2.get(11) * 60 + calendar2.get(12))) / (integer.intValue() + 1);
                 // Example: 09:00 to 21:00 with count 3 gives 720 / 4 = 180-minute steps, at 12:00,
-                // 15:00 and 18:00.
+                // 15:00 and 18:00. A window that ends before it starts, or is shorter than the steps,
+                // takes a step of a day: the push comes once a day at its start.
+                if (j <= 0)
+                {
+                    j = 1440;
+                }
                 Calendar now = getCalendarFor(timezone1);
                 calendar5 = getCalendarFor(timezone1);
                 adjustForLastRun(calendar5);
                 calendar5.set(11, calendar2.get(11));
                 calendar5.set(12, calendar2.get(12));
                 calendar5.set(13, 0);
-                // This loop relies on a positive step. It advances until the slot is after now, at
-                // least 20 minutes ahead, and not before l.
+                // It advances until the slot is after now, at least 20 minutes ahead, and not before l.
                 do
                 {
                     calendar5.add(12, j);

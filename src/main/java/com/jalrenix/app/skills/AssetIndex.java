@@ -22,7 +22,7 @@ public class AssetIndex {
     }
 
     public static synchronized AssetIndex getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new AssetIndex(context);
         }
         return instance;

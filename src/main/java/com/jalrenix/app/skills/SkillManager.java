@@ -172,10 +172,9 @@ public class SkillManager {
     }
 
     public static SkillManager getInstance(Context context) {
-        // a new instance only for another application (each test has its own)
-        if (instance == null || instance.appContext != context.getApplicationContext()) {
+        if (instance == null) {
             synchronized (SkillManager.class) {
-                if (instance == null || instance.appContext != context.getApplicationContext()) {
+                if (instance == null) {
                     instance = new SkillManager(context);
                 }
             }

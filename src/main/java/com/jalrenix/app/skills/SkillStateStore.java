@@ -26,7 +26,7 @@ public class SkillStateStore {
     }
 
     public static synchronized SkillStateStore getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new SkillStateStore(context);
         }
         return instance;

@@ -46,7 +46,7 @@ public class SkillsUpdater implements NetworkListener {
     }
 
     public static synchronized SkillsUpdater getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new SkillsUpdater(context);
         }
         return instance;

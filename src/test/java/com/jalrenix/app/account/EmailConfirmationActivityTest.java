@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.jalrenix.app.Device;
 import com.jalrenix.app.Main;
+import com.jalrenix.app.animation.Screen;
 import com.jalrenix.voice.R;
 
 import org.junit.After;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The link of the address confirmation letter opens Main's e-mail dialog with the code. */
+/** The link of the address confirmation letter opens Main's e-mail dialog at the code, filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailConfirmationActivityTest {
   private final Device device = new Device();
@@ -40,6 +42,10 @@ public class EmailConfirmationActivityTest {
     assertEquals(R.xml.notebook_email, started.getIntExtra("EXTRA_START_XML_ID", 0));
     assertEquals("123456", started.getStringExtra("EXTRA_TEXT"));
     device.mainController.newIntent(started);
-    device.idleUntil(() -> main.getCurrentDialog() != null && "notebook_email".equals(main.getCurrentDialog().getModelName()), 10000);
+    // the dialog opens at the state that asks for the code, the code already in the field
+    device.idleUntil(() -> "Enter the code from the letter.".equals(Screen.phrase(main)), 10000);
+    assertEquals("notebook_email", main.getCurrentDialog().getModelName());
+    EditText field = (EditText) main.getReactionPanel().findViewById(R.id.editText);
+    assertEquals("123456", field.getText().toString());
   }
 }

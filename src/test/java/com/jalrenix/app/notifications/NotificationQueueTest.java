@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -46,27 +44,11 @@ public class NotificationQueueTest {
         return shadowOf((android.app.NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        return null;
-    }
-
-    /** The alarm goes off: the system drops it and delivers its intent to the service. */
-    private void deliver(String action) {
-        ShadowAlarmManager.ScheduledAlarm alarm = alarm(action);
-        ((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
-        service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 100);
-    }
-
     /** Fires a push's alarm and waits until the push has run. */
     private void firePush(String action, String title) {
         PreferenceStore prefs = PreferenceStore.getInstance(service);
         long before = prefs.getLong(title + ".lastRunTime", -1L);
-        deliver(action);
+        PushTest.deliver(device, action);
         device.idleUntil(() -> prefs.getLong(title + ".lastRunTime", -1L) != before, 20000);
     }
 
@@ -134,16 +116,24 @@ public class NotificationQueueTest {
         NotificationHelper helper = NotificationHelper.getInstance(service);
         assertEquals(8, helper.peek().getId());
         assertEquals("Live", helper.peek().getTitle());
-        assertEquals(dieAt, alarm("com.jalrenix.app.ACTION_KILL_NOTIFICATION").triggerAtTime);
+        assertEquals(dieAt, PushTest.alarm(service, "com.jalrenix.app.ACTION_KILL_NOTIFICATION").triggerAtTime);
         assertFalse(file().contains("id=\"7\""));
 
-        // The kill alarm goes off at the end of the lifetime: the entry and its notification go.
-        helper.showFirst();
-        assertEquals("Live", title(notifications().getNotification(42)));
-        deliver("com.jalrenix.app.ACTION_KILL_NOTIFICATION");
+        // A notification without a ticker (a skill's task may leave its texts out) is kept on disk with
+        // the others; without a lifetime it lives twelve hours.
+        TaskNotification bare = new TaskNotification("c", 9);
+        bare.setTitle("Bare");
+        helper.add(bare);
+        assertTrue(file().contains("title=\"Bare\"") && file().contains("title=\"Live\""));
+        assertEquals(dieAt, PushTest.alarm(service, "com.jalrenix.app.ACTION_KILL_NOTIFICATION").triggerAtTime);
+
+        // The kill alarm goes off at the end of the first lifetime: that entry goes, the next one shows.
+        PushTest.deliver(device, "com.jalrenix.app.ACTION_KILL_NOTIFICATION");
         device.idleUntil(() -> !file().contains("id=\"8\""), 10000);
-        assertFalse(helper.hasNotifications());
-        assertNull(notifications().getNotification(42));
+        assertEquals(9, helper.peek().getId());
+        assertEquals("Bare", title(notifications().getNotification(42)));
+        long twelveHours = PushTest.alarm(service, "com.jalrenix.app.ACTION_KILL_NOTIFICATION").triggerAtTime - now;
+        assertTrue(twelveHours >= 43200000 && twelveHours < 43260000);
     }
 
     @Test

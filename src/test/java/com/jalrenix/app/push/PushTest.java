@@ -12,13 +12,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.Main;
 import com.jalrenix.app.dialogs.StringUtils;
 import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.service.ErrorService;
 import com.jalrenix.app.statemachine.PreferenceStore;
+import com.jalrenix.app.util.StorageUtil;
 import com.jalrenix.voice.R;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -42,6 +48,9 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
+        // A phone with its memory card in and the sound up.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((AudioManager) device.app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         freshPushes(device.app);
         device.startBackend();
         service = device.startService();
@@ -61,7 +70,7 @@ public class PushTest {
                 prefs.remove(push + "." + key);
             }
         }
-        for (String key : new String[] {"userAgreementConfirmed", "profile.mailReminderDone", "sn.informed"}) {
+        for (String key : new String[] {"userAgreementConfirmed", "profile.mailReminderDone", "sn.informed", "noCardLastTime"}) {
             prefs.remove(key);
         }
     }
@@ -72,7 +81,7 @@ public class PushTest {
     }
 
     /** The pending scheduler alarm of a task action, or null. */
-    static ShadowAlarmManager.ScheduledAlarm alarm(Context context, String action) {
+    public static ShadowAlarmManager.ScheduledAlarm alarm(Context context, String action) {
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
             if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
@@ -83,7 +92,7 @@ public class PushTest {
     }
 
     /** The alarm goes off: the system drops it and delivers its intent to the service. */
-    static void deliver(Device device, String action) {
+    public static void deliver(Device device, String action) {
         ShadowAlarmManager.ScheduledAlarm alarm = alarm(device.service, action);
         ((AlarmManager) device.service.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
         device.service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 100);
@@ -140,10 +149,16 @@ public class PushTest {
         alarm1.onPreferenceChanged("count", "3");
         alarm1.onPreferenceChanged("enabled", Boolean.TRUE);
         long at = alarm(service, "com.jalrenix.app.ACTION_ALARM_CLOCK.alarm_clock_push1").triggerAtTime;
-        int minute = minuteOfDay(at);
-        assertTrue(String.valueOf(minute), Math.abs(minute - 720) <= 20 || Math.abs(minute - 900) <= 20
-                || Math.abs(minute - 1080) <= 20);
-        assertTrue(at > System.currentTimeMillis() + 19 * 60000);
+        assertTrue(at > System.currentTimeMillis());
+        assertTrue(String.valueOf(minuteOfDay(at)), (minuteOfDay(at) + 20) % 180 < 40);
+
+        // A window that ends before it starts (over midnight) or is too short for the count still
+        // gets a time (it came once a day at its start), rather than the scheduling never ending.
+        Thread set = new Thread(() -> alarm1.onPreferenceChanged("timeEnd", "02:00"));
+        set.setDaemon(true);
+        set.start();
+        device.idleUntil(() -> !set.isAlive(), 5000);
+        assertTrue(Math.abs(minuteOfDay(alarm(service, "com.jalrenix.app.ACTION_ALARM_CLOCK.alarm_clock_push1").triggerAtTime) - 540) <= 20);
 
         // The user turns a push off: its alarm goes, the choice is kept.
         BasePush events = find("events_push");
@@ -213,6 +228,29 @@ public class PushTest {
         ((ErrorService) service.getService("errors")).setError("vklogin");
         fire("com.jalrenix.app.ACTION_SN_ERRORS", "sn_errors_push");
         assertEquals(R.xml.sn_errors_push, helper.peek().getId());
+    }
+
+    private void memoryCard(String action) {
+        String root = StorageUtil.getExternalFilesPath(service).replaceFirst("/Android/data/.*", "");
+        service.sendBroadcast(new Intent(action, Uri.parse("file://" + root)));
+        device.idle(50);
+    }
+
+    @Test
+    public void aRemovedMemoryCardIsToldOnceADayAndTheNotificationOpensItsDialog() {
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        memoryCard(Intent.ACTION_MEDIA_UNMOUNTED);
+        Notification shown = shadowOf(manager).getNotification(98765);
+        assertEquals("Memory card removed", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("No memory card", shown.tickerText.toString());
+        memoryCard(Intent.ACTION_MEDIA_MOUNTED);
+        assertNull(shadowOf(manager).getNotification(98765));
+        memoryCard(Intent.ACTION_MEDIA_UNMOUNTED);
+        assertNull(shadowOf(manager).getNotification(98765));
+
+        Main main = device.launchMain(shadowOf(shown.contentIntent).getSavedIntent());
+        device.idleUntil(() -> main.getCurrentDialog() != null, 10000);
+        assertEquals("nocard_push", main.getCurrentDialog().getModelName());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -72,22 +70,6 @@ public class AlarmClockTest {
     @After
     public void stop() {
         device.stop();
-    }
-
-    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        return null;
-    }
-
-    /** The alarm goes off: the system drops it and delivers its intent to the service. */
-    private void deliver(String action) {
-        ShadowAlarmManager.ScheduledAlarm alarm = alarm(action);
-        ((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
-        service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 100);
     }
 
     /** Waits for the ringing screen the service starts and shows it. */
@@ -123,11 +105,11 @@ public class AlarmClockTest {
     public void alarmRingsAtItsTimeAndIsSnoozedThenStopped() {
         setAlarm1("06:45");
         assertEquals(Boolean.TRUE, alarms.getValue("alarm_clock_push1.enabled"));
-        long at = alarm(ALARM1).triggerAtTime;
+        long at = PushTest.alarm(service, ALARM1).triggerAtTime;
         assertEquals(6 * 60 + 45, minuteOfDay(at));
         assertTrue(at > System.currentTimeMillis() && at <= System.currentTimeMillis() + 86400000L);
 
-        deliver(ALARM1);
+        PushTest.deliver(device, ALARM1);
         AlarmActivity screen = ringingScreen();
         MediaPlayer ringing = lastPlayer();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringing).getState());
@@ -142,17 +124,17 @@ public class AlarmClockTest {
         device.idle(50);
         assertTrue(screen.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
-        long again = alarm(ALARM1).triggerAtTime;
+        long again = PushTest.alarm(service, ALARM1).triggerAtTime;
         assertTrue(again >= snoozedAt + 300000 && again <= System.currentTimeMillis() + 300000);
 
         // It rings again; stop ends it until tomorrow's 06:45.
-        deliver(ALARM1);
+        PushTest.deliver(device, ALARM1);
         screen = ringingScreen();
         screen.findViewById(R.id.alarmCancelButton).performClick();
         device.idle(50);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
-        assertEquals(6 * 60 + 45, minuteOfDay(alarm(ALARM1).triggerAtTime));
-        assertTrue(alarm(ALARM1).triggerAtTime > System.currentTimeMillis() + 600000);
+        assertEquals(6 * 60 + 45, minuteOfDay(PushTest.alarm(service, ALARM1).triggerAtTime));
+        assertTrue(PushTest.alarm(service, ALARM1).triggerAtTime > System.currentTimeMillis() + 600000);
     }
 
     @Test
@@ -160,8 +142,8 @@ public class AlarmClockTest {
         setAlarm1("07:10");
         // Due during a call: it waits for the call to end.
         shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        deliver(ALARM1);
-        device.idleUntil(() -> alarm(ALARM1) != null, 20000);
+        PushTest.deliver(device, ALARM1);
+        device.idleUntil(() -> PushTest.alarm(service, ALARM1) != null, 20000);
         assertNull(shadowOf(device.app).getNextStartedActivity());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
         AlarmActivity screen = ringingScreen();
@@ -170,7 +152,7 @@ public class AlarmClockTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(screen.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
-        assertEquals(7 * 60 + 10, minuteOfDay(alarm(ALARM1).triggerAtTime));
+        assertEquals(7 * 60 + 10, minuteOfDay(PushTest.alarm(service, ALARM1).triggerAtTime));
         assertNull(shadowOf(device.app).getNextStartedActivity());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
         ringingScreen();
@@ -255,7 +237,7 @@ public class AlarmClockTest {
         assertEquals(rooster, alarms.getValue("alarm_clock_push1.ringtone"));
 
         setAlarm1("05:30");
-        deliver(ALARM1);
+        PushTest.deliver(device, ALARM1);
         ringingScreen();
         assertEquals(DataSource.toDataSource(device.app, Uri.parse(rooster)), shadowOf(lastPlayer()).getDataSource());
     }

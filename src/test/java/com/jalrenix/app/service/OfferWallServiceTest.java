@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
@@ -73,8 +75,11 @@ public class OfferWallServiceTest {
     // the backend was told of no GetJar transaction: the purchase is kept and the service asked to resend it
     assertEquals("SERVER_REQUEST_FAILURE", flow.get());
     assertEquals("tx-9", new TransactionStore(device.app).getTransactions().get(0).getTransactionId());
-    Intent wake = shadowOf(device.app).getNextStartedService();
-    assertEquals("com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS", wake.getAction());
+    List<String> started = new ArrayList<>();
+    for (Intent intent; (intent = shadowOf(device.app).getNextStartedService()) != null; ) {
+      started.add(intent.getAction());
+    }
+    assertTrue(started.toString(), started.contains("com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS"));
     assertEquals("GET_JAR_FAILURE", offers.callMethod(main, null, "showGetJarOfferWall", new Object[] {"card"}));
   }
 

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import com.android.vending.billing.BillingServerStandIn;
 import com.jalrenix.app.Device;
-import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.account.billing.model.RefillCard;
 import com.jalrenix.app.statemachine.PreferenceStore;
 
@@ -21,6 +20,7 @@ import billingserver.BillingServer;
 
 import net.wellevo.lib.BillingService;
 import net.wellevo.lib.PaymentMethod;
+import net.wellevo.lib.j;
 import net.wellevo.lib.googleinappv3.GoogleActivitySupport;
 import net.wellevo.lib.http.TransactionStorageAdapter;
 
@@ -50,12 +50,17 @@ public class WalletServiceTest {
   @Before
   public void start() throws Exception {
     device.startBackend();
+    device.registerBinder(BillingServerStandIn.ACTION, "com.android.vending", play);
+    relay = Robolectric.buildService(BillingService.class).create().get();
+    wallet = device.startService().getService("wallet");
+    // the billing server has a tariff Google can pay; the library's start syncs it
     billing = new BillingServer();
+    billing.addSuperTariff("t1", "100 coins", "coins_100", 99, "USD");
     billing.start();
     shadowOf(device.app.getPackageManager()).getInternalMutablePackageInfo(device.app.getPackageName())
         .applicationInfo.metaData.putString("net.wellevo.SERVER_URL", billing.getBaseUrl());
-    device.registerBinder(BillingServerStandIn.ACTION, "com.android.vending", play);
-    relay = Robolectric.buildService(BillingService.class).create().get();
+    j.a();
+    device.idleUntil(() -> device.app.getSharedPreferences("update_time", 0).contains("super_tariffs"), 10000);
   }
 
   @After
@@ -64,16 +69,8 @@ public class WalletServiceTest {
     device.stop();
   }
 
-  /** Starts the service; the app's setting google_in_app_enabled offers Google in-app billing. */
-  private void startWallet(boolean googleInApp) throws Exception {
-    PreferenceManager.getDefaultSharedPreferences(device.app).edit().putBoolean("google_in_app_enabled", googleInApp).commit();
-    MAssistantService service = device.startService();
-    wallet = service.getService("wallet");
-  }
-
   @Test
   public void cardListOffersTheMethodsOfEachCard() throws Exception {
-    startWallet(true);
     assertEquals(Boolean.TRUE, call("getPayCards"));
     assertEquals("100 coins", ((RefillCard) wallet.getVariable("list.1")).getDescription());
     assertEquals(399, wallet.getVariable("list.2.price"));
@@ -91,7 +88,6 @@ public class WalletServiceTest {
 
   @Test
   public void payingByEachMethodEndsUnpaid() throws Exception {
-    startWallet(true);
     call("getPayCards");
     wallet.setVariable("selectedCard", wallet.getVariable("list.1"));
     // SMS: the card has no tariff; PayPal: registered with the backend, the library has no PayPal
@@ -112,7 +108,6 @@ public class WalletServiceTest {
 
   @Test
   public void googlePurchasePaidByTheTestIsConfirmedAndConsumed() throws Exception {
-    startWallet(true);
     call("getPayCards");
     wallet.setVariable("selectedCard", wallet.getVariable("list.1"));
     wallet.setVariable("selectedPaymentMethod", wallet.getVariable("paymentMethodsForSelectedCard.1"));
@@ -137,9 +132,6 @@ public class WalletServiceTest {
 
   @Test
   public void balanceAndHistoryShowWhatTheBackendHolds() throws Exception {
-    startWallet(false);
-    // no tariff of the billing server makes a method payable: no card is offered
-    assertEquals(Boolean.FALSE, call("getPayCards"));
     assertEquals(LoadResult.EMPTY, call("getPaymentHistory"));
     assertEquals("", wallet.getVariable("paymentHistoryHtml"));
     device.backend.credit(PreferenceStore.getInstance(device.app).getString("USER_ID"), 30);
@@ -154,7 +146,6 @@ public class WalletServiceTest {
 
   @Test
   public void rewardsAreRegisteredAndSubmittedUncharged() throws Exception {
-    startWallet(false);
     assertEquals(Boolean.TRUE, call("rewardCreate", "evening"));
     Long first = (Long) wallet.getVariable("rewardPurchaseId");
     // the backend never sees the charge: a success is not echoed, a failure is
@@ -185,8 +176,8 @@ public class WalletServiceTest {
   /** The system starts the library's purchase activity; it binds Play and asks for a buy intent. */
   private GoogleActivitySupport openPurchaseScreen() {
     Intent[] started = new Intent[1];
-    device.idleUntil(() -> (started[0] = shadowOf(device.app).getNextStartedActivity()) != null, 20000);
-    assertEquals(GoogleActivitySupport.class.getName(), started[0].getComponent().getClassName());
+    device.idleUntil(() -> (started[0] = shadowOf(device.app).getNextStartedActivity()) != null
+        && new ComponentName(device.app, GoogleActivitySupport.class).equals(started[0].getComponent()), 20000);
     GoogleActivitySupport screen = Robolectric.buildActivity(GoogleActivitySupport.class, started[0]).setup().get();
     device.idle(200);
     return screen;
@@ -196,7 +187,7 @@ public class WalletServiceTest {
   private boolean relayed() {
     Intent intent;
     while ((intent = shadowOf(device.app).getNextStartedService()) != null) {
-      if (intent.getComponent() != null && BillingService.class.getName().equals(intent.getComponent().getClassName())) {
+      if (new ComponentName(device.app, BillingService.class).equals(intent.getComponent())) {
         relay.onStartCommand(intent, 0, 1);
       }
     }

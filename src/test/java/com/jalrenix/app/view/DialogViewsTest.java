@@ -2,12 +2,25 @@ package com.jalrenix.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.media.AudioManager;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.text.InputFilter;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -20,12 +33,19 @@ import com.jalrenix.voice.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
-/** The dialog on the main screen: phrase bubble and history, the girl moving up for input, and the answer widgets. */
+/**
+ * The dialog on the main screen: phrase bubble and history, the girl moving up for input, the answer widgets;
+ * and the screen's smaller parts: loading hints, the microphone level, the volume indicator, the input filters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DialogViewsTest {
     private final Device device = new Device();
@@ -108,5 +128,116 @@ public class DialogViewsTest {
         assertEquals("City", ((TextView) shown(R.id.label2)).getText().toString());
         ((EditText) shown(R.id.editText1)).setText("Bob");
         send((EditText) shown(R.id.editText2), "Oslo", "Noted");
+    }
+
+    @Test
+    public void theWaitingTextShowsWhileARequestRuns() throws Exception {
+        main = Screen.launch(device);
+        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_wait\" start=\"S\"><state name=\"S\""
+                + " type=\"SELECT\" question=\"Shall I look?\"><item text=\"Look\" next=\"W\"/></state>"
+                + "<state name=\"W\" type=\"IF\" question=\"catalog.retreiveAssistants()\" footer=\"Looking around\">"
+                + "<item text=\"true\" next=\"E\"/><item text=\"false\" next=\"E\"/></state>"
+                + "<state name=\"E\" type=\"SELECT\" question=\"Found her\"><item text=\"OK\" next=\"\"/></state></dialog>"),
+                "Shall I look?");
+        // The backend stand-in serves one request at a time: holding it keeps the request running.
+        synchronized (device.backend) {
+            Screen.click(main, "Look");
+            Screen.until(device, () -> history(R.id.progress_full).getVisibility() == View.VISIBLE);
+            assertEquals("Looking around", ((TextView) history(R.id.progress_description)).getText().toString());
+            assertEquals("the phrase waits too", "", Screen.phrase(main));
+            assertEquals("she plays her waiting clip", "wait", main.getGirlController().getCurrentAnimationCode());
+        }
+        Screen.until(device, () -> "Found her".equals(Screen.phrase(main)));
+        assertEquals(View.GONE, history(R.id.progress_full).getVisibility());
+    }
+
+    @Test
+    public void loadingHintsTurnUntilTheAssistantIsConnected() throws Exception {
+        device.startBackend();
+        device.signPackage();
+        device.createService();
+        device.mainController = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(device.app, Main.class)).setup();
+        main = device.mainController.get();
+        View loading = main.findViewById(R.id.loading_progress_view);
+        TextView hint = (TextView) main.findViewById(R.id.loading_progress_text);
+        List<String> hints = Arrays.asList(main.getResources().getStringArray(R.array.loading_hint));
+        Screen.step(700);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        String first = hint.getText().toString();
+        assertTrue(first, hints.contains(first));
+        Screen.step(5000);
+        assertTrue("the next hint after five seconds", hints.contains(hint.getText().toString()));
+        assertFalse(first.equals(hint.getText().toString()));
+
+        device.deliverStartedIntents();
+        Screen.until(device, () -> loading.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theMicrophoneOfATextInputShowsTheVoiceLevel() throws Exception {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "com.example.recognizer";
+        recognizer.serviceInfo.name = "Recognizer";
+        shadowOf(device.app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        main = Screen.launch(device);
+        shown(R.id.microphone).performClick();
+        SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        ImageView meter = (ImageView) shown(R.id.mic_active);
+        shadowOf(listening).triggerOnRmsChanged(20f);
+        assertEquals(5000, meter.getDrawable().getLevel());
+        shadowOf(listening).triggerOnRmsChanged(8f);
+        assertEquals("quiet is nothing", 0, meter.getDrawable().getLevel());
+        shadowOf(listening).triggerOnRmsChanged(30f);
+        shadowOf(listening).triggerOnEndOfSpeech();
+        assertEquals(0, meter.getDrawable().getLevel());
+        assertEquals(View.VISIBLE, shown(R.id.mic_progress).getVisibility());
+    }
+
+    @Test
+    public void volumeKeysShowTheVolumeIndicator() throws Exception {
+        main = Screen.launch(device);
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        Screen.step(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        int level = Math.round(audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 10f
+                / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(level > 0);
+        assertEquals(String.valueOf(level), ((TextView) dialog.findViewById(R.id.level_text)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.indicator) instanceof VolumeIndicator);
+        Screen.step(2100);
+        assertFalse("it hides itself two seconds later", dialog.isShowing());
+    }
+
+    @Test
+    public void textInputsKeepToTheirStatesLimitAndCharacters() throws Exception {
+        main = Screen.launch(device);
+        Screen.startDialog(device, "notebook_email", "What is your e-mail address?");
+        EditText mail = (EditText) shown(R.id.editText);
+        mail.setText("Ann.Lee+1@Mail.COM!");
+        assertEquals("ann.lee1@mail.com", mail.getText().toString());
+
+        Screen.startDialog(device, "notebook_nameuser", "What is your name?");
+        EditText name = (EditText) shown(R.id.editText);
+        name.setText("Bartholomew-Alexander Montgomery-Smythe III Jr");
+        assertEquals(40, name.length());
+
+        // The filter rules the states name (limit, inputType).
+        assertNull(InputRules.createFilters(0, "raw"));
+        assertEquals("ab12", filter(InputRules.createFilters(0, "digits_latin_lower_case"), "aB-1 2"));
+        assertEquals("12", filter(InputRules.createFilters(0, "digits"), "a1b2"));
+        assertEquals("a_b", filter(InputRules.createFilters(3, "EMAIL"), "A_b.c"));
+    }
+
+    private String filter(InputFilter[] filters, String typed) {
+        EditText edit = new EditText(main);
+        edit.setFilters(filters);
+        edit.setText(typed);
+        return edit.getText().toString();
     }
 }

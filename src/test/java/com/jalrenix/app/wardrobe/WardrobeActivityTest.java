@@ -67,8 +67,8 @@ public class WardrobeActivityTest {
         AnimationSequence bundled = main.getGirlController().getAnimationSequence();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(wardrobe.isFinishing());
-        assertEquals(List.of("com.jalrenix.app.ACTION_WARDROBE_CLOSED"), closed);
         Screen.until(device, () -> animations.isAlternative() && main.getGirlController().getAnimationSequence() != bundled);
+        assertEquals("the screens it was opened from learn it closed", List.of("com.jalrenix.app.ACTION_WARDROBE_CLOSED"), closed);
         assertEquals("the suit's config is downloaded and worn", 101L, AssistantPreferenceReader.getInstance(device.app).getCurrentConfigId());
     }
 }

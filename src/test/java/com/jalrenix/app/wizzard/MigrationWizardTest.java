@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 
 import com.jalrenix.app.Device;
 import com.jalrenix.app.Main;
+import com.jalrenix.app.push.PushTest;
 import com.jalrenix.app.service.tts.svox.InstalledPackagesStore;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.AppConfig;
@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -105,18 +104,8 @@ public class MigrationWizardTest {
 
     /** The scan's alarm goes off (the system drops it and hands it to the service). */
     private void scan() {
-        ShadowAlarmManager.ScheduledAlarm[] scan = new ShadowAlarmManager.ScheduledAlarm[1];
-        AlarmManager alarms = (AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE);
-        device.idleUntil(() -> {
-            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-                if (SCAN.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                    scan[0] = alarm;
-                }
-            }
-            return scan[0] != null;
-        }, 10000);
-        alarms.cancel(scan[0].operation);
-        device.service.onStartCommand(shadowOf(scan[0].operation).getSavedIntent(), 0, 100);
+        device.idleUntil(() -> PushTest.alarm(device.app, SCAN) != null, 10000);
+        PushTest.deliver(device, SCAN);
     }
 
     private String text(int id) {

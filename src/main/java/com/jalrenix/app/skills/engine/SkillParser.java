@@ -23,7 +23,7 @@ public class SkillParser {
     }
 
     public static synchronized SkillParser getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new SkillParser(context);
         }
         return instance;

@@ -35,7 +35,7 @@ public class VariableStore {
     }
 
     public static synchronized VariableStore getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new VariableStore(context);
         }
         return instance;

@@ -21,7 +21,7 @@ public class VariableStoreManager {
     }
 
     public static synchronized VariableStoreManager getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new VariableStoreManager(context);
         }
         return instance;

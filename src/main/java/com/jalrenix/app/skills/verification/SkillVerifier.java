@@ -47,7 +47,7 @@ public class SkillVerifier {
     }
 
     public static synchronized SkillVerifier getInstance(MAssistantService service, int xmlRes) {
-        if (instance == null || instance.service != service) {
+        if (instance == null) {
             instance = new SkillVerifier(service, xmlRes);
         }
         return instance;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.jalrenix.app.Device;
@@ -15,6 +16,7 @@ import com.jalrenix.app.account.billing.model.RefillCard;
 import net.wellevo.lib.BillingService;
 import net.wellevo.lib.PaymentMethod;
 import net.wellevo.lib.PaymentState;
+import net.wellevo.lib.googleinappv3.GoogleActivitySupport;
 import net.wellevo.lib.googleinappv3.PurchaseInfo;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.FutureTask;
 
-/** PaymentManager's branches: no billing client, and which events of the library end a checkout. */
+/** PaymentManager's branches: no billing client or method, and which events of the library end a checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentManagerTest {
   private final Device device = new Device();
@@ -61,13 +63,19 @@ public class PaymentManagerTest {
   @Test
   public void checkoutEndsOnlyOnAFinalStateAndNotAfterRelease() throws Exception {
     PaymentManager payments = new PaymentManager(device.app, false);
+    // no synced tariff makes a method payable: no card is offered until the app's setting adds Google
+    assertTrue(payments.getAvailablePaymentMethods().isEmpty());
     payments.setExtraMethodEnabled(true);
     RefillCard card = (RefillCard) payments.getAvailablePaymentMethods().get(0);
     FutureTask<PaymentResult> buyer = new FutureTask<>(() -> payments.startPayment(null, card, PaymentMethod.PAYMENT_METHOD2));
     Thread thread = new Thread(buyer);
     thread.setDaemon(true);
     thread.start();
-    device.idleUntil(() -> shadowOf(device.app).peekNextStartedActivity() != null, 10000);
+    // the checkout waits once the library has opened its purchase screen
+    device.idleUntil(() -> {
+      Intent started = shadowOf(device.app).getNextStartedActivity();
+      return started != null && new ComponentName(device.app, GoogleActivitySupport.class).equals(started.getComponent());
+    }, 10000);
     // the library's reports, as BillingService relays them: charged is not final, the confirmation timeout is
     BillingService relay = Robolectric.buildService(BillingService.class).create().get();
     PurchaseInfo purchase = new PurchaseInfo("{\"orderId\":\"o.1\",\"developerPayload\":\"p\"}", "");

@@ -24,7 +24,6 @@ public class Wallet
     private RefillCard[] refillCards;
     private PaymentHistoryItem[] paymentHistory;
 
-    private Context context;
     private ImageDownloader client;
     private ResponseParser responseParser = new ResponseParser();
     private static Wallet instance;
@@ -34,21 +33,19 @@ public class Wallet
      */
     private Wallet(Context aContext)
     {
-        context = aContext.getApplicationContext();
-        client = ImageDownloader.getInstance(context);
+        client = ImageDownloader.getInstance(aContext.getApplicationContext());
     }
 
     /**
-     * One instance per application context: another application (context) builds a new one.
+     * The first caller's context builds the instance; contexts passed later are ignored.
      */
     public static Wallet getInstance(Context aContext)
     {
-        Context app = aContext.getApplicationContext();
-        if (null == instance || instance.context != app)
+        if (null == instance)
         {
             synchronized (Wallet.class)
             {
-                if (null == instance || instance.context != app)
+                if (null == instance)
                 {
                     instance = new Wallet(aContext);
                 }
