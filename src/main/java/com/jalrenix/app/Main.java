@@ -2519,8 +2519,6 @@ SkillListener
 			break;
 
 		case VOICE_RECOGNITION_DIALOG:
-			// Created first: a host that prepares a dialog before it shows it has not created it yet.
-			dialog.create();
 			((RecognitionDialog)dialog).start( dialogArgs );
 			break;
 
@@ -2837,9 +2835,6 @@ SkillListener
 				}
 
 				recognitionShown = true;
-				// Made anew each time, so each showing starts a recognition also on a host that
-				// prepares a kept dialog only once.
-				removeDialog( VOICE_RECOGNITION_DIALOG );
 				showDialog( VOICE_RECOGNITION_DIALOG, bundle );
 			}
 		}

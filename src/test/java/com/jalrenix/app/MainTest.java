@@ -15,11 +15,9 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.os.Bundle;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
-import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +32,7 @@ import com.jalrenix.app.dock.DockView;
 import com.jalrenix.app.service.BaseService;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.speech2.RecognitionDialog;
+import com.jalrenix.app.speech2.VoiceCommandTest;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.statemachine.StateMachine;
 import com.jalrenix.voice.R;
@@ -43,17 +42,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The main screen: its start, the commands it takes, its mic, dock, menu, keys and inner browser; the torch. */
+/**
+ * The main screen: its start, the commands it takes, its mic, dock, menu, keys and inner browser; the torch.
+ * Managed dialogs (volume, recognition) are made and prepared as Android does (VoiceCommandTest.ManagedDialogs).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceCommandTest.ManagedDialogs.class)
 public class MainTest {
     static final String HOWTOUSE = "Pick a skill in the dock below, or tap the microphone and talk to me.";
     static final String NAME_USER = "What is your name?";
@@ -123,18 +125,28 @@ public class MainTest {
         return ((TextView) main.findViewById(R.id.themeButton)).getText().toString();
     }
 
-    @Test
-    public void theAppStartsOnTheMainScreenWithTheFirstDialog() throws Exception {
+    /** Main launched while the service has not started yet: the host hands the service its start later. */
+    private void launchBeforeTheService() throws Exception {
         device.startBackend();
         device.signPackage();
         device.createService();
-        // Main binds before the service has started: the bind waits, the loading view shows.
         device.mainController = Robolectric.buildActivity(Main.class, launcher().setClass(device.app, Main.class)).setup();
         main = device.mainController.get();
         device.idle(300);
+    }
+
+    @Test
+    public void theAppStartsOnTheMainScreenWithTheFirstDialog() throws Exception {
+        // Main binds before the service has started: the bind waits, the loading view shows.
+        launchBeforeTheService();
         assertNull(main.getAssistantService());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loading_progress_view).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.girlView).getVisibility());
+        // the notepad and the volume keys need the service
+        tap(R.id.btn_notepad);
+        key(KeyEvent.KEYCODE_VOLUME_UP);
+        assertNull(shadowOf(device.app).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
 
         device.deliverStartedIntents();
         // "hello" first asks for the user's name it greets with: that notebook dialog runs over it
@@ -157,8 +169,20 @@ public class MainTest {
 
     @Test
     public void intentCommandsOpenTheirDialogs() throws Exception {
-        launch(startDialog().putExtra(DIALOG_NAME, "hello").putExtra(STATE, "HOWTOUSE"));
-        shows(HOWTOUSE);
+        PreferenceStore store = PreferenceStore.getInstance(device.app);
+        // the widget's voice command comes while the service starts: kept until the main screen shows,
+        // then its dialog opens and the mic (on, as the user left it) listens (here: no recognizer)
+        store.put("utils.micVisible", true);
+        try {
+            launchBeforeTheService();
+            send(new Intent("com.jalrenix.app.action.START_VOICE_RECOGNITION")
+                    .putExtra("EXTRA_START_XML_ID", R.xml.hello).putExtra(STATE, "HOWTOUSE"));
+            device.deliverStartedIntents();
+            shows(HOWTOUSE);
+            until(() -> device.app.getString(R.string.voice_recognition_is_missing).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            store.remove("utils.micVisible");
+        }
 
         // by name, the answer prefilled
         send(startDialog().putExtra(DIALOG_NAME, "notebook_nameuser").putExtra("EXTRA_TEXT", "Alice"));
@@ -182,7 +206,6 @@ public class MainTest {
         shows("You have several new notifications. The notepad shows them all.");
 
         // at the first meeting every command starts the first dialog
-        PreferenceStore store = PreferenceStore.getInstance(device.app);
         store.putString("firstMeeting", "0");
         try {
             send(startDialog().putExtra(DIALOG_NAME, "notebook_namegirl"));
@@ -210,45 +233,29 @@ public class MainTest {
             tap(R.id.btn_mic);
             assertEquals(device.app.getString(R.string.voice_recognition_is_missing), ShadowToast.getTextOfLatestToast());
 
-            // the device has a speech recognizer; the widget's voice command opens its dialog and listens over it
+            // the device has a speech recognizer: the widget's voice command opens its dialog and listens over it
+            // (answers spoken: speech2/VoiceCommandTest)
             ShadowPackageManager packages = shadowOf(device.app.getPackageManager());
             ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
             packages.addServiceIfNotPresent(recognizer);
             packages.addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-            SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
             send(new Intent("com.jalrenix.app.action.START_VOICE_RECOGNITION")
                     .putExtra("EXTRA_START_XML_ID", R.xml.hello).putExtra(STATE, "HOWTOUSE"));
             shows(HOWTOUSE);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof RecognitionDialog);
-            // the answer spoken picks the reaction
-            say(before, "ok");
-            until(() -> "OK".equals(themeButton()));
+            RecognitionDialog listening = (RecognitionDialog) ShadowDialog.getLatestDialog();
+            assertTrue(listening.isShowing());
+            listening.onBackPressed();
 
-            // a command the server recognizes switches to that skill's dialog
-            before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-            tap(R.id.btn_mic);
-            say(before, "tell me a joke");
-            until(() -> "joke".equals(main.getCurrentDialog().getModelName()));
-
-            // recognition closed without an answer: the dock it closed opens again
+            // recognition over the open dock closes it; closed without an answer, the dock opens again
             dock.expand();
             tap(R.id.btn_mic);
             assertFalse(dock.isOpened());
-            ShadowDialog.getLatestDialog().onBackPressed();
+            assertTrue(listening.isShowing());
+            listening.onBackPressed();
             until(dock::isOpened);
         } finally {
             utils.setVariable("micVisible", false);
         }
-    }
-
-    /** The person says the phrase to the recognizer the app starts listening with. */
-    private void say(SpeechRecognizer before, String phrase) {
-        until(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != before);
-        Bundle results = new Bundle();
-        ArrayList<String> phrases = new ArrayList<String>();
-        phrases.add(phrase);
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, phrases);
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
     }
 
     @Test
@@ -308,6 +315,12 @@ public class MainTest {
         assertTrue(volume.isShowing());
         Screen.step(600);
         assertFalse(volume.isShowing());
+        // opened again, the key that opens it counts
+        key(KeyEvent.KEYCODE_VOLUME_UP);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("4", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.level_text)).getText().toString());
+        Screen.step(2100);
 
         // the menu key opens the dock, Back closes it
         key(KeyEvent.KEYCODE_MENU);

@@ -100,6 +100,9 @@ public class NotepadTest {
         assertNull(main.getCurrentDialog());
         ListView list = (ListView) notepad.findViewById(R.id.list);
         assertEquals(notepad.getString(R.string.task_list_last), list.getAdapter().getItem(0));
+        // a setting shows its value as the services hold it
+        assertEquals("Units\ndegrees Fahrenheit, miles per hour",
+                ((TextView) row(notepad, "Units").findViewById(R.id.list_complex_title)).getText().toString());
         // a task is switched by a touch
         BasePush push = (BasePush) list.getAdapter().getItem(1);
         boolean enabled = push.isEnabled();

@@ -185,6 +185,8 @@ public final class StateMachine {
         // early or throws.
         PreferenceStore.getInstance(service).setCurrentDialog(model.getName());
 
+        // recorded like every other transition, so getCurrentStateName names the state entered
+        currentStateName = from;
         goToState(from);
     }
 

@@ -247,7 +247,7 @@ public class AssistantTest {
         AnimationService animations = (AnimationService) device.service.getService("animations");
         animations.select(102);
         device.idleUntil(() -> animations.isAlternative() && host.getAnimationSequence() != bundled, 30000);
-        Screen.settle(device, 500);
+        step(300);
 
         AnimationCache cache = animations.getAnimation(102);
         File dir = new File(cache.getDirectory());

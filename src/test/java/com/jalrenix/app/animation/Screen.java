@@ -34,14 +34,6 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Real time for the app's threads, then fake time for its delayed work, ms of each in turns. */
-    public static void settle(Device device, long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            device.idle(20);
-            step(100);
-        }
-    }
-
     /** Runs the app (its threads, then its clock, 100 ms at a time) until the condition holds; fails after 20 s of its clock. */
     public static void until(Device device, BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {

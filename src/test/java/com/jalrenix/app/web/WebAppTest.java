@@ -51,7 +51,6 @@ public class WebAppTest {
         Thread thread = new Thread(call);
         thread.start();
         thread.join();
-        Screen.until(device, () -> true);
         device.idle(50);
     }
 

@@ -1,0 +1,121 @@
+package com.jalrenix.app.speech2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+
+import com.jalrenix.app.Device;
+import com.jalrenix.app.MainScreen;
+import com.jalrenix.app.actions.VariableSetAction;
+import com.jalrenix.voice.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Voice commands from the microphone button: a spoken answer of the shown state, else a command the backend recognizes. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCommandTest {
+    private final Device device = new Device();
+    private final MainScreen screen = new MainScreen(device);
+
+    @Before
+    public void installRecognizer() {
+        ComponentName recognizer = new ComponentName("org.example.recognizer", "org.example.recognizer.Service");
+        shadowOf(device.app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(device.app.getPackageManager()).addIntentFilterForService(recognizer,
+                new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+    }
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    @Test
+    @Config(shadows = ManagedDialogs.class)
+    public void aSpokenAnswerIsPickedElseTheBackendSwitchesToTheCommandedSkill() throws Exception {
+        screen.launch().await("notebook_nameuser", "START");
+        screen.answer("Alice");
+        screen.await("notebook_nameuser", "DONE");
+        new VariableSetAction(screen.main.getAssistantService(), null).store("utils.micVisible", Boolean.TRUE);
+        device.idle(100);
+
+        say("Ok!");
+        screen.await("notebook_namegirl", "START");
+        say("tell me a joke");
+        screen.await("joke", "TELL");
+        assertEquals("I told my computer I needed a break, and it froze.", screen.question());
+    }
+
+    /** Taps the microphone button and speaks once the recognizer listens. */
+    private void say(String phrase) {
+        screen.main.findViewById(R.id.btn_mic).performClick();
+        results(phrase);
+    }
+
+    private void results(String phrase) {
+        device.idleUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null
+                && !shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed(), 10000);
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        device.idle(200);
+    }
+
+    /**
+     * Android's managed dialogs: created (onCreate) once, then prepared before every show.
+     * Robolectric's showDialog prepares only a new dialog, and before its onCreate.
+     */
+    @Implements(Activity.class)
+    public static class ManagedDialogs extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+        private final Map<Integer, Dialog> dialogs = new HashMap<>();
+
+        @Implementation
+        protected boolean showDialog(int id, Bundle args) {
+            try {
+                Dialog dialog = dialogs.get(id);
+                if (dialog == null) {
+                    Method create = Activity.class.getDeclaredMethod("onCreateDialog", int.class, Bundle.class);
+                    create.setAccessible(true);
+                    dialog = (Dialog) create.invoke(activity, id, args);
+                    if (dialog == null) {
+                        return false;
+                    }
+                    dialog.create();
+                    dialogs.put(id, dialog);
+                }
+                Method prepare = Activity.class.getDeclaredMethod("onPrepareDialog", int.class, Dialog.class, Bundle.class);
+                prepare.setAccessible(true);
+                prepare.invoke(activity, id, dialog, args);
+                dialog.show();
+                return true;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
