@@ -3,10 +3,6 @@ package kr.co.evvitia;
 
 public final class PAUL {
 	private static final VoiceDb DB = new VoiceDb("paul", 101, 120);
-	private static int pitch = 100;
-	private static int speed = 100;
-	private static int volume = 100;
-	private static int pause = 0;
 
 	public static int LOADTTS(String dbPath, byte[] key) {
 		return DB.load(dbPath, key);
@@ -25,10 +21,7 @@ public final class PAUL {
 	}
 
 	public static void SetPitchSpeedVolumePause(int newPitch, int newSpeed, int newVolume, int newPause) {
-		pitch = newPitch;
-		speed = newSpeed;
-		volume = newVolume;
-		pause = newPause;
+		DB.setSettings(newPitch, newSpeed, newVolume, newPause);
 	}
 
 	public static void SetCommaPause(int millis) {
@@ -38,7 +31,6 @@ public final class PAUL {
 	/** Values of -1 take the ones set by SetPitchSpeedVolumePause. */
 	public static byte[] TextToBuffer(int fmt, String text, int flag, int textPitch, int textSpeed, int textVolume,
 			int textPause, int dictIdx, int reserved) {
-		return DB.textToBuffer(text, textPitch < 0 ? pitch : textPitch, textSpeed < 0 ? speed : textSpeed,
-				textVolume < 0 ? volume : textVolume, textPause < 0 ? pause : textPause);
+		return DB.textToBuffer(text, textPitch, textSpeed, textVolume, textPause);
 	}
 }

@@ -63,7 +63,18 @@ final class VoiceDb {
 		commaPause = Math.max(0, millis);
 	}
 
+	/** The voice's settings, which a text's values of -1 take. */
+	private int[] settings = {100, 100, 100, 0};
+
+	synchronized void setSettings(int pitch, int speed, int volume, int pause) {
+		settings = new int[] {pitch, speed, volume, pause};
+	}
+
 	synchronized byte[] textToBuffer(String text, int pitch, int speed, int volume, int pause) {
+		pitch = pitch < 0 ? settings[0] : pitch;
+		speed = speed < 0 ? settings[1] : speed;
+		volume = volume < 0 ? settings[2] : volume;
+		pause = pause < 0 ? settings[3] : pause;
 		if (!loaded || text == null) {
 			return null;
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.jalrenix.app.actions.ValueConsumer;
 import com.jalrenix.app.json.BaseParser;
+import com.jalrenix.app.protocol.ErrorCode;
+import com.jalrenix.app.protocol.ErrorInfo;
 
 import java.util.Map;
 
@@ -34,20 +36,27 @@ public final class BackendRequest {
     public void send(Object tag, final ValueConsumer consumer) {
         new Thread("BackendRequest " + path) {
             public void run() {
-                consumer.accept(call());
+                consumer.accept(call(true));
             }
         }.start();
     }
 
-    private Object call() {
+    private Object call(boolean mayLogIn) {
         try {
             ProfileApiClient api = ProfileApiClient.getInstance(context);
-            String token = AppSettings.getInstance(context).getSessionToken();
+            AppSettings settings = AppSettings.getInstance(context);
+            String token = settings.getSessionToken();
             String url = api.getApiBaseUrl() + path + (path.indexOf('?') < 0 ? "?" : "&") + "token=" + java.net.URLEncoder.encode(token, "UTF-8");
             byte[] reply = "POST".equalsIgnoreCase(method)
                     ? api.postUrl(url, params == null ? null : new JSONObject(params).toString().getBytes("UTF-8"))
                     : api.getUrl(url);
             String text = reply == null ? null : new String(reply, "UTF-8");
+            ErrorInfo error = ErrorInfo.parse(text);
+            if (mayLogIn && error != null && error.getCode() == ErrorCode.UNAUTHORIZED) {
+                // expired or unknown session: log in again (getSessionToken) and try once more
+                settings.clearSession();
+                return call(false);
+            }
             if (!BaseParser.isResult(text)) {
                 return null;
             }

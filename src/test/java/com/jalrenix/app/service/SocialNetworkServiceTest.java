@@ -25,6 +25,7 @@ import com.jalrenix.app.Notepad;
 import com.jalrenix.app.actions.ActionCall;
 import com.jalrenix.app.posts.Post;
 import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
+import com.jalrenix.app.service.vkontakte.BaseSocialService;
 import com.jalrenix.app.service.vkontakte.FacebookAccount;
 import com.jalrenix.app.service.vkontakte.UserProfile;
 import com.jalrenix.app.skills.variables.VariableStore;
@@ -97,6 +98,12 @@ public class SocialNetworkServiceTest {
 
     @After
     public void stop() {
+        // The tests of this class share the app's preference store: sign out of every network a test signed in to.
+        if (sn != null) {
+            for (Object network : sn.getProfiles()) {
+                ((BaseSocialService) network).logout();
+            }
+        }
         if (device.mainController != null) {
             device.mainController.pause().stop().destroy();
         }

@@ -70,6 +70,14 @@ public class SpeechServiceTest {
             device.mainController.pause().stop().destroy();
         }
         device.stop();
+        // The tests of this class share the process's storage and preferences: undo the voices and settings.
+        new File(StorageUtil.getExternalSubDir(device.app, device.app.getString(R.string.tts_db_path)),
+                "tts_single_db_paul.vtdb").delete();
+        File voiceDir = StorageUtil.getExternalSubDir(device.app, device.app.getString(R.string.svox_voice_dir));
+        new File(voiceDir, device.app.getString(R.string.svox_config_file_name)).delete();
+        new File(voiceDir, "katja.pil").delete();
+        PreferenceStore.getInstance(device.app).remove(PAUL_LICENCE);
+        PreferenceStore.getInstance(device.app).remove("speech_enabled");
     }
 
     private int audio() {

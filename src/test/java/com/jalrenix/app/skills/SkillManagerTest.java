@@ -211,9 +211,9 @@ public class SkillManagerTest {
         }
         File dir = new File(assets, "skills/" + id);
         new File(dir, "META-INF").mkdirs();
-        Files.write(new File(dir, "META-INF/service.json").toPath(),
-                new org.json.JSONObject().put("id", id).put("revision", revision)
-                        .put("requiredSkills", new org.json.JSONArray(Arrays.asList(features))).toString().getBytes(StandardCharsets.UTF_8));
+        byte[] service = new org.json.JSONObject().put("id", id).put("revision", revision)
+                .put("requiredSkills", new org.json.JSONArray(Arrays.asList(features))).toString().getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(dir, "META-INF/service.json").toPath(), service);
         byte[] definition = ("<skill><description title='" + id + "' category='fun' version='1.0'/>"
                 + "<variable name='query' type='STRING'/><dialog start='START'><state name='START' " + state
                 + "><item text='OK' next=''/></state></dialog></skill>").getBytes(StandardCharsets.UTF_8);
@@ -221,6 +221,8 @@ public class SkillManagerTest {
         if (signed) {
             byte[] manifest = ("Manifest-Version: 1.0\r\n\r\nName: definition.xml\r\nSHA-256-Digest: "
                     + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(definition), Base64.NO_WRAP)
+                    + "\r\n\r\nName: META-INF/service.json\r\nSHA-256-Digest: "
+                    + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(service), Base64.NO_WRAP)
                     + "\r\n\r\n").getBytes(StandardCharsets.UTF_8);
             Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initSign((PrivateKey) Device.testKeys().getKey("test", "secret".toCharArray()));

@@ -65,9 +65,12 @@ public final class SignatureVerifier {
 		for (File file : files) {
 			String name = prefix + file.getName();
 			if (file.isDirectory()) {
-				if (!"META-INF".equals(name) && !checkFiles(file, name + "/", entries)) {
+				if (!checkFiles(file, name + "/", entries)) {
 					return false;
 				}
+				continue;
+			}
+			if (MANIFEST.equals(name) || SIGNATURE.equals(name)) {
 				continue;
 			}
 			Attributes attributes = entries.remove(name);

@@ -41,8 +41,13 @@ public class SignatureVerifierTest {
     File skill = Files.createTempDirectory("skill").toFile();
     write(skill, "definition.xml", "<skill/>");
     write(skill, "res/hello.txt", "hello");
+    write(skill, "META-INF/service.json", "{\"revision\":1}");
     sign(skill, publisher);
     assertTrue(SignatureVerifier.verify(skill));
+
+    write(skill, "META-INF/service.json", "{\"revision\":1,\"requiredSkills\":[]}");
+    assertFalse("changed service.json", SignatureVerifier.verify(skill));
+    write(skill, "META-INF/service.json", "{\"revision\":1}");
 
     write(skill, "res/hello.txt", "hello!");
     assertFalse("changed file", SignatureVerifier.verify(skill));
@@ -74,7 +79,7 @@ public class SignatureVerifierTest {
   private static void sign(File dir, PrivateKey key) throws Exception {
     Manifest manifest = new Manifest();
     manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-    for (String name : new String[] {"definition.xml", "res/hello.txt"}) {
+    for (String name : new String[] {"definition.xml", "res/hello.txt", "META-INF/service.json"}) {
       Attributes entry = new Attributes();
       byte[] digest = MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(new File(dir, name).toPath()));
       entry.putValue("SHA-256-Digest", Base64.encodeToString(digest, Base64.NO_WRAP));
