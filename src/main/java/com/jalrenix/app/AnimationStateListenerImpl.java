@@ -21,11 +21,17 @@ final class AnimationStateListenerImpl implements AnimationController {
         if (host != null && animations != null && !animations.isEmpty()) {
             host.setAnimations(animations);
             host.startAnimations();
+        } else if (host != null && "wait".equals(host.getCurrentAnimationCode())) {
+            // The request is over and the state shown next has no animation of its own: the waiting
+            // loop gives way to the idle one. (The waiting state's own list comes right after
+            // playWaitAnimation, before the wait clip is current, so it does not end the wait.)
+            host.startAnimation(AnimationHost.IDLE_CODE, true);
         }
     }
 
     /**
-     * A request runs: the looping "wait" clip plays until the next animation.
+     * A request runs: the looping "wait" clip plays until the next animation, or the next state
+     * shown.
      */
     @Override
     public final void playWaitAnimation() {

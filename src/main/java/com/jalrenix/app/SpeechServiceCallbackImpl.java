@@ -5,10 +5,12 @@ import android.widget.EditText;
 
 import com.jalrenix.app.service.SpeechServiceCallback;
 import com.jalrenix.app.statemachine.EditType;
+import com.jalrenix.app.view.ReactsIndicatedGallery;
 
 /**
  * Main's side of speaking: the microphone does not listen while the assistant speaks, and once a
- * question asking for typed text has been said, its field gets the focus and the keyboard.
+ * question has been said, its text field gets the focus and the keyboard, or its counted answer
+ * starts counting down.
  */
 final class SpeechServiceCallbackImpl implements SpeechServiceCallback {
     private final Main main;
@@ -40,6 +42,12 @@ final class SpeechServiceCallbackImpl implements SpeechServiceCallback {
         View field = main.findEditField();
         if ((type == EditType.TEXT_EDIT || type == EditType.TWO_TEXT_EDITS) && field instanceof EditText && !field.hasFocus()) {
             main.focusEditField();
+        }
+        // Once the question has been said, an answer with a count starts counting down (Main.hideReactions
+        // stops it while the dock or the recognition covers the answers).
+        View reactions = main.reactionPanelVisible == null ? null : main.reactionPanelVisible.getChildAt(0);
+        if (type == EditType.SELECT && reactions instanceof ReactsIndicatedGallery) {
+            ((ReactsIndicatedGallery) reactions).scrollToPrevious();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrenix.app.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.jalrenix.app.actions.ValueConsumer;
 import com.jalrenix.app.json.BaseParser;
@@ -46,7 +47,8 @@ public final class BackendRequest {
             ProfileApiClient api = ProfileApiClient.getInstance(context);
             AppSettings settings = AppSettings.getInstance(context);
             String token = settings.getSessionToken();
-            String url = api.getApiBaseUrl() + path + (path.indexOf('?') < 0 ? "?" : "&") + "token=" + java.net.URLEncoder.encode(token, "UTF-8");
+            // the path holds variable values (e.g. skills/news?query=about football): characters a URL can't hold are escaped
+            String url = api.getApiBaseUrl() + Uri.encode(path, "/?&=%") + (path.indexOf('?') < 0 ? "?" : "&") + "token=" + java.net.URLEncoder.encode(token, "UTF-8");
             byte[] reply = "POST".equalsIgnoreCase(method)
                     ? api.postUrl(url, params == null ? null : new JSONObject(params).toString().getBytes("UTF-8"))
                     : api.getUrl(url);

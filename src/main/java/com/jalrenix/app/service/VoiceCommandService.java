@@ -15,6 +15,7 @@ import com.jalrenix.app.skills.SkillsUpdater;
 import com.jalrenix.app.skills.engine.SkillNotFoundException;
 import com.jalrenix.app.skills.engine.SkillParser;
 import com.jalrenix.app.skills.engine.SkillResult;
+import com.jalrenix.app.skills.variables.VariableStore;
 
 import java.util.ArrayList;
 
@@ -145,6 +146,10 @@ public class VoiceCommandService extends BaseService {
                     result = null;
                 }
             }
+        }
+        if (result != null) {
+            // the command's words fill the variable the skill declares for them (e.g. news.query)
+            VariableStore.getInstance(service.getApplicationContext()).setValue(result.dialogVariable, result.recognizedText);
         }
         return result;
     }

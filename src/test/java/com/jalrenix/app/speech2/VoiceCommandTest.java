@@ -67,6 +67,10 @@ public class VoiceCommandTest {
         say("tell me a joke");
         screen.await("joke", "TELL");
         assertEquals("I told my computer I needed a break, and it froze.", screen.question());
+        // the words beside the command fill the skill's query
+        say("news about football");
+        screen.await("news", "SHOW");
+        assertEquals("Local team wins the football cup. Football season starts next week.", screen.question());
     }
 
     /** Taps the microphone button and speaks once the recognizer listens. */
