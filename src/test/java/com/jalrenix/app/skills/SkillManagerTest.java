@@ -165,7 +165,6 @@ public class SkillManagerTest {
         device.backend = new BackendServer(0, new File("stubs/backend/data.json"), assets);
         device.backend.start();
         PreferenceStore.getInstance(device.app).putString("profile_api_host", device.backend.getBaseUrl());
-        System.out.println("DBG before greet rev=" + PreferenceStore.getInstance(device.app).getString("installed_greet_revision") + " ext=" + device.app.getExternalFilesDir(null) + " dir=" + java.util.Arrays.toString(com.jalrenix.app.util.StorageUtil.getExternalSubDir(device.app, "skills").list()) + " files=" + device.app.getFilesDir());
         service = device.startService();
         manager = SkillManager.getInstance(device.app);
     }
