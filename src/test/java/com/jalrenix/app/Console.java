@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -61,6 +62,7 @@ import java.util.Properties;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ManagedDialogs.class)
 public class Console {
     private static PrintStream output = System.out;
 
@@ -91,6 +93,7 @@ public class Console {
             device.registerBinder("com.android.vending.billing.InAppBillingService.BIND", "com.android.vending",
                     new BillingServerStandIn());
             device.launchMain();
+            device.mainController.windowFocusChanged(true);
             activities.push(device.mainController);
             settle(3000);
             print();
@@ -279,7 +282,7 @@ public class Console {
                 }
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> activityClass = (Class<? extends Activity>) cls;
-                activities.push(Robolectric.buildActivity(activityClass, intent).setup());
+                activities.push(Robolectric.buildActivity(activityClass, intent).setup().windowFocusChanged(true));
             }
         } catch (Exception e) {
             output.println("(could not start " + intent + ": " + e + ")");

@@ -33,7 +33,6 @@ import com.jalrenix.app.dock.DockView;
 import com.jalrenix.app.service.BaseService;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.speech2.RecognitionDialog;
-import com.jalrenix.app.speech2.VoiceCommandTest;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.statemachine.StateMachine;
 import com.jalrenix.voice.R;
@@ -53,10 +52,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The main screen: its start, the commands it takes, its mic, dock, menu, keys and inner browser; the torch.
- * Managed dialogs (volume, recognition) are made and prepared as Android does (VoiceCommandTest.ManagedDialogs).
+ * Managed dialogs (volume, recognition) are made and prepared as Android does (ManagedDialogs).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VoiceCommandTest.ManagedDialogs.class)
+@Config(shadows = ManagedDialogs.class)
 public class MainTest {
     static final String HOWTOUSE = "Pick a skill in the dock below, or tap the microphone and talk to me.";
     static final String NAME_USER = "What is your name?";

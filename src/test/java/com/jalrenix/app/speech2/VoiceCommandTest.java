@@ -22,16 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 /** Voice commands from the microphone button: a spoken answer of the shown state, else a command the backend recognizes. */
@@ -54,7 +48,7 @@ public class VoiceCommandTest {
     }
 
     @Test
-    @Config(shadows = ManagedDialogs.class)
+    @Config(shadows = com.jalrenix.app.ManagedDialogs.class)
     public void aSpokenAnswerIsPickedElseTheBackendSwitchesToTheCommandedSkill() throws Exception {
         screen.launch().await("notebook_nameuser", "START");
         screen.answer("Alice");
@@ -86,40 +80,5 @@ public class VoiceCommandTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         device.idle(200);
-    }
-
-    /**
-     * Android's managed dialogs: created (onCreate) once, then prepared before every show.
-     * Robolectric's showDialog prepares only a new dialog, and before its onCreate.
-     */
-    @Implements(Activity.class)
-    public static class ManagedDialogs extends ShadowActivity {
-        @RealObject
-        private Activity activity;
-        private final Map<Integer, Dialog> dialogs = new HashMap<>();
-
-        @Implementation
-        protected boolean showDialog(int id, Bundle args) {
-            try {
-                Dialog dialog = dialogs.get(id);
-                if (dialog == null) {
-                    Method create = Activity.class.getDeclaredMethod("onCreateDialog", int.class, Bundle.class);
-                    create.setAccessible(true);
-                    dialog = (Dialog) create.invoke(activity, id, args);
-                    if (dialog == null) {
-                        return false;
-                    }
-                    dialog.create();
-                    dialogs.put(id, dialog);
-                }
-                Method prepare = Activity.class.getDeclaredMethod("onPrepareDialog", int.class, Dialog.class, Bundle.class);
-                prepare.setAccessible(true);
-                prepare.invoke(activity, id, dialog, args);
-                dialog.show();
-                return true;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
