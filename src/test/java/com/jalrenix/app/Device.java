@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.jalrenix.app.api.AppSettings;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.AppConfig;
 
@@ -185,6 +186,15 @@ public final class Device {
         }
         if (backend != null) {
             backend.stop();
+        }
+        // the request thread and its queue end with the process; Robolectric would only clear the
+        // thread's messages, stranding the requests still queued for the next test
+        try {
+            Field settings = AppSettings.class.getDeclaredField("instance");
+            settings.setAccessible(true);
+            settings.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
