@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.jalrenix.voice.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -159,5 +161,20 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 			}
 		}
 		return result.toString();
+	}
+
+	/** The body of the answer (of an error too), as UTF-8 text; the connection is closed. */
+	public static String readBody(HttpURLConnection connection) throws IOException {
+		InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+		}
+		connection.disconnect();
+		return body.toString("UTF-8");
 	}
 }

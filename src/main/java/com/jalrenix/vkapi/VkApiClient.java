@@ -7,9 +7,7 @@ import android.text.TextUtils;
 import com.jalrenix.oauth.OAuthDialog;
 import com.jalrenix.oauth.OAuthListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -121,14 +119,7 @@ public class VkApiClient {
 			OutputStream out = connection.getOutputStream();
 			out.write(OAuthDialog.encode(form).getBytes("UTF-8"));
 			out.close();
-			InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; in != null && (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
-			connection.disconnect();
-			return body.toString("UTF-8");
+			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
 			throw new VkApiException(method, e);
 		}

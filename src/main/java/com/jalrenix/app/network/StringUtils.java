@@ -2,9 +2,9 @@ package com.jalrenix.app.network;
 
 import android.os.Bundle;
 
-import java.io.ByteArrayOutputStream;
+import com.jalrenix.oauth.OAuthDialog;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,14 +83,7 @@ public final class StringUtils {
 				out.write(query.toString().getBytes("UTF-8"));
 				out.close();
 			}
-			InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; in != null && (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
-			connection.disconnect();
-			return body.toString("UTF-8");
+			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
 			return null;
 		}

@@ -158,7 +158,7 @@ public class ReactsIndicatedGallery extends FrameLayout implements ViewCallbacks
             return;
         }
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.react_button_fadeout);
-        anim.setAnimationListener(new FadeOutListener(this));
+        anim.setAnimationListener(new GalleryVisibilityListener(this, GalleryLayout.SINGLE));
 
         switch (gallery.getScreenPosition()) {
             // Never reached, because of the early return above.

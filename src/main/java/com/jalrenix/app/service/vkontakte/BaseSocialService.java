@@ -15,10 +15,8 @@ import com.jalrenix.oauth.OAuthDialog;
 import com.jalrenix.oauth.OAuthListener;
 import com.jalrenix.oauth.OAuthToken;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -175,24 +173,10 @@ public abstract class BaseSocialService {
 				out.write(query.getBytes("UTF-8"));
 				out.close();
 			}
-			return readBody(connection);
+			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
 			return null;
 		}
-	}
-
-	protected static String readBody(HttpURLConnection connection) throws IOException {
-		InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		if (in != null) {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-		}
-		connection.disconnect();
-		return body.toString("UTF-8");
 	}
 
 	/** "3600" as 3600; anything else (null included) as 0. */

@@ -317,7 +317,7 @@ public class TwitterAccount extends BaseSocialService {
 				out.write(query.getBytes("UTF-8"));
 				out.close();
 			}
-			return readBody(connection);
+			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
 			return null;
 		} catch (GeneralSecurityException e) {
