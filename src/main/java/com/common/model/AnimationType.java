@@ -55,4 +55,18 @@ public class AnimationType {
 	public final void addAnimationList(AnimationEntry entry) {
 		animationLists.add(entry);
 	}
+
+	/** A type moved by the migration wizard is titled by its version code. */
+	public final void setTitle(String title) {
+		setVersionCode(title);
+	}
+
+	/** A type moved by the migration wizard is identified by its size. */
+	public final void setId(String id) {
+		setSize(id);
+	}
+
+	public final void addEntry(AnimationEntry entry) {
+		addAnimationList(entry);
+	}
 }

@@ -590,8 +590,7 @@ SkillListener
 
 	void applyModelImage(EditItem model) 
 	{
-		// A further waiting condition: the visible phrase shows its waiting text.
-		ViewUtil.getInstance().showWaitingText( historyVisible, model.getWaitPhrase() );
+		ViewUtil.getInstance().setHistoryImage( model.getImage() );
 	}
 
 	void sendRecognized(String[] results) 
@@ -664,7 +663,7 @@ SkillListener
 		Intent current = getIntent();
 		if ( "com.jalrenix.app.action.START_VOICE_RECOGNITION".equals( current.getAction() ) ) 
 		{
-			// The intent was handled above; recognition starts on top of its dialog.
+			handleIntent( current );
 			startVoiceRecognition();
 		}
 	}

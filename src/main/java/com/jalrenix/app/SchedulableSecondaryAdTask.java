@@ -12,7 +12,7 @@ final class SchedulableSecondaryAdTask extends SchedulableTask {
     public final void run() {
         // Nothing happens while journal is null; the request and arg1 are not read.
         if (task.main.journal != null) {
-            task.main.journal.hide();
+            task.main.journal.showSecondaryAd();
         }
     }
 }

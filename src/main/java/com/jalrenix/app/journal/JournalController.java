@@ -352,6 +352,19 @@ public class JournalController implements View.OnClickListener, JournalPageListe
 		refreshPage();
 	}
 	
+	/**
+	 * The dialog entered its MAGAZINE state: the journal shows the suits.
+	 */
+	public final void showPrimaryAd() {
+		show();
+	}
+	/**
+	 * The dialog left its MAGAZINE state: the journal gives way to the dialog again.
+	 */
+	public final void showSecondaryAd() {
+		hide();
+	}
+	
 	public final boolean isVisible() {
 		return visible;
 	}

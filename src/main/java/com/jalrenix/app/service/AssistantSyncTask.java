@@ -21,7 +21,7 @@ abstract class AssistantSyncTask {
     public abstract void sync();
 
     /**
-     * Выполняет задачу, если она была отложена и флаг в настройках установлен.
+     * Выполняет задачу, если она была отложена и флаг в настройках сброшен (данные ещё не отправлены).
      */
     public final void runIfPending() {
         // Runs only after a sync deferred for lack of network, and only while the stored flag

@@ -2,6 +2,7 @@ package com.jalrenix.app.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -32,6 +33,8 @@ import com.jalrenix.app.statemachine.EditType;
 import com.jalrenix.app.service.ProgressInfo;
 import com.jalrenix.voice.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedList;
 import java.util.Map;
@@ -368,6 +371,26 @@ public class ViewUtil {
             view = group.findViewById(R.id.progressTextView);
             view.setVisibility(View.VISIBLE);
             ((TextView) view).setText(message);
+        }
+    }
+
+    /**
+     * Shows a state's image (a path in the assets) as the phrase of the history set up last; a
+     * state without an image leaves the phrase as it is.
+     */
+    public final void setHistoryImage(String image) {
+        if(TextUtils.isEmpty(image) || container == null) {
+            return;
+        }
+        try {
+            InputStream in = context.getAssets().open(image);
+            try {
+                ((ImageView) container.findViewById(R.id.currentPhrase)).setImageBitmap(BitmapFactory.decodeStream(in));
+            } finally {
+                in.close();
+            }
+        } catch(IOException e) {
+            // no such image: the phrase stays
         }
     }
 

@@ -424,16 +424,16 @@ public class ContentMover
 
         MAssistantService assistantService = mover.service;
 
-        services.setAttribute(configId.longValue(), animationInfo.getVersionCode(), VoiceContentChecker.getRecPackPatch(mover.service, animationId));
+        services.setAttribute(configId.longValue(), animationInfo.getAttribute(), VoiceContentChecker.getRecPackPatch(mover.service, animationId));
         while (items.hasNext()) {
           AnimationItem item = (AnimationItem)items.next();
 
           AnimationType animationType = new AnimationType(item.getName());
-          animationType.setVersionCode(item.getVersionCode());
-          animationType.setSize(Integer.toString(item.getSize()));
+          animationType.setTitle(item.getTitle());
+          animationType.setId(Integer.toString(item.getId()));
           for (AnimationListItem listItem : (List<AnimationListItem>) item.getEntries()) {
             AnimationEntry entry = new AnimationEntry(listItem.getName(), listItem.getCount());
-            animationType.addAnimationList(entry);
+            animationType.addEntry(entry);
           }
           services.applyFlag(configId.longValue(), animationType);
         }

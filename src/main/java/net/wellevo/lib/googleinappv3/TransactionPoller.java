@@ -2,6 +2,8 @@ package net.wellevo.lib.googleinappv3;
 
 import android.content.Context;
 
+import net.wellevo.lib.http.TransactionStorageAdapter;
+
 public abstract class TransactionPoller {
 	public static long defaultTimeoutMillis = 600000L;
 	private static long timeoutMillis = 180000L;
@@ -19,6 +21,9 @@ public abstract class TransactionPoller {
 		onStart();
 		long beforeCheck = System.currentTimeMillis();
 		long finishTime = beforeCheck + timeoutMillis;
+
+		TransactionStorageAdapter storageAdapter = new TransactionStorageAdapter(this.context);
+		storageAdapter.findByTransactionId(this.orderId).update();
 
 		// Retry until the check succeeds or the timeout passes, at most one check per sleep interval
 		while (System.currentTimeMillis() < finishTime) {

@@ -7,6 +7,8 @@ public final class TransactionEntry
 
     private Integer id;
     private PaymentSettings status;
+    /** The storage the entry was read from. */
+    TransactionStorageAdapter storage;
 
     public TransactionEntry()
     {
@@ -26,5 +28,11 @@ public final class TransactionEntry
     public final PaymentSettings getStatus()
     {
         return status;
+    }
+
+    /** Writes the entry's status back to its record. */
+    public final void update()
+    {
+        storage.updateStatus(this);
     }
 }

@@ -122,6 +122,7 @@ public class TransactionStorageAdapter
                     transaction = new TransactionEntry();
 
                     transaction.setId(Integer.valueOf(c.getInt(c.getColumnIndex("id"))));
+                    transaction.storage = this;
                     PaymentSettings status = transaction.getStatus();
                     PaymentMethod paymentmethod = PaymentMethod.values()[c.getInt(c.getColumnIndex("payment_method"))];
                     status.setPaymentMethod(paymentmethod);
@@ -161,6 +162,27 @@ public class TransactionStorageAdapter
     	}
 
         return transaction;
+    }
+
+    final void updateStatus(TransactionEntry entry)
+    {
+        synchronized (LOCK)
+        {
+            openHelper();
+            try
+            {
+                ContentValues cv = new ContentValues();
+                cv.put("payment_method", Integer.valueOf(entry.getStatus().getPaymentMethod().ordinal()));
+                cv.put("money_charged", Boolean.valueOf(entry.getStatus().isMoneyCharged()));
+                TransactionStorageSqlHelper.getDatabase().update("transaction_list", cv, "id=?", new String[] {
+                    entry.getId().toString()
+                });
+            }
+            finally
+            {
+                closeHelper();
+            }
+        }
     }
 
     public final void markMoneyCharged(int id)

@@ -20,4 +20,9 @@ public final class AnimationInfo {
   public final String getVersionCode() {
     return versionCode;
   }
+  
+  /** The resources' attribute that the migration wizard installs them with: their version code. */
+  public final String getAttribute() {
+    return versionCode;
+  }
 }

@@ -33,6 +33,16 @@ public final class AnimationItem {
     return size;
   }
   
+  /** The title the migration wizard gives the type: its version code. */
+  public final String getTitle() {
+    return versionCode;
+  }
+  
+  /** The id the migration wizard gives the type: its size. */
+  public final int getId() {
+    return size;
+  }
+  
   public final String getUrl() {
     return url;
   }
