@@ -3,18 +3,9 @@ package com.jalrenix.app.service;
 import com.jalrenix.app.animation.ImageSource;
 
 /**
- * Receives the loaded image source. Implementers name the method either way; each leads to the
- * other.
+ * Receives the loaded image source.
  */
 public interface AnimationResultCallback
 {
-    default void onAnimationLoaded( ImageSource imageSource )
-    {
-        onImageReady( imageSource );
-    }
-
-    default void onImageReady( ImageSource imageSource )
-    {
-        onAnimationLoaded( imageSource );
-    }
+    void onAnimationLoaded( ImageSource imageSource );
 }

@@ -22,7 +22,6 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
     private final PreferenceStore preferences;
     private boolean finished;
     Main activity;
-    private final Main main;
     private boolean deleteRequested;
     WizzardStateManager stateManager;
     private WizzardView view;
@@ -31,7 +30,6 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
     
     public WizzardController(Main activity, WizzardView view) {
         this.activity = activity;
-        this.main = activity;
         this.view = view;
         view.setActionListener(this);
         preferences = PreferenceStore.getInstance(activity);
@@ -316,11 +314,11 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
     }
 
     /**
-     * Runs after release(), so Main is reached through the reference kept for it.
+     * The view reports FINISHED or SCKIP_ALL while it goes to that state, before release().
      */
     @Override
     public void onWizzardFinished() {
-        main.getUiController().closeWizzard();
+        activity.getUiController().closeWizzard();
     }
 
     @Override
