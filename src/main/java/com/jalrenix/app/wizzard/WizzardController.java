@@ -314,11 +314,10 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
     }
 
     /**
-     * The view reports FINISHED or SCKIP_ALL while it goes to that state, before release().
+     * The view has hidden itself after release() ended the wizzard: nothing is left to close.
      */
     @Override
     public void onWizzardFinished() {
-        activity.getUiController().closeWizzard();
     }
 
     @Override
