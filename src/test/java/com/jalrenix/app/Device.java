@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
+import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -152,14 +153,19 @@ public final class Device {
         }
     }
 
-    /** Runs the main looper for about ms milliseconds while the app's threads post to it. */
+    /**
+     * Runs the main looper for about ms milliseconds while the app's threads post to it; the app's
+     * clock moves on with the time that passes, so delayed messages fall due.
+     */
     public void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
             sleep();
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        } while (last < end);
     }
 
     /** Runs the main looper until the condition holds; fails after timeoutMs. */
