@@ -14,7 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Android's managed dialogs: created (onCreate) once, then prepared before every show.
+ * Android's managed dialogs: created (onCreate) once, then prepared before every show; dismissed
+ * or removed (created anew at the next show) by their id.
  * Robolectric's showDialog prepares only a new dialog, and before its onCreate.
  */
 @Implements(Activity.class)
@@ -44,6 +45,23 @@ public class ManagedDialogs extends ShadowActivity {
             return true;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    @Implementation
+    protected void dismissDialog(int id) {
+        Dialog dialog = dialogs.get(id);
+        if (dialog == null) {
+            throw new IllegalArgumentException("no dialog with id " + id + " was ever shown via Activity#showDialog");
+        }
+        dialog.dismiss();
+    }
+
+    @Implementation
+    protected void removeDialog(int id) {
+        Dialog dialog = dialogs.remove(id);
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }
