@@ -6,20 +6,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
+import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.android.vending.billing.BillingServerStandIn;
 import com.android.vending.licensing.LicensingServerStandIn;
+import com.jalrenix.voice.R;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -92,6 +101,12 @@ public class Console {
                     new LicensingServerStandIn());
             device.registerBinder("com.android.vending.billing.InAppBillingService.BIND", "com.android.vending",
                     new BillingServerStandIn());
+            // the speech recognizer a device has: the component VoiceRecognizer looks for
+            ComponentName recognizer = new ComponentName("com.google.android.googlequicksearchbox",
+                    "com.google.android.voicesearch.GoogleRecognitionService");
+            shadowOf(device.app.getPackageManager()).addServiceIfNotPresent(recognizer);
+            shadowOf(device.app.getPackageManager()).addIntentFilterForService(recognizer,
+                    new IntentFilter(RecognitionService.SERVICE_INTERFACE));
             device.launchMain();
             device.mainController.windowFocusChanged(true);
             activities.push(device.mainController);
@@ -150,8 +165,21 @@ public class Console {
         switch (words[0]) {
             case "tap": {
                 View view = find(root, rest);
+                if (view == null && scrollTo(root, rest)) {
+                    settle(100);
+                    view = find(root, rest);
+                }
+                // the touch goes to the view, or the clickable view or list row it lies in
+                while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)
+                        && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 if (view == null) {
                     output.println("(nothing shows \"" + rest + "\")");
+                } else if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else if (!view.performClick()) {
                     view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
                     view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 1, 1, 1, 0));
@@ -159,8 +187,16 @@ public class Console {
                 break;
             }
             case "type": {
+                List<TimePicker> times = collect(root, TimePicker.class, new ArrayList<>());
+                List<DatePicker> dates = collect(root, DatePicker.class, new ArrayList<>());
                 EditText edit = focusedEdit(root);
-                if (edit == null) {
+                if (!times.isEmpty() && rest.matches("\\d{1,2}:\\d{2}")) {
+                    times.get(0).setHour(Integer.parseInt(rest.split(":")[0]));
+                    times.get(0).setMinute(Integer.parseInt(rest.split(":")[1]));
+                } else if (!dates.isEmpty() && rest.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                    String[] date = rest.split("-");
+                    dates.get(0).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+                } else if (edit == null) {
                     output.println("(no text field)");
                 } else {
                     edit.setText(rest);
@@ -176,7 +212,7 @@ public class Console {
             }
             case "say": {
                 SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-                if (recognizer == null) {
+                if (recognizer == null || shadowOf(recognizer).isDestroyed()) {
                     output.println("(no speech recognizer listening)");
                 } else {
                     Bundle results = new Bundle();
@@ -201,10 +237,14 @@ public class Console {
             case "volume":
                 key(activity, rest.equals("down") ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
                 break;
-            case "intent":
-                device.app.startActivity(intent(rest).setClass(device.app, Main.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            case "intent": {
+                // resolved through the manifest like an intent from another app; Main when nothing else takes it
+                Intent intent = intent(rest);
+                ResolveInfo target = device.app.getPackageManager().resolveActivity(intent, 0);
+                intent.setClassName(device.app, target == null ? Main.class.getName() : target.activityInfo.name);
+                device.app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
+            }
             case "broadcast":
                 device.app.sendBroadcast(intent(rest));
                 break;
@@ -230,15 +270,17 @@ public class Console {
         }
     }
 
-    /** "ACTION key=value ...": an intent with string extras. */
+    /** "ACTION [data URI] [key=value ...]": an intent with its data and string extras. */
     private static Intent intent(String spec) {
         String[] parts = spec.trim().split("\\s+");
         Intent intent = new Intent(parts[0]);
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
-            if (eq > 0) {
-                String key = parts[i].substring(0, eq);
-                intent.putExtra(key.contains(".") ? key : "com.jalrenix.app.extra." + key, parts[i].substring(eq + 1));
+            int colon = parts[i].indexOf(':');
+            if (colon > 0 && (eq < 0 || colon < eq)) {
+                intent.setData(Uri.parse(parts[i]));
+            } else if (eq > 0) {
+                intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
             }
         }
         return intent;
@@ -272,10 +314,13 @@ public class Console {
         try {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (cls == Main.class && device.mainController != null && !device.mainController.get().isFinishing()) {
-                device.mainController.newIntent(intent);
+                if (activities.peek() == device.mainController) {
+                    device.mainController.pause();
+                }
                 while (activities.peek() != device.mainController) {
                     activities.pop().pause().stop().destroy();
                 }
+                device.mainController.newIntent(intent).resume();
             } else if (Activity.class.isAssignableFrom(cls)) {
                 if (top() != null) {
                     activities.peek().pause();
@@ -327,7 +372,7 @@ public class Console {
                         + (hint == null || text.length() > 0 ? "" : " [" + hint + "]"));
             }
         } else if (id != null && !(view instanceof ViewGroup)) {
-            output.println(indent + view.getClass().getSimpleName() + " #" + id);
+            output.println(indent + view.getClass().getSimpleName() + " #" + id + phrase(view));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -337,33 +382,77 @@ public class Console {
         }
     }
 
-    /** A visible view whose text, or resource id name, is the given one. */
-    private static View find(View view, String what) {
+    /** The phrase drawn into the bubble's image (a page excepted): the text the bubble keeps in invisibleTextView. */
+    private static String phrase(View view) {
+        if (view.getId() != R.id.currentPhrase || "HTML".equals(String.valueOf(view.getTag()))) {
+            return "";
+        }
+        TextView text = ((View) view.getParent().getParent()).findViewById(R.id.invisibleTextView);
+        return text == null || text.length() == 0 ? "" : ": " + text.getText();
+    }
+
+    /**
+     * The view a tap on the shown text (or resource id name) reaches, on top first: a clickable view
+     * showing it, or a list row with it on any of its lines; else any visible view showing it.
+     */
+    private static View find(View root, String what) {
+        View view = find(root, what, true);
+        return view != null ? view : find(root, what, false);
+    }
+
+    private static View find(View view, String what, boolean clickable) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f
-                && what.equals(view.getResources().getResourceEntryName(view.getId()))) {
-            return view;
+        if (clickable && view.getParent() instanceof AdapterView) {
+            return find(view, what, false) != null ? view : null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), what, clickable);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return null;
+        return (clickable && !view.isClickable()) || !shows(view, what) ? null : view;
+    }
+
+    /** The view's text has the given line, or its resource id name is the given one. */
+    private static boolean shows(View view, String what) {
+        if (view instanceof TextView) {
+            for (String line : String.valueOf(((TextView) view).getText()).split("\n")) {
+                if (what.equalsIgnoreCase(line.trim())) {
+                    return true;
+                }
+            }
+        }
+        return view.getId() > 0 && (view.getId() >>> 24) == 0x7f
+                && what.equals(view.getResources().getResourceEntryName(view.getId()));
+    }
+
+    /** Scrolls a list to the row that shows the text, as a person does before tapping it. */
+    private static boolean scrollTo(View view, String what) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (find(list.getAdapter().getView(i, null, list), what, false) != null) {
+                    list.setSelection(i);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scrollTo(((ViewGroup) view).getChildAt(i), what)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static EditText focusedEdit(View view) {
-        List<EditText> edits = new ArrayList<>();
-        collectEdits(view, edits);
+        List<EditText> edits = collect(view, EditText.class, new ArrayList<>());
         for (EditText edit : edits) {
             if (edit.hasFocus()) {
                 return edit;
@@ -372,17 +461,19 @@ public class Console {
         return edits.isEmpty() ? null : edits.get(0);
     }
 
-    private static void collectEdits(View view, List<EditText> edits) {
+    /** The visible views of the type, outermost only. */
+    private static <T extends View> List<T> collect(View view, Class<T> type, List<T> found) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
+            return found;
         }
-        if (view instanceof EditText) {
-            edits.add((EditText) view);
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectEdits(((ViewGroup) view).getChildAt(i), edits);
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+        return found;
     }
 
     private static void shot(View root, String file) throws Exception {
