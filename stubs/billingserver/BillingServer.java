@@ -1,7 +1,8 @@
 // Stand-in for the billing library's server (net.wellevo.lib BillingConfig.getBaseUrl():
 // https://billing-pro.net, an outside billing service that can't be had here). One small HTTP server on
-// loopback; the manifest meta-data net.wellevo.SERVER_URL = getBaseUrl() points the library at it. It
-// serves what the library asks: the super tariffs (tariff sync), the account's earlier transactions
+// loopback; the manifest meta-data net.wellevo.SERVER_URL (http://127.0.0.1:8767, where the start runs it;
+// a test points it at its own getBaseUrl()) points the library at it. It serves what the library asks:
+// the super tariffs (tariff sync), the account's earlier transactions
 // (transaction restore) and the confirmation of a Google purchase. It answers unpaid: no tariff Google
 // can pay, no transactions, and no purchase confirmed ("unconfirmed"), unless a test's own call
 // (addSuperTariff, addTransaction, answer) says otherwise.
@@ -31,7 +32,12 @@ public final class BillingServer implements HttpHandler {
 	private final Map<String, String> answers = new HashMap<String, String>();
 
 	public BillingServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		this(0);
+	}
+
+	/** On the given loopback port (0: a free one). */
+	public BillingServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 	}
 

@@ -30,6 +30,8 @@ import com.android.vending.billing.BillingServerStandIn;
 import com.android.vending.licensing.LicensingServerStandIn;
 import com.jalrenix.voice.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -42,6 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+
+import billingserver.BillingServer;
 
 import social.SignInServer;
 
@@ -58,6 +62,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start: runs the app under Robolectric as a device would (the host's part only). It starts
@@ -75,6 +81,7 @@ import java.util.Properties;
 public class Console {
     private static PrintStream output = System.out;
 
+    private static BillingServer billing;
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
@@ -129,6 +136,29 @@ public class Console {
             if (signIn != null) {
                 signIn.stop();
             }
+        }
+    }
+
+    /**
+     * The billing library's server stand-in, on the loopback port that the manifest's
+     * net.wellevo.SERVER_URL names: up before the app is created, whose start syncs with it.
+     */
+    @BeforeClass
+    public static void startBilling() {
+        try {
+            Matcher url = Pattern.compile("\"net.wellevo.SERVER_URL\"\\s+android:value=\"([^\"]+)\"")
+                    .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))));
+            billing = new BillingServer(url.find() ? new URL(url.group(1)).getPort() : 0);
+            billing.start();
+        } catch (Exception e) {
+            output.println("(billing server stand-in not started: " + e + ")");
+        }
+    }
+
+    @AfterClass
+    public static void stopBilling() {
+        if (billing != null) {
+            billing.stop();
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalrenix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,6 +29,8 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,7 @@ public final class Device {
     public MediaPlayerService player;
     public ActivityController<Main> mainController;
     private static KeyStore keys;
+    private final Map<String, Service> started = new HashMap<>();
     private int startId;
 
     /** Starts the backend stand-in on a free loopback port and points the app's API host at it. */
@@ -140,16 +144,32 @@ public final class Device {
         return mainController.get();
     }
 
-    /** Passes the intents the app started for MAssistantService to it, as the system does. */
+    /**
+     * Passes the intents the app started for its services to them, as the system does: to
+     * MAssistantService, the player, and the others the manifest declares (such as the billing
+     * library's relay), created at their first start.
+     */
     public void deliverStartedIntents() {
         ShadowApplication shadow = shadowOf(app);
         Intent intent;
         while ((intent = shadow.getNextStartedService()) != null) {
-            if (intent.getComponent() != null
-                    && MAssistantService.class.getName().equals(intent.getComponent().getClassName())
-                    && !"MAssistantService.BIND".equals(intent.getAction())) {
-                service.onStartCommand(intent, 0, ++startId);
+            if (intent.getComponent() == null || "MAssistantService.BIND".equals(intent.getAction())
+                    || app.getPackageManager().resolveService(intent, 0) == null) {
+                continue;
             }
+            String name = intent.getComponent().getClassName();
+            Service target = name.equals(MAssistantService.class.getName()) ? service
+                    : name.equals(MediaPlayerService.class.getName()) ? player
+                    : started.computeIfAbsent(name, Device::createStarted);
+            target.onStartCommand(intent, 0, ++startId);
+        }
+    }
+
+    private static Service createStarted(String name) {
+        try {
+            return Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -181,7 +201,7 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Ends the app as the system ends a process: Main and the service are destroyed, the stand-in stops. */
+    /** Ends the app as the system ends a process: Main and the services are destroyed, the stand-in stops. */
     public void stop() {
         if (mainController != null && !mainController.get().isDestroyed()) {
             mainController.pause().stop().destroy();
@@ -190,6 +210,7 @@ public final class Device {
             service.onDestroy();
             service = null;
         }
+        started.values().forEach(Service::onDestroy);
         if (backend != null) {
             backend.stop();
         }
