@@ -3,6 +3,7 @@ package com.jalrenix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +70,12 @@ import java.util.regex.Pattern;
 
 /**
  * The start: runs the app under Robolectric as a device would (the host's part only). It starts
- * the backend and sign-in stand-ins on loopback, points the app's settings at them, acts as the
- * Play Store for the licence and billing binds, launches the app from its launcher intent, then
- * reads a person's actions from standard input and prints the screen after each. Usage (README):
- * mvn -q test-compile exec:java, then lines such as "tap Yes", "type Alice", "send", "say hello",
- * "back", "menu", "volume up", "intent com.jalrenix.app.action.START_DIALOG DIALOG_NAME=hello",
+ * the backend, sign-in and billing server stand-ins on loopback, points the app's settings at them,
+ * acts as the Play Store for the licence and billing binds, installs a speech recognizer, launches
+ * the app from its launcher intent, then reads a person's actions from standard input and prints
+ * the screen after each. Usage (README): mvn -q test-compile exec:java, then lines such as
+ * "tap Yes", "type Alice", "type 07:30", "send", "say hello", "back", "menu", "volume up",
+ * "intent android.intent.action.VIEW com.jalrenix.voice://confirm?code=123456",
  * "broadcast com.jalrenix.app.ACTION_WEATHER2", "notification 1" (tap it), "wait 2000",
  * "shot screen.png", "quit".
  */
@@ -199,10 +203,12 @@ public class Console {
                     settle(100);
                     view = find(root, rest);
                 }
-                // the touch goes to the view, or the clickable view or list row it lies in
-                while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)
-                        && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                // the touch goes to the clickable view or list row the view lies in, if any
+                for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    if (up.isClickable() || up.getParent() instanceof AdapterView) {
+                        view = up;
+                        break;
+                    }
                 }
                 if (view == null) {
                     output.println("(nothing shows \"" + rest + "\")");
@@ -326,8 +332,16 @@ public class Console {
     /** Runs the looper while the app works, and plays the system for the activities and services it starts. */
     private void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE));
         do {
             device.idle(100);
+            // the alarms that fall due ring (the app sets them by the wall clock)
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (alarm.getTriggerAtMs() <= (alarm.getType() <= AlarmManager.RTC ? System.currentTimeMillis()
+                        : SystemClock.elapsedRealtime())) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
             device.deliverStartedIntents();
             Intent started;
             while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
