@@ -23,6 +23,8 @@ final class MainHandler extends Handler implements StateCallback {
     private static final int SHOW_HINT = 2;
 
     final WeakReference mainRef;
+    /** What showText has just recorded, until the dialog shows its next state. */
+    private String shownText;
 
     MainHandler(Main main) {
         super(Looper.getMainLooper());
@@ -31,6 +33,7 @@ final class MainHandler extends Handler implements StateCallback {
 
     @Override
     public final void onEvent(StateMachine machine, EditItem request, int code, int arg) {
+        shownText = null;
         Main main = (Main) mainRef.get();
         if (main != null) {
             post(new MessageDispatchTask(main, request, code, arg));
@@ -50,9 +53,11 @@ final class MainHandler extends Handler implements StateCallback {
     @Override
     public final void showUserAnswer(String answer) {
         Main main = (Main) mainRef.get();
-        if (main != null) {
+        // a chosen reaction is recorded by showText, and its echo by the dialog is not recorded again
+        if (main != null && (answer == null || !answer.equals(shownText))) {
             post(new DisplayTextTask(this, main, answer));
         }
+        shownText = null;
     }
 
     @Override
@@ -71,7 +76,9 @@ final class MainHandler extends Handler implements StateCallback {
      */
     @Override
     public final void showText(String text) {
+        shownText = null;
         showUserAnswer(text);
+        shownText = text;
     }
 
     @Override
