@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * A request to a path of the API host (e.g. "v3/dialog/weather?city=Moscow"), sent in the
  * background with the session token; its consumer gets the "data" value of the reply (text, number,
- * boolean or JSON), or null when it fails.
+ * boolean or JSON), the ErrorInfo of an error the backend answers, or null when it fails.
  */
 public final class BackendRequest {
     private final Context context;
@@ -58,6 +58,9 @@ public final class BackendRequest {
                 // expired or unknown session: log in again (getSessionToken) and try once more
                 settings.clearSession();
                 return call(false);
+            }
+            if (error != null) {
+                return error;
             }
             if (!BaseParser.isResult(text)) {
                 return null;

@@ -6,7 +6,9 @@ import com.jalrenix.app.actions.ValueConsumer;
 import com.jalrenix.app.actions.VariableException;
 import com.jalrenix.app.actions.VariableSetAction;
 import com.jalrenix.app.common.StringUtils;
+import com.jalrenix.app.protocol.ErrorInfo;
 import com.jalrenix.app.scripting.Expression;
+import com.jalrenix.app.service.ErrorService;
 import com.jalrenix.app.skills.variables.VariableStore;
 
 import java.util.regex.Matcher;
@@ -15,7 +17,8 @@ import java.util.regex.Pattern;
 /**
  * Evaluates the condition of an IF state. The outcome (as text) goes to the listener, which
  * follows the item whose text it is. Conditions:
- * "{var}=[GET |POST ]request" asks the backend, stores the answer in var and yields it;
+ * "{var}=[GET |POST ]request" asks the backend, stores the answer in var and yields it (an error
+ * the backend answers clears var, becomes the errors service's last error and yields its code);
  * "service.method(args)[type]" calls the service (off the main thread) and yields the result;
  * anything else is formatted and evaluated as an Expression (a plain value yields itself).
  */
@@ -60,12 +63,19 @@ public final class SkillResolver {
                 StringUtils.createRequest(new ObserverHost(listener.machine, null), m.group(2), request, null, variables)
                         .send(null, new ValueConsumer() {
                             public void accept(Object answer) {
+                                Object outcome = answer;
+                                if (answer instanceof ErrorInfo) {
+                                    // the backend's error is the last error, and the outcome an item can name (NOT_FOUND)
+                                    outcome = ((ErrorInfo) answer).getCode().name();
+                                    ((ErrorService) service.getService("errors")).setError((String) outcome);
+                                    answer = null;
+                                }
                                 try {
                                     new VariableSetAction(service, null).store(m.group(1), answer);
                                 } catch (VariableException e) {
                                     // the answer is still the outcome
                                 }
-                                listener.accept(answer);
+                                listener.accept(outcome);
                             }
                         });
                 break;

@@ -65,6 +65,10 @@ public class VoiceCommandTest {
         say("news about football");
         screen.await("news", "SHOW");
         assertEquals("Local team wins the football cup. Football season starts next week.", screen.question());
+        // a query the backend has nothing for answers an error, which the skill tells
+        say("news about zebra");
+        screen.await("news", "NONE");
+        assertEquals("I found no news for \"about zebra\".", screen.question());
     }
 
     /** Taps the microphone button and speaks once the recognizer listens. */
