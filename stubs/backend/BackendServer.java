@@ -590,7 +590,7 @@ public final class BackendServer implements HttpHandler {
 		return list;
 	}
 
-	/** Texts the skills' dialogs ask for: joke, news?query=, weather?city=. */
+	/** Texts the skills' dialogs ask for: joke, news?query=, weather?city=&units= (celsius or fahrenheit). */
 	private Object dialogText(String name, Map<String, List<String>> q) throws Exception {
 		switch (name) {
 		case "joke": {
@@ -620,8 +620,9 @@ public final class BackendServer implements HttpHandler {
 			String city = String.valueOf(param(q, "city")).trim();
 			for (JSONObject place : items("weather")) {
 				if (place.getString("city").equalsIgnoreCase(city)) {
-					int month = Calendar.getInstance().get(Calendar.MONTH);
-					return place.getString("sky") + ", " + place.getJSONArray("temperature").getInt(month) + " °C";
+					int celsius = place.getJSONArray("temperature").getInt(Calendar.getInstance().get(Calendar.MONTH));
+					return place.getString("sky") + ", " + ("fahrenheit".equals(param(q, "units"))
+							? Math.round(celsius * 1.8 + 32) + " °F" : celsius + " °C");
 				}
 			}
 			throw new Failure("NOT_FOUND", "no weather for " + city);
