@@ -1,13 +1,12 @@
 package com.jalrenix.app.actions;
 
-import android.app.NotificationManager;
-import android.content.Context;
-
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.service.UtilityService;
 import com.jalrenix.app.statemachine.actions.ActionBase;
 
 /**
- * Removes the ongoing notification shown with the given type (see OngoingNotification).
+ * Removes the ongoing notification shown with the given type (see OngoingNotification), through the
+ * utils service's hideNotification.
  */
 public class NotificationHider extends ActionBase {
     public NotificationHider(MAssistantService service) {
@@ -15,7 +14,7 @@ public class NotificationHider extends ActionBase {
     }
 
     public void hide(String type) {
-        ((NotificationManager) assistantService.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(type, 0);
+        ((UtilityService) assistantService.getService("utils")).executeMethod("hideNotification", type);
     }
 
     public void perform(Object value) {

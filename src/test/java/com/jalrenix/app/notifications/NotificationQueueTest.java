@@ -141,10 +141,12 @@ public class NotificationQueueTest {
         device.startBackend();
         service = device.startService();
         new OngoingNotification(service).show("events_push.LIST;Playing;Radio;;Speaker");
-        Notification ongoing = notifications().getNotification("events_push.LIST", 0);
+        Notification ongoing = notifications().getNotification(new TaskNotification("com.jalrenix.app.task.events_push.LIST").getId());
         assertNotNull(ongoing);
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        Main main = device.launchMain(shadowOf(ongoing.contentIntent).getSavedIntent());
+        // the tap reaches the service, which opens the app at the notification's state
+        service.onStartCommand(shadowOf(ongoing.contentIntent).getSavedIntent(), 0, 103);
+        Main main = device.launchMain(shadowOf(device.app).getNextStartedActivity());
         device.idleUntil(() -> main.getCurrentDialog() != null, 10000);
         assertEquals("events_push", main.getCurrentDialog().getModelName());
     }
