@@ -17,7 +17,6 @@ import com.jalrenix.app.offerwall.getjar.GetJarPurchase;
 import com.jalrenix.app.offerwall.getjar.TransactionStore;
 import com.jalrenix.app.service.StatisticsService;
 import com.jalrenix.app.statemachine.AssistantListItem;
-import com.jalrenix.app.util.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
-import java.util.Properties;
 
 /**
  * Tasks run by TaskScheduler through the alarms it sets: the system fires the alarm, the alarm's
@@ -87,17 +84,9 @@ public class ScheduledTasksTest {
 
   @Test
   public void pendingGetJarPurchasesAreRetriedInAQuarterOfAnHour() throws Exception {
-    // a GetJar build (the test's own configuration) with a purchase the server does not know
-    Field field = AppConfig.class.getDeclaredField("properties");
-    field.setAccessible(true);
-    Properties config = (Properties) field.get(AppConfig.getInstance(device.app));
-    config.setProperty("GETJAR_TOKEN", "token");
+    // the shipped GetJar build with a purchase the server does not know
     new TransactionStore(device.app).addTransaction(new GetJarPurchase("coins_50", 50, "tx-1"));
-    try {
-      service = device.startService();
-    } finally {
-      config.remove("GETJAR_TOKEN"); // the offer wall read it at start; AppConfig outlives this test
-    }
+    service = device.startService();
     // the offer wall found it at start and asked the service to send it
     String send = "com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS";
     Intent wake = null;

@@ -109,13 +109,12 @@ public class DialogServicesTest {
   }
 
   @Test
-  public void offerwallAndVerifierAnswerForAnUnconfiguredBuild() {
+  public void offerwallAndVerifierAnswerBeforeAnyOfferOrLicence() {
     BaseService offers = service.getService("offerwall");
     offers.setVariable("freeOnly", "TRUE");
     assertEquals(Boolean.TRUE, offers.getVariable("freeOnly"));
     assertEquals(Boolean.FALSE, offers.getVariable("hasMore"));
     assertEquals("", offers.getVariable("currentOffer.price"));
-    assertEquals(Boolean.FALSE, offers.getVariable("isTapjoyEnabled"));
 
     // no licensing service answers: the check ends in RETRY, which allows one retry
     device.idleUntil(() -> PreferenceStore.getInstance(service).getBoolean("is_retry_check_license", false), 5000);

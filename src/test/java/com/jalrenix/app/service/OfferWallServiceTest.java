@@ -13,7 +13,6 @@ import com.getjar.sdk.GetJarPage;
 import com.jalrenix.app.Device;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.offerwall.getjar.TransactionStore;
-import com.jalrenix.app.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,17 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.FutureTask;
 
 /**
- * The offer walls of a build that configures GetJar, Tapjoy and SponsorPay (the test's own
- * configuration; nothing shipped names them), against the backend and SDK stand-ins: the walls
- * open and register, but nothing is earned unless the test's own call buys.
+ * The offer walls of the shipped build, which configures GetJar, Tapjoy and SponsorPay, against the
+ * backend and SDK stand-ins: the walls open and register, but nothing is earned unless the test's
+ * own call buys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallServiceTest {
@@ -42,14 +39,6 @@ public class OfferWallServiceTest {
   @Before
   public void start() throws Exception {
     device.startBackend();
-    Field field = AppConfig.class.getDeclaredField("properties");
-    field.setAccessible(true);
-    Properties config = (Properties) field.get(AppConfig.getInstance(device.app));
-    config.setProperty("GETJAR_TOKEN", "token");
-    config.setProperty("TAPJOY_OFFERWALL_ENABLED", "true");
-    config.setProperty("TAPJOY_APPID", "app");
-    config.setProperty("TAPJOY_SECRET", "secret");
-    config.setProperty("SPONSORPAY_APPID", "app");
     offers = device.startService().getService("offerwall");
     main = device.launchMain();
   }

@@ -133,21 +133,15 @@ public class DialogViewsTest {
     @Test
     public void theWaitingTextShowsWhileARequestRuns() throws Exception {
         main = Screen.launch(device);
-        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_wait\" start=\"S\"><state name=\"S\""
-                + " type=\"SELECT\" question=\"Shall I look?\"><item text=\"Look\" next=\"W\"/></state>"
-                + "<state name=\"W\" type=\"IF\" question=\"catalog.retreiveAssistants()\" footer=\"Looking around\">"
-                + "<item text=\"true\" next=\"E\"/><item text=\"false\" next=\"E\"/></state>"
-                + "<state name=\"E\" type=\"SELECT\" question=\"Found her\"><item text=\"OK\" next=\"\"/></state></dialog>"),
-                "Shall I look?");
         // The backend stand-in serves one request at a time: holding it keeps the request running.
         synchronized (device.backend) {
-            Screen.click(main, "Look");
+            Screen.sendDialog(device, "wardrobe");
             Screen.until(device, () -> history(R.id.progress_full).getVisibility() == View.VISIBLE);
-            assertEquals("Looking around", ((TextView) history(R.id.progress_description)).getText().toString());
+            assertEquals("Looking through my wardrobe", ((TextView) history(R.id.progress_description)).getText().toString());
             assertEquals("the phrase waits too", "", Screen.phrase(main));
             assertEquals("she plays her waiting clip", "wait", main.getGirlController().getCurrentAnimationCode());
         }
-        Screen.until(device, () -> "Found her".equals(Screen.phrase(main)));
+        Screen.until(device, () -> main.getJournal().isVisible());
         assertEquals(View.GONE, history(R.id.progress_full).getVisibility());
     }
 

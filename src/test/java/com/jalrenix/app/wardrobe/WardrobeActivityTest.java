@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrenix.app.Device;
 import com.jalrenix.app.Main;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The wardrobe: the suits owned for the assistant, opened from a dialog's "wardrobe" action; picking one puts it on. */
+/** The wardrobe: the suits owned for the assistant, opened by the wardrobe skill's "wardrobe" action; picking one puts it on. */
 @RunWith(RobolectricTestRunner.class)
 public class WardrobeActivityTest {
     private final Device device = new Device();
@@ -41,10 +42,12 @@ public class WardrobeActivityTest {
     @Test
     public void pickingAnOwnedSuitPutsItOn() throws Exception {
         Main main = Screen.launch(device);
-        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_wardrobe\" start=\"A\">"
-                + "<state name=\"A\" type=\"IF\" question=\"catalog.retreiveAssistants()\"><item text=\"true\" next=\"S\"/>"
-                + "<item text=\"false\" next=\"S\"/></state><state name=\"S\" type=\"SELECT\" question=\"Change clothes?\">"
-                + "<item text=\"Open the wardrobe\" next=\"\"><action name=\"wardrobe\"/></item></state></dialog>"), "Change clothes?");
+        // the shipped wardrobe skill: the free suit taken from the journal, then the wardrobe
+        Screen.sendDialog(device, "wardrobe");
+        Screen.until(device, () -> main.getJournal().isVisible()
+                && "Take it".equals(String.valueOf(((TextView) main.findViewById(R.id.journal_button)).getText())));
+        main.findViewById(R.id.journal_button).performClick();
+        Screen.until(device, () -> "It is mine now!".equals(Screen.phrase(main)));
         Screen.click(main, "Open the wardrobe");
         Screen.until(device, () -> shadowOf(device.app).peekNextStartedActivity() != null);
         Intent started = shadowOf(device.app).getNextStartedActivity();

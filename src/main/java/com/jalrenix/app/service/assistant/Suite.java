@@ -4,9 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A suit (outfit) of an assistant: a product whose animation config the assistant wears.
+ * A suit (outfit) of an assistant: a product whose animation config the assistant wears; the
+ * journal's selected suit is what the catalog buys.
  */
-public final class Suite {
+public final class Suite implements CartItem {
 
   private final long id;
   private final int price;
@@ -28,6 +29,16 @@ public final class Suite {
 
   public String getName() {
     return name;
+  }
+
+  @Override
+  public String getTitle() {
+    return name;
+  }
+
+  @Override
+  public String getCategory() {
+    return "suite";
   }
 
   public long getId() {
