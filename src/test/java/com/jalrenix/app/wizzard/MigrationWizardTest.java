@@ -22,7 +22,6 @@ import com.jalrenix.app.Main;
 import com.jalrenix.app.push.PushTest;
 import com.jalrenix.app.service.tts.svox.InstalledPackagesStore;
 import com.jalrenix.app.statemachine.PreferenceStore;
-import com.jalrenix.app.util.AppConfig;
 import com.jalrenix.app.util.StorageUtil;
 import com.jalrenix.voice.R;
 
@@ -36,13 +35,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Properties;
 
 /** The migration wizard: takes content over from the earlier app installed beside this one. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationWizardTest {
+    /** OLD_PCKG of assets/config.properties. */
     private static final String OLD = "com.jalrenix.earlier";
     private static final String VOICE = "voice/Pro/ru-RU/svox-mk0pt1ru-RU22.bin";
     private static final String SCAN = "com.jalrenix.app.lisensing.CheckOldAppContentTask.ACTION";
@@ -53,7 +51,7 @@ public class MigrationWizardTest {
     private Main main;
     private WizzardView wizard;
 
-    /** The earlier app is installed, under the package name the configuration gives; nothing was taken over yet. */
+    /** The earlier app is installed, under the package name the app's configuration gives; nothing was taken over yet. */
     @Before
     public void installEarlierApp() throws Exception {
         // Tests in one JVM share the app's PreferenceStore: the wizard's own state goes back to a fresh install's.
@@ -62,7 +60,6 @@ public class MigrationWizardTest {
                 "SVOX_CONTENT_FILES", "NEOSPEECH_CONTENT_FILES", "ANIMATION_CONTENT_FILES", "CONFI_ANIMS"}) {
             prefs.remove(key);
         }
-        config().setProperty("OLD_PCKG", OLD);
         PackageInfo info = new PackageInfo();
         info.packageName = OLD;
         shadowOf(device.app.getPackageManager()).installPackage(info);
@@ -79,13 +76,6 @@ public class MigrationWizardTest {
     @After
     public void stop() throws Exception {
         device.stop();
-        config().remove("OLD_PCKG");
-    }
-
-    private Properties config() throws Exception {
-        Field field = AppConfig.class.getDeclaredField("properties");
-        field.setAccessible(true);
-        return (Properties) field.get(AppConfig.getInstance(device.app));
     }
 
     private File oldFile(String path, int size) throws Exception {
