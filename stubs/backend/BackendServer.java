@@ -7,7 +7,8 @@
 // answer is {"data":...} or {"error":{"code","message"}} (HTTP 200), as the app's Result and
 // ErrorInfo read them. Billing answers unpaid: the balance is 0 unless a test calls credit(), a
 // refill is registered but never confirmed, no voice licence is granted, offer walls report no
-// reward. Start: java ... backend.BackendServer [port (0 = any)] [data.json] [assets dir].
+// reward. Web apps: the pages in webapp/ beside the data file, under /webapp/ (tune.wav is a tone
+// made at run time). Start: java ... backend.BackendServer [port (0 = any)] [data.json] [assets dir].
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -82,6 +83,7 @@ public final class BackendServer implements HttpHandler {
 	private final HttpServer server;
 	private final JSONObject data;
 	private final File assets;
+	private final File webApps;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, User> devices = new HashMap<String, User>();
 	private final Map<String, User> users = new HashMap<String, User>();
@@ -94,6 +96,7 @@ public final class BackendServer implements HttpHandler {
 	public BackendServer(int port, File dataFile, File assets) throws IOException, JSONException {
 		this.data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
 		this.assets = assets;
+		this.webApps = new File(dataFile.getAbsoluteFile().getParentFile(), "webapp");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 	}
@@ -144,6 +147,13 @@ public final class BackendServer implements HttpHandler {
 				send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/zip", reply);
 				return;
 			}
+			if (path.startsWith("webapp/")) {
+				File page = new File(webApps, path.substring(7));
+				reply = path.endsWith("/tune.wav") ? tone() : page.isFile() && !path.contains("..") ? Files.readAllBytes(page.toPath()) : null;
+				send(exchange, reply == null ? 404 : 200, path.endsWith(".wav") ? "audio/wav" : "text/html; charset=utf-8",
+						reply == null ? new byte[0] : reply);
+				return;
+			}
 			Map<String, List<String>> query = query(exchange.getRequestURI().getRawQuery());
 			Object answer = answer(path, "POST".equals(exchange.getRequestMethod()), query, body);
 			reply = new JSONObject().put("data", answer).toString().getBytes(StandardCharsets.UTF_8);
@@ -153,6 +163,19 @@ public final class BackendServer implements HttpHandler {
 			reply = error("NOT_AVAILABLE", "bad request: " + e);
 		}
 		send(exchange, 200, "application/json", reply);
+	}
+
+	/** One second of a 440 Hz tone: 8 kHz, 8-bit mono PCM in a WAV file. */
+	private static byte[] tone() {
+		int rate = 8000;
+		java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+				.putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+				.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate);
+		for (int i = 0; i < rate; i++) {
+			wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / rate)));
+		}
+		return wav.array();
 	}
 
 	private static byte[] error(String code, String message) {

@@ -15,6 +15,7 @@ import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,7 @@ import java.util.Properties;
 @Config(shadows = ManagedDialogs.class)
 public class Console {
     private static PrintStream output = System.out;
+    private static WebPages pages = new WebPages(output);
 
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -85,6 +87,7 @@ public class Console {
     /** Launches the app, then acts out each line of input and prints the screen after it. */
     public void session(BufferedReader input, PrintStream out) throws Exception {
         output = out;
+        pages = new WebPages(out);
         SignInServer signIn = startSignIn();
         try {
             device.startBackend();
@@ -256,6 +259,9 @@ public class Console {
         long end = System.currentTimeMillis() + ms;
         do {
             device.idle(100);
+            if (top() != null) {
+                pages.run(top().getWindow().getDecorView());
+            }
             device.deliverStartedIntents();
             Intent started;
             while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
@@ -326,6 +332,8 @@ public class Console {
                 output.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id) + ": " + text
                         + (hint == null || text.length() > 0 ? "" : " [" + hint + "]"));
             }
+        } else if (view instanceof WebView) {
+            output.println(indent + "WebView" + (id == null ? "" : " #" + id) + ": " + pages.describe((WebView) view));
         } else if (id != null && !(view instanceof ViewGroup)) {
             output.println(indent + view.getClass().getSimpleName() + " #" + id);
         }
