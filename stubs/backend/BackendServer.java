@@ -6,9 +6,10 @@
 // skill, animation and resource zips at run time from the app's assets (src/main/assets). Every
 // answer is {"data":...} or {"error":{"code","message"}} (HTTP 200), as the app's Result and
 // ErrorInfo read them. Billing answers unpaid: the balance is 0 unless a test calls credit(), a
-// refill is registered but never confirmed, no voice licence is granted, offer walls report no
-// reward. Web apps: the pages in webapp/ beside the data file, under /webapp/ (tune.wav is a tone
-// made at run time). Start: java ... backend.BackendServer [port (0 = any)] [data.json] [assets dir].
+// refill is registered but never confirmed, a voice licence is granted only for a voice the user
+// owns, offer walls report no reward. Web apps: the pages in webapp/ beside the data file, under
+// /webapp/ (tune.wav is a tone made at run time).
+// Start: java ... backend.BackendServer [port (0 = any)] [data.json] [assets dir].
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -299,9 +300,14 @@ public final class BackendServer implements HttpHandler {
 		}
 		case "v3/products/voices":
 			return voices(q);
-		case "v3/products/voice/licence":
-			find("voices", "id", param(q, "id"));
-			throw new Failure("NOT_AVAILABLE", "no licence for voice " + param(q, "id"));
+		case "v3/products/voice/licence": {
+			// a voice the user owns (bought with their balance) gets its engine licence; others none
+			long voice = find("voices", "id", param(q, "id")).getLong("id");
+			if (!user.owned.contains(voice)) {
+				throw new Failure("NOT_AVAILABLE", "no licence for voice " + voice);
+			}
+			return new JSONObject().put("licence", "voice " + voice + " licensed to user " + user.id);
+		}
 		case "v3/products/configurations/info": {
 			JSONArray ids = json(body).getJSONArray("ids");
 			JSONArray list = new JSONArray();

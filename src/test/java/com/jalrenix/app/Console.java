@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -71,6 +74,8 @@ public class Console {
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
+    /** Bytes of sound the app played so far, and how many were printed. */
+    private final long[] sound = new long[2];
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -95,13 +100,22 @@ public class Console {
                     new LicensingServerStandIn());
             device.registerBinder("com.android.vending.billing.InAppBillingService.BIND", "com.android.vending",
                     new BillingServerStandIn());
+            String line = input.readLine();
+            // "install PACKAGE" lines come first: the apps the device had before this one was started
+            for (; line != null && line.trim().startsWith("install "); line = input.readLine()) {
+                install(line.trim().substring("install ".length()).trim());
+            }
+            ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+                synchronized (sound) {
+                    sound[0] += data.length;
+                }
+            });
             device.launchMain();
             device.mainController.windowFocusChanged(true);
             activities.push(device.mainController);
             settle(3000);
             print();
-            String line;
-            while ((line = input.readLine()) != null) {
+            for (; line != null; line = input.readLine()) {
                 line = line.trim();
                 if (line.equals("quit")) {
                     break;
@@ -118,6 +132,31 @@ public class Console {
                 signIn.stop();
             }
         }
+    }
+
+    /**
+     * Installs another app: the package, and the files it keeps in its external files folder, from
+     * its stand-in stubs/apps/PACKAGE (the earlier app whose content the migration wizard takes over).
+     */
+    private void install(String pkg) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(device.app.getPackageManager()).installPackage(info);
+        Path from = Paths.get("stubs/apps", pkg);
+        Path to = Paths.get(device.app.getExternalFilesDir(null).getPath().replace(device.app.getPackageName(), pkg));
+        if (Files.isDirectory(from)) {
+            try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = to.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+        output.println("(installed " + pkg + ")");
     }
 
     /** The social networks' stand-in, on the loopback port the app's setting social_api_url names. */
@@ -311,6 +350,12 @@ public class Console {
         if (toast != null && toast != lastToast) {
             output.println("toast: " + toast);
             lastToast = toast;
+        }
+        synchronized (sound) {
+            if (sound[0] > sound[1]) {
+                output.println("sound: " + (sound[0] - sound[1]) + " bytes played (the assistant speaks)");
+                sound[1] = sound[0];
+            }
         }
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         int number = 0;
