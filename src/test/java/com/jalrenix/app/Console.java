@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +62,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -84,11 +88,14 @@ import java.util.regex.Pattern;
 @Config(shadows = ManagedDialogs.class)
 public class Console {
     private static PrintStream output = System.out;
+    private static WebPages pages = new WebPages(output);
 
     private static BillingServer billing;
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
+    /** Bytes of sound the app played so far, and how many were printed. */
+    private final long[] sound = new long[2];
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -105,6 +112,7 @@ public class Console {
     /** Launches the app, then acts out each line of input and prints the screen after it. */
     public void session(BufferedReader input, PrintStream out) throws Exception {
         output = out;
+        pages = new WebPages(out);
         SignInServer signIn = startSignIn();
         try {
             device.startBackend();
@@ -112,6 +120,16 @@ public class Console {
                     new LicensingServerStandIn());
             device.registerBinder("com.android.vending.billing.InAppBillingService.BIND", "com.android.vending",
                     new BillingServerStandIn());
+            String line = input.readLine();
+            // "install PACKAGE" lines come first: the apps the device had before this one was started
+            for (; line != null && line.trim().startsWith("install "); line = input.readLine()) {
+                install(line.trim().substring("install ".length()).trim());
+            }
+            ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+                synchronized (sound) {
+                    sound[0] += data.length;
+                }
+            });
             // the speech recognizer a device has: the component VoiceRecognizer looks for
             ComponentName recognizer = new ComponentName("com.google.android.googlequicksearchbox",
                     "com.google.android.voicesearch.GoogleRecognitionService");
@@ -123,8 +141,7 @@ public class Console {
             activities.push(device.mainController);
             settle(3000);
             print();
-            String line;
-            while ((line = input.readLine()) != null) {
+            for (; line != null; line = input.readLine()) {
                 line = line.trim();
                 if (line.equals("quit")) {
                     break;
@@ -141,6 +158,31 @@ public class Console {
                 signIn.stop();
             }
         }
+    }
+
+    /**
+     * Installs another app: the package, and the files it keeps in its external files folder, from
+     * its stand-in stubs/apps/PACKAGE (the earlier app whose content the migration wizard takes over).
+     */
+    private void install(String pkg) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(device.app.getPackageManager()).installPackage(info);
+        Path from = Paths.get("stubs/apps", pkg);
+        Path to = Paths.get(device.app.getExternalFilesDir(null).getPath().replace(device.app.getPackageName(), pkg));
+        if (Files.isDirectory(from)) {
+            try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = to.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+        output.println("(installed " + pkg + ")");
     }
 
     /**
@@ -342,6 +384,9 @@ public class Console {
                     alarms.fireAlarm(alarm);
                 }
             }
+            if (top() != null) {
+                pages.run(top().getWindow().getDecorView());
+            }
             device.deliverStartedIntents();
             Intent started;
             while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
@@ -395,6 +440,12 @@ public class Console {
             output.println("toast: " + toast);
             lastToast = toast;
         }
+        synchronized (sound) {
+            if (sound[0] > sound[1]) {
+                output.println("sound: " + (sound[0] - sound[1]) + " bytes played (the assistant speaks)");
+                sound[1] = sound[0];
+            }
+        }
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         int number = 0;
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
@@ -415,6 +466,8 @@ public class Console {
                 output.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id) + ": " + text
                         + (hint == null || text.length() > 0 ? "" : " [" + hint + "]"));
             }
+        } else if (view instanceof WebView) {
+            output.println(indent + "WebView" + (id == null ? "" : " #" + id) + ": " + pages.describe((WebView) view));
         } else if (id != null && !(view instanceof ViewGroup)) {
             output.println(indent + view.getClass().getSimpleName() + " #" + id + phrase(view));
         }
