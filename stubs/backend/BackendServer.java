@@ -7,7 +7,9 @@
 // answer is {"data":...} or {"error":{"code","message"}} (HTTP 200), as the app's Result and
 // ErrorInfo read them. Billing answers unpaid: the balance is 0 unless a test calls credit(), a
 // refill is registered but never confirmed, no voice licence is granted, offer walls report no
-// reward. Start: java ... backend.BackendServer [port (0 = any)] [data.json] [assets dir].
+// reward. It also stands in for the install tracker's affiliate server (tracker/: the lead API and
+// the public-IP lookup, see tracker()). Start: java ... backend.BackendServer [port (0 = any)]
+// [data.json] [assets dir].
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +29,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -88,6 +91,7 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, User> sessions = new HashMap<String, User>();
 	private final Map<String, Long> expiries = new HashMap<String, Long>();
 	private final List<String> mail = new ArrayList<String>();
+	private final List<String> leads = new ArrayList<String>();
 	private long nextId = 1;
 	private int jokes;
 
@@ -135,6 +139,10 @@ public final class BackendServer implements HttpHandler {
 		byte[] reply;
 		try {
 			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (path.startsWith("tracker/")) {
+				tracker(exchange, path.substring(8), body);
+				return;
+			}
 			if (path.startsWith("files/")) {
 				reply = file(path.substring(6));
 				if (reply == null) {
@@ -153,6 +161,61 @@ public final class BackendServer implements HttpHandler {
 			reply = error("NOT_AVAILABLE", "bad request: " + e);
 		}
 		send(exchange, 200, "application/json", reply);
+	}
+
+	/** The leads the affiliate tracker stand-in accepted: "affiliate A campaign C creative R ip I". */
+	public synchronized List<String> getLeads() {
+		return new ArrayList<String>(leads);
+	}
+
+	/** The account ("user:password") the tracker stand-in takes leads from (the data's trackerAccount). */
+	public String getTrackerAccount() {
+		return data.optString("trackerAccount");
+	}
+
+	/**
+	 * The affiliate tracker (the install tracker's lead API and its public-IP service): tracker/myip
+	 * answers the caller's address; tracker/leads takes a leadDetail XML with affiliate and
+	 * campaign under the account's basic auth (201), else 401 / 400.
+	 */
+	private void tracker(HttpExchange exchange, String path, byte[] body) throws IOException {
+		if (path.equals("myip")) {
+			send(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (!path.equals("leads")) {
+			send(exchange, 404, "text/plain", new byte[0]);
+			return;
+		}
+		String account = "Basic " + Base64.getEncoder().encodeToString(getTrackerAccount().getBytes(StandardCharsets.UTF_8));
+		if (!account.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+			send(exchange, 401, "text/plain", new byte[0]);
+			return;
+		}
+		String lead;
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			Element detail = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body)).getDocumentElement();
+			lead = "affiliate " + resource(detail, "affiliate") + " campaign " + resource(detail, "campaign") + " creative "
+					+ resource(detail, "creative") + " ip " + detail.getElementsByTagNameNS("*", "ipAddress").item(0).getTextContent().trim();
+		} catch (Exception e) {
+			lead = null;
+		}
+		if (lead == null || lead.startsWith("affiliate null") || lead.contains("campaign null")) {
+			send(exchange, 400, "text/plain", new byte[0]);
+			return;
+		}
+		leads.add(lead);
+		System.out.println("tracker: lead " + lead);
+		send(exchange, 201, "text/plain", new byte[0]);
+	}
+
+	/** The id at the end of a leadDetail's <part>ResourceURL location, or null. */
+	private static String resource(Element detail, String part) {
+		NodeList nodes = detail.getElementsByTagNameNS("*", part + "ResourceURL");
+		String location = nodes.getLength() == 0 ? "" : ((Element) nodes.item(0)).getAttribute("location");
+		return location.isEmpty() ? null : location.substring(location.lastIndexOf('/') + 1);
 	}
 
 	private static byte[] error(String code, String message) {

@@ -22,6 +22,12 @@ public class InstallReporter extends IntentService {
 		setIntentRedelivery(true);
 	}
 
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LeadSubmitter.configure(this);
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onHandleIntent(Intent intent) {

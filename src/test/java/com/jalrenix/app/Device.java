@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -46,11 +47,18 @@ public final class Device {
     private static KeyStore keys;
     private int startId;
 
-    /** Starts the backend stand-in on a free loopback port and points the app's API host at it. */
+    /**
+     * Starts the backend stand-in on a free loopback port and points the app's API host and the
+     * install tracker's settings (manifest meta-data) at it.
+     */
     public BackendServer startBackend() throws Exception {
         backend = new BackendServer(0, new File("stubs/backend/data.json"), new File("src/main/assets"));
         backend.start();
         PreferenceStore.getInstance(app).putString("profile_api_host", backend.getBaseUrl());
+        Bundle tracker = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        tracker.putString("com.weltaza.installtracker.LEAD_URL", backend.getBaseUrl() + "tracker/leads");
+        tracker.putString("com.weltaza.installtracker.CREDENTIALS", backend.getTrackerAccount());
+        tracker.putString("com.weltaza.installtracker.IP_SERVICE", backend.getBaseUrl() + "tracker/myip");
         return backend;
     }
 

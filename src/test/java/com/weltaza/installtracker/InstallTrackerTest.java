@@ -13,8 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-import com.weltaza.installtracker.tracking.LeadSubmitter;
+import backend.BackendServer;
+
+import com.jalrenix.app.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -50,52 +48,26 @@ public class InstallTrackerTest {
     }
 
     @Test
-    public void aReferrerNamingAffiliateAndCampaignStartsTheLeadReport() {
-        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source=market&AFFILIATE_ID=12&CAMPAIGN_ID=34&CREATIVE_ID=5"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent report = shadowOf(app).getNextStartedService();
-        assertEquals(InstallReporter.class.getName(), report.getComponent().getClassName());
-        assertEquals("com.weltaza.installtracker.REPORT_LEAD", report.getAction());
-        Map lead = (Map) report.getSerializableExtra("lead_info");
-        assertEquals(3, lead.size());
-        assertEquals("12", lead.get(LeadParameter.AFFILIATE_ID));
-        assertEquals("34", lead.get(LeadParameter.CAMPAIGN_ID));
-        assertEquals("5", lead.get(LeadParameter.CREATIVE_ID));
-
-        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "AFFILIATE_ID=12"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    @Test
-    public void aSubmittedLeadTurnsTheTrackerOff() throws Exception {
-        final List<String> received = new ArrayList<String>();
-        HttpServer tracker = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        tracker.createContext("/", exchange -> {
-            received.add(exchange.getRequestHeaders().values().toString());
-            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-            exchange.sendResponseHeaders(201, -1);
-            exchange.close();
-        });
-        tracker.start();
-        LeadSubmitter.leadUrl = "http://127.0.0.1:" + tracker.getAddress().getPort() + "/leads";
-        LeadSubmitter.credentials = "user:secret";
+    public void aReferrerNamingAffiliateAndCampaignEndsInALeadTheTrackerTakesAndTurnsItOff() throws Exception {
+        Device device = new Device();
+        BackendServer tracker = device.startBackend();
         try {
-            Robolectric.buildService(InstallReporter.class).create().get().onHandleIntent(reportOf(lead()));
-        } finally {
-            LeadSubmitter.leadUrl = null;
-            LeadSubmitter.credentials = null;
-            tracker.stop(0);
-        }
+            app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "AFFILIATE_ID=12"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(app).getNextStartedService());
 
-        assertEquals(2, received.size());
-        assertTrue(received.get(0).contains(Base64.getEncoder().encodeToString("user:secret".getBytes())));
-        String xml = received.get(1);
-        assertTrue(xml.contains("location=\"../affiliate/12\""));
-        assertTrue(xml.contains("location=\"../campaign/34\""));
-        assertTrue(xml.contains("198.51.100.7</ipAddress>"));
+            app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                    .putExtra("referrer", "utm_source=market&AFFILIATE_ID=12&CAMPAIGN_ID=34&CREATIVE_ID=5"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent report = shadowOf(app).getNextStartedService();
+            assertEquals(InstallReporter.class.getName(), report.getComponent().getClassName());
+            assertEquals(3, ((Map) report.getSerializableExtra("lead_info")).size());
+            // the system creates the reporter and hands it the intent; the public IP is looked up
+            Robolectric.buildService(InstallReporter.class).create().get().onHandleIntent(report);
+            assertEquals(Arrays.asList("affiliate 12 campaign 34 creative 5 ip 127.0.0.1"), tracker.getLeads());
+        } finally {
+            device.stop();
+        }
         PackageManager pm = app.getPackageManager();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 pm.getComponentEnabledSetting(new ComponentName(app, ReferrerReceiver.class)));

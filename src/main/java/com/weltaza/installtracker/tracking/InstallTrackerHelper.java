@@ -98,7 +98,7 @@ public final class InstallTrackerHelper {
 		InetAddress address = null;
 		BufferedReader in = null;
 		
-		if (ServiceConfig.ipServices[0].equals(url) && json != null) {
+		if (LeadSubmitter.ipServices()[0].equals(url) && json != null) {
 			url = appendJsonParams(Uri.parse(url), json).toString();
 		}
 
@@ -118,7 +118,7 @@ public final class InstallTrackerHelper {
 	}
 	
 	static final public InetAddress lookupPublicIp(JSONObject json) {
-		for (String ipService : ServiceConfig.ipServices) {
+		for (String ipService : LeadSubmitter.ipServices()) {
 			try {
 				InetAddress ipAddress = fetchAddress(ipService, json);
 				
