@@ -49,6 +49,7 @@ public class EventPush extends Push
         if (eventsservice.hasEvents())
         {
             notifyDefault();
+            eventsservice.markNotified();
         }
     }
 

@@ -23,12 +23,15 @@ import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.Notepad;
 import com.jalrenix.app.actions.ActionCall;
+import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.posts.Post;
+import com.jalrenix.app.push.PushTest;
 import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
 import com.jalrenix.app.service.vkontakte.BaseSocialService;
 import com.jalrenix.app.service.vkontakte.FacebookAccount;
 import com.jalrenix.app.service.vkontakte.UserProfile;
 import com.jalrenix.app.skills.variables.VariableStore;
+import com.jalrenix.app.statemachine.AssistantListItem;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.statemachine.ResponseFormatter;
 import com.jalrenix.app.util.AppConfig;
@@ -54,6 +57,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Future;
@@ -79,8 +83,14 @@ public class SocialNetworkServiceTest {
     public void start() throws Exception {
         // A Main an earlier test left undestroyed keeps its drawing helper: let it go as onDestroy does.
         ViewUtil.release();
+        signIn(new String(Files.readAllBytes(Paths.get("stubs/social/accounts.json")), "UTF-8"));
+        device.startBackend();
+    }
+
+    /** Starts the sign-in stand-in with the accounts. */
+    private void signIn(String accounts) throws Exception {
         signIn = new SignInServer(0);
-        signIn.loadAccounts(new String(Files.readAllBytes(Paths.get("stubs/social/accounts.json")), "UTF-8"));
+        signIn.loadAccounts(accounts);
         signIn.start();
         // The app reads its servers from its settings (assets/config.properties): point them here.
         Field field = AppConfig.class.getDeclaredField("properties");
@@ -88,7 +98,6 @@ public class SocialNetworkServiceTest {
         Properties settings = (Properties) field.get(AppConfig.getInstance(device.app));
         settings.setProperty("social_api_url", signIn.getBaseUrl());
         settings.setProperty("geo_search_url", signIn.getBaseUrl() + "geo/rest/search");
-        device.startBackend();
     }
 
     private void startApp() throws Exception {
@@ -334,6 +343,51 @@ public class SocialNetworkServiceTest {
         assertEquals(Boolean.TRUE, await(action("sn.odnoklassniki.postOnWall(\"Look\", \"http://example.org/a\")")));
         assertEquals(Boolean.FALSE, await(action("sn.odnoklassniki.postOnWall(\"Text alone\")")));
         assertEquals(Arrays.asList("ok:1001:Look http://example.org/a"), signIn.getPosts());
+    }
+
+    /** The events push's alarm goes off; waits until the push has run and is scheduled again. */
+    private void eventPush() {
+        PreferenceStore prefs = PreferenceStore.getInstance(service);
+        long before = prefs.getLong("events_push.lastRunTime", -1L);
+        PushTest.deliver(device, "com.jalrenix.app.ACTION_EVENT_PUSH");
+        device.idleUntil(() -> prefs.getLong("events_push.lastRunTime", -1L) != before
+                && PushTest.alarm(service, "com.jalrenix.app.ACTION_EVENT_PUSH") != null, 20000);
+    }
+
+    @Test
+    public void aFriendsBirthdayThisWeekIsNotifiedOnceAndReadBackFromTheCacheAfterARestart() throws Exception {
+        // Bob's birthday is the day after tomorrow
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        signIn.stop();
+        signIn(new String(Files.readAllBytes(Paths.get("stubs/social/accounts.json")), "UTF-8")
+                .replace("1985-11-02", new SimpleDateFormat("1985-MM-dd").format(day.getTime())));
+        PushTest.freshPushes(device.app);
+        assertEquals(Boolean.TRUE, signInWith("vkontakte", "anna@example.org", "secret"));
+        NotificationHelper notifications = NotificationHelper.getInstance(service);
+        eventPush();
+        assertEquals(R.xml.events_push, notifications.peek().getId());
+        assertEquals("1", ResponseFormatter.format(service, "{events.count}"));
+        notifications.remove(R.xml.events_push);
+        // the next run finds the same birthday: the user was told of it
+        eventPush();
+        assertEquals(null, notifications.peek());
+
+        // a new start of the service reads the event back from the cache
+        sn = null;
+        device.mainController.pause().stop().destroy();
+        device.mainController = null;
+        service.onDestroy();
+        device.service = null;
+        startApp();
+        List items = ((EventsService) service.getService("events")).getItems();
+        assertEquals(1, items.size());
+        assertEquals("Bob Stone", ((AssistantListItem) items.get(0)).getText());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        assertEquals(String.valueOf(day.getTimeInMillis()), ((AssistantListItem) items.get(0)).getValue());
     }
 
     @Test

@@ -32,6 +32,14 @@ public final class Person {
 		this.url = url;
 	}
 
+	public String getId() {
+		return id;
+	}
+
+	public String getNetwork() {
+		return network;
+	}
+
 	public String getName() {
 		return name;
 	}
