@@ -16,7 +16,6 @@ import com.jalrenix.app.api.RequestType;
 import com.jalrenix.app.offerwall.getjar.GetJarPurchase;
 import com.jalrenix.app.offerwall.getjar.TransactionStore;
 import com.jalrenix.app.service.StatisticsService;
-import com.jalrenix.app.statemachine.AssistantListItem;
 import com.jalrenix.app.util.AppConfig;
 
 import org.json.JSONObject;
@@ -61,19 +60,19 @@ public class ScheduledTasksTest {
     ShadowAlarmManager.ScheduledAlarm upload = alarm(StatisticsService.ACTION);
     // the first upload runs 5 s after start
     assertTrue(upload.getTriggerAtMs() <= System.currentTimeMillis() + 5000);
-    show(statistics, "weather_screen");
-    show(statistics, "weather_screen");
+    open(statistics, "joke");
+    open(statistics, "joke");
 
     fire(upload);
     // the next upload is set a day later once this one is done
     ShadowAlarmManager.ScheduledAlarm next = awaitAlarm(StatisticsService.ACTION, upload.getTriggerAtMs());
     assertTrue(next.getTriggerAtMs() > System.currentTimeMillis() + DAY - 60000);
-    assertEquals(2, uploadedCount("weather_screen"));
+    assertEquals(2, uploadedCount("joke"));
 
-    show(statistics, "weather_screen");
+    open(statistics, "joke");
     fire(next);
     awaitAlarm(StatisticsService.ACTION, next.getTriggerAtMs());
-    assertEquals(3, uploadedCount("weather_screen"));
+    assertEquals(3, uploadedCount("joke"));
 
     // a cancelled task loses its alarm, and a late alarm intent runs nothing
     Intent late = shadowOf(find(StatisticsService.ACTION).operation).getSavedIntent();
@@ -111,13 +110,17 @@ public class ScheduledTasksTest {
     assertEquals(1, new TransactionStore(device.app).getPendingCount());
   }
 
-  /** A state shown with a stat-service name, as StateMachine reports it. */
-  private void show(StatisticsService statistics, String screen) {
-    long before = statistics.getCounter(screen);
-    AssistantListItem item = new AssistantListItem();
-    item.setScreenName(screen);
-    statistics.logTrackingEvent(item);
-    device.idleUntil(() -> statistics.getCounter(screen) != before, 5000);
+  /** The person opens a shipped dialog, whose start state names its screen. */
+  private void open(StatisticsService statistics, String dialog) {
+    long before = statistics.getCounter(dialog);
+    Intent intent = new Intent("com.jalrenix.app.action.START_DIALOG").setClass(device.app, Main.class)
+        .putExtra("com.jalrenix.app.extra.DIALOG_NAME", dialog);
+    if (device.mainController == null) {
+      device.launchMain(intent);
+    } else {
+      device.mainController.newIntent(intent);
+    }
+    device.idleUntil(() -> statistics.getCounter(dialog) != before, 10000);
   }
 
   /** The system fires the alarm; its intent starts the service. */
