@@ -3,7 +3,9 @@
 // small HTTP server on loopback. It keeps users (one per device id sent at login), sessions,
 // profiles, registry variables, statistics, owned products and balances in memory; it serves
 // products, commands and dialog texts from its data file (stubs/backend/data.json) and builds
-// skill, animation and resource zips at run time from the app's assets (src/main/assets). Every
+// skill, animation and resource zips at run time from the app's assets (src/main/assets); it also
+// serves skills of its own (stubs/backend/skills: new ones and newer revisions), each skill zip
+// signed as the publisher signs them (see skillZip). Every
 // answer is {"data":...} or {"error":{"code","message"}} (HTTP 200), as the app's Result and
 // ErrorInfo read them. Billing answers unpaid: the balance is 0 unless a test calls credit(), a
 // refill is registered but never confirmed, no voice licence is granted, offer walls report no
@@ -25,7 +27,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +90,8 @@ public final class BackendServer implements HttpHandler {
 	private final HttpServer server;
 	private final JSONObject data;
 	private final File assets;
+	private final File ownSkills;
+	private PrivateKey signingKey;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, User> devices = new HashMap<String, User>();
 	private final Map<String, User> users = new HashMap<String, User>();
@@ -98,6 +105,7 @@ public final class BackendServer implements HttpHandler {
 	public BackendServer(int port, File dataFile, File assets) throws IOException, JSONException {
 		this.data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
 		this.assets = assets;
+		this.ownSkills = new File(dataFile.getAbsoluteFile().getParentFile(), "skills");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 	}
@@ -120,6 +128,11 @@ public final class BackendServer implements HttpHandler {
 	/** What the app's profile_api_host is set to, e.g. http://127.0.0.1:40123/. */
 	public String getBaseUrl() {
 		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+	}
+
+	/** The publisher's key that signs the skills served (the start hands over the key the package is signed with). */
+	public void signSkillsWith(PrivateKey key) {
+		signingKey = key;
 	}
 
 	/** A test's own top-up of a user's balance (the user id the login gave the app). */
@@ -591,7 +604,7 @@ public final class BackendServer implements HttpHandler {
 		}
 		JSONArray list = new JSONArray();
 		for (String id : skillIds()) {
-			JSONObject meta = new JSONObject(new String(Files.readAllBytes(new File(assets, "skills/" + id + "/META-INF/service.json").toPath()),
+			JSONObject meta = new JSONObject(new String(Files.readAllBytes(new File(skillDir(id), "META-INF/service.json").toPath()),
 					StandardCharsets.UTF_8));
 			JSONArray required = meta.optJSONArray("requiredSkills");
 			boolean allowed = true;
@@ -605,16 +618,24 @@ public final class BackendServer implements HttpHandler {
 		return list;
 	}
 
+	/** The ids of the skills served: the app's bundled ones and the stand-in's own (data folder's skills/). */
 	private List<String> skillIds() {
-		List<String> ids = new ArrayList<String>();
-		File[] dirs = new File(assets, "skills").listFiles();
-		for (File dir : dirs == null ? new File[0] : dirs) {
-			if (new File(dir, "META-INF/service.json").isFile()) {
-				ids.add(dir.getName());
+		Set<String> ids = new java.util.TreeSet<String>();
+		for (File skills : new File[] {new File(assets, "skills"), ownSkills}) {
+			File[] dirs = skills.listFiles();
+			for (File dir : dirs == null ? new File[0] : dirs) {
+				if (new File(dir, "META-INF/service.json").isFile()) {
+					ids.add(dir.getName());
+				}
 			}
 		}
-		java.util.Collections.sort(ids);
-		return ids;
+		return new ArrayList<String>(ids);
+	}
+
+	/** A skill's folder: the stand-in's own (a newer revision) before the bundled one. */
+	private File skillDir(String id) {
+		File own = new File(ownSkills, id);
+		return new File(own, "META-INF/service.json").isFile() ? own : new File(assets, "skills/" + id);
 	}
 
 	/**
@@ -739,7 +760,7 @@ public final class BackendServer implements HttpHandler {
 	// ---- files
 
 	/**
-	 * skills/<id>.zip (the skill folder of the assets), animations/<config>/<type>.zip (the type's
+	 * skills/<id>.zip (the skill's folder, see skillDir), animations/<config>/<type>.zip (the type's
 	 * clip folders), animations/<config>/resources.zip (resources.xml, regions.xml, background),
 	 * else the asset file itself; null when there is none.
 	 */
@@ -749,8 +770,8 @@ public final class BackendServer implements HttpHandler {
 		}
 		String[] parts = path.split("/");
 		if (parts.length == 2 && parts[0].equals("skills") && path.endsWith(".zip")) {
-			File dir = new File(assets, "skills/" + parts[1].substring(0, parts[1].length() - 4));
-			return dir.isDirectory() ? zip(dir, null) : null;
+			File dir = skillDir(parts[1].substring(0, parts[1].length() - 4));
+			return dir.isDirectory() ? skillZip(dir) : null;
 		}
 		if (parts.length == 3 && parts[0].equals("animations") && path.endsWith(".zip")) {
 			File content = new File(assets, find("configurations", "id", parts[1]).getString("content"));
@@ -764,27 +785,70 @@ public final class BackendServer implements HttpHandler {
 		return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 	}
 
-	/** The files below dir (or only the named ones), with fixed times so a zip is built the same way twice. */
+	/** The files below dir (or only the named ones). */
 	private static byte[] zip(File dir, List<String> names) throws IOException {
+		List<File> files = new ArrayList<File>();
+		if (names == null) {
+			collect(dir, files);
+		} else {
+			for (String name : names) {
+				files.add(new File(dir, name));
+			}
+		}
+		return zip(read(dir, files));
+	}
+
+	/** Path below dir to content. */
+	private static Map<String, byte[]> read(File dir, List<File> files) throws IOException {
+		Map<String, byte[]> entries = new java.util.LinkedHashMap<String, byte[]>();
+		for (File file : files) {
+			entries.put(dir.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/'), Files.readAllBytes(file.toPath()));
+		}
+		return entries;
+	}
+
+	/** The entries zipped with fixed times, so a zip is built the same way twice. */
+	private static byte[] zip(Map<String, byte[]> entries) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-			List<File> files = new ArrayList<File>();
-			if (names == null) {
-				collect(dir, files);
-			} else {
-				for (String name : names) {
-					files.add(new File(dir, name));
-				}
-			}
-			for (File file : files) {
-				ZipEntry entry = new ZipEntry(dir.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/'));
+			for (Map.Entry<String, byte[]> file : entries.entrySet()) {
+				ZipEntry entry = new ZipEntry(file.getKey());
 				entry.setTime(315532800000L);
 				out.putNextEntry(entry);
-				out.write(Files.readAllBytes(file.toPath()));
+				out.write(file.getValue());
 				out.closeEntry();
 			}
 		}
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * A skill folder packed as the app checks a download: META-INF/MANIFEST.MF lists every file
+	 * with its SHA-256 digest, and META-INF/SKILL.SIG is the manifest's SHA256withRSA signature by
+	 * the publisher's key (signSkillsWith). A manifest or signature the folder holds itself is
+	 * served as it is.
+	 */
+	private byte[] skillZip(File dir) throws Exception {
+		List<File> files = new ArrayList<File>();
+		collect(dir, files);
+		Map<String, byte[]> entries = read(dir, files);
+		if (!entries.containsKey("META-INF/MANIFEST.MF")) {
+			StringBuilder manifest = new StringBuilder("Manifest-Version: 1.0\r\n\r\n");
+			for (Map.Entry<String, byte[]> file : entries.entrySet()) {
+				if (!file.getKey().equals("META-INF/SKILL.SIG")) {
+					manifest.append("Name: ").append(file.getKey()).append("\r\nSHA-256-Digest: ").append(Base64.getEncoder()
+							.encodeToString(MessageDigest.getInstance("SHA-256").digest(file.getValue()))).append("\r\n\r\n");
+				}
+			}
+			entries.put("META-INF/MANIFEST.MF", manifest.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		if (!entries.containsKey("META-INF/SKILL.SIG") && signingKey != null) {
+			Signature signature = Signature.getInstance("SHA256withRSA");
+			signature.initSign(signingKey);
+			signature.update(entries.get("META-INF/MANIFEST.MF"));
+			entries.put("META-INF/SKILL.SIG", Base64.getEncoder().encode(signature.sign()));
+		}
+		return zip(entries);
 	}
 
 	private static void collect(File dir, List<File> files) {

@@ -1107,10 +1107,10 @@ SkillListener
 		{
 			Skill2 skill = skillRegistry.getSkill( tag.toString() );
 
-			// While skills need an update, the requested skill is installed through the
-			// "install_and_update_skills" dialog instead of being started. The click counts as
-			// handled even when the skills service is missing.
-			if ( skillRegistry.hasRevisionChanged() ) 
+			// While skills need an update (downloaded, or installed and not loaded yet), the
+			// requested skill is installed through the "install_and_update_skills" dialog instead
+			// of being started. The click counts as handled even when the skills service is missing.
+			if ( skillRegistry.hasRevisionChanged() || skillRegistry.isLoaded() ) 
 			{
 				SkillsService skills = (SkillsService) assistantService.getService( "skills" );
 

@@ -117,7 +117,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 						for (int i = 1; i < pathSegments.size(); i++) {
 							path += "/" + pathSegments.get(i);
 						}
-						url = "file:/" + path;
+						url = "file://" + path;
 					}
 					try {
 						// setDataSource needs the player in the Idle state, which the reset inside

@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -49,10 +50,17 @@ public final class Device {
 
     /**
      * Starts the backend stand-in on a free loopback port and points the app's API host and the
-     * install tracker's settings (manifest meta-data) at it.
+     * install tracker's settings (manifest meta-data) at it; it signs skills with the key the
+     * package is signed with (signPackage).
      */
     public BackendServer startBackend() throws Exception {
-        backend = new BackendServer(0, new File("stubs/backend/data.json"), new File("src/main/assets"));
+        return startBackend(new File("stubs/backend/data.json"));
+    }
+
+    /** The same, with the stand-in's data (and its skills folder beside it) from elsewhere. */
+    public BackendServer startBackend(File data) throws Exception {
+        backend = new BackendServer(0, data, new File("src/main/assets"));
+        backend.signSkillsWith((PrivateKey) testKeys().getKey("test", "secret".toCharArray()));
         backend.start();
         PreferenceStore.getInstance(app).putString("profile_api_host", backend.getBaseUrl());
         Bundle tracker = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;

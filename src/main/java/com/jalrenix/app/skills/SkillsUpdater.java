@@ -66,12 +66,25 @@ public class SkillsUpdater implements NetworkListener {
         return updating;
     }
 
-    /** Checks at most once a day unless forced; a failed check is retried when the network returns. */
-    public synchronized void downloadUpdates(boolean force) {
+    /**
+     * Checks at most once a day unless forced; a failed check is retried when the network returns.
+     * A download is followed by the install intent.
+     */
+    public void downloadUpdates(boolean force) {
+        if (download(force) > 0 && installIntent != null) {
+            context.startService(installIntent);
+        }
+    }
+
+    /**
+     * Downloads the archives of the skills with newer revisions than this device has: the number
+     * downloaded, or -1 when the list or an archive could not be had (0 when not due yet).
+     */
+    public synchronized int download(boolean force) {
         PreferenceStore prefs = PreferenceStore.getInstance(context);
         long last = prefs.getLong("skills_last_check", 0L);
         if (!force && System.currentTimeMillis() - last < CHECK_INTERVAL) {
-            return;
+            return 0;
         }
         updating = true;
         try {
@@ -80,26 +93,35 @@ public class SkillsUpdater implements NetworkListener {
                     .execute(new Request(RequestType.GET_SKILLS_LIST, buildBody(manager).getBytes("UTF-8")))
                     .getDataArray();
             List<String> available = new ArrayList<>();
-            boolean downloaded = false;
+            int downloaded = 0;
+            boolean failed = list == null;
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject skill = list.getJSONObject(i);
                 String id = skill.getString("id");
                 int revision = skill.getInt("revision");
                 available.add(id);
                 int current = Math.max(manager.getInstalledRevision(id), manager.getDownloadedRevision(id));
-                if (revision > current && download(skill.getString("url"), manager.getDownloadedZip(id))) {
+                if (revision <= current) {
+                    continue;
+                }
+                if (download(skill.getString("url"), manager.getDownloadedZip(id))) {
                     manager.setDownloadedRevision(id, revision);
-                    downloaded = true;
+                    downloaded++;
+                } else {
+                    failed = true;
                 }
             }
-            manager.setAvailableSkills(available);
-            prefs.put("skills_last_check", Long.valueOf(System.currentTimeMillis()));
-            pending = false;
-            if (downloaded && installIntent != null) {
-                context.startService(installIntent);
+            if (list != null) {
+                manager.setAvailableSkills(available);
             }
+            pending = failed;
+            if (!failed) {
+                prefs.put("skills_last_check", Long.valueOf(System.currentTimeMillis()));
+            }
+            return failed ? -1 : downloaded;
         } catch (RequestException | JSONException | IOException e) {
             pending = true;
+            return -1;
         } finally {
             updating = false;
         }

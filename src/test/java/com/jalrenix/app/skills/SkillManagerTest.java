@@ -9,12 +9,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.util.Base64;
-
-import backend.BackendServer;
 
 import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.MediaPlayerService;
+import com.jalrenix.app.service.MediaPlayer;
 import com.jalrenix.app.skills.tasks.Task;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.statemachine.DialogState;
@@ -26,17 +25,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.PrivateKey;
-import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Stream;
 
 /** Skills from the app's assets and from the backend's zips, as the service installs and loads them. */
@@ -45,7 +44,7 @@ public class SkillManagerTest {
     private final Device device = new Device();
     private MAssistantService service;
     private SkillManager manager;
-    private File assets;
+    private File data;
 
     @After
     public void stop() {
@@ -70,54 +69,66 @@ public class SkillManagerTest {
     }
 
     @Test
-    public void aSignedDownloadedSkillIsLoadedButAnUnsignedAlteredOrMalformedOneIsRefused() throws Exception {
-        skill("greet", 1, true);
-        skill("rogue", 1, false);
-        skill("tampered", 1, true);
-        skill("broken", 1, "type='SPIN' question='?'", true);
-        Files.write(new File(assets, "skills/tampered/definition.xml").toPath(), "<!-- changed -->".getBytes(),
-                java.nio.file.StandardOpenOption.APPEND);
+    public void aNewAndAnUpdatedSkillInstallAndRunButAChangedOrForeignSignedOneIsRefused() throws Exception {
         start();
-        download("greet", 1);
-        download("rogue", 1);
-        download("tampered", 1);
-        download("broken", 1);
-        manager.loadSkills(service);
-        assertEquals("Hello from revision 1", question("greet", "START"));
-        assertNull(manager.getSkill("rogue"));
-        assertNull(service.getDialog("rogue"));
-        assertNull(manager.getSkill("tampered"));
-        assertNull(manager.getSkill("broken"));
+        // a command for a skill the app lacks makes it fetch the backend's list: the zips are installed
+        service.onStartCommand(new Intent("SkillsService.ACTION_DOWNLOAD_SKILLS_UPDATES")
+                .setClass(device.app, MAssistantService.class).putExtra("extra_force_update", true), 0, 100);
+        device.idleUntil(() -> {
+            device.deliverStartedIntents();
+            return manager.getInstalledRevision("radio") == 1 && manager.isLoaded();
+        }, 20000);
+        assertNull(manager.getSkill("radio"));
+
+        // the update dialog loads them
+        assertEquals(Boolean.TRUE, update());
+        assertEquals("Jokes, Radio", service.getService("skills").getVariable("installed"));
+        assertEquals("Here is one: {joke.text}", question("joke", "TELL"));
+        assertEquals(2, ((Skill) manager.getSkill("joke")).getRevision());
+        assertEquals("Radio", manager.getSkill("radio").getTitle());
+        assertNull("its definition changed after its manifest was made", manager.getSkill("horoscope"));
+        assertNull("signed by another key", manager.getSkill("lottery"));
+        assertNull(service.getDialog("lottery"));
         assertNotNull(manager.getSkill("news"));
+
+        // the radio's page plays the skill's tune through the player service
+        File tune = ((FileSkill) manager.getSkill("radio")).getFile("tune.wav");
+        assertTrue(tune.isFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + tune.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ((MediaPlayer) service.getService("player")).play("media:/radio/tune.wav");
+        for (Intent i; (i = shadowOf(device.app).getNextStartedService()) != null;) {
+            if (MediaPlayerService.class.getName().equals(i.getComponent().getClassName())) {
+                device.player.onStartCommand(i, 0, 1);
+            }
+        }
+        device.idleUntil(() -> "playing".equals(device.player.getState()), 5000);
     }
 
     @Test
-    public void anUpdatedSkillReplacesItsRevisionAndTheOldFolderIsRemoved() throws Exception {
-        skill("story", 1, true);
+    public void aSkillTheServerNoLongerListsIsRemovedWithItsFolder() throws Exception {
+        copyData();
         start();
-        download("story", 1);
-        manager.loadSkills(service);
-        skill("story", 2, true);
-        download("story", 2);
-        manager.loadSkills(service);
-        assertEquals("Hello from revision 2", question("story", "START"));
-        File dir = ((FileSkill) manager.getSkill("story")).getDirectory();
-        assertEquals("story_2", dir.getName());
-        File old = new File(dir.getParentFile(), "story_1");
+        assertEquals(Boolean.TRUE, update());
+        File dir = ((FileSkill) manager.getSkill("radio")).getDirectory();
+        assertEquals("radio_1", dir.getName());
+        deleteRecursively(new File(data.getParentFile(), "skills/radio"));
+        assertEquals(Boolean.TRUE, update());
+        assertNull(manager.getSkill("radio"));
+        assertEquals(0, manager.getInstalledRevision("radio"));
         device.idleUntil(() -> {
             device.deliverStartedIntents();
-            return !old.exists();
+            return !dir.exists();
         }, 10000);
     }
 
     @Test
     public void aSkillLockedByAMissingFeatureRefusesToRunOrToShowItsVariables() throws Exception {
         String feature = "com.jalrenix.switty.premium";
-        skill("premium", 1, true, feature);
+        copyData();
+        skill("premium", feature);
         PreferenceStore.getInstance(device.app).put("profile.features", Arrays.asList(feature));
         start();
-        download("premium", 1);
-        manager.loadSkills(service);
+        update();
         assertFalse(((Skill) manager.getSkill("premium")).isLocked());
 
         PreferenceStore.getInstance(device.app).put("profile.features", new ArrayList<String>());
@@ -159,76 +170,78 @@ public class SkillManagerTest {
     }
 
     private void start() throws Exception {
-        if (assets == null) {
-            assets();
-        }
-        device.backend = new BackendServer(0, new File("stubs/backend/data.json"), assets);
-        device.backend.start();
-        PreferenceStore.getInstance(device.app).putString("profile_api_host", device.backend.getBaseUrl());
+        freshInstall();
+        device.startBackend(data == null ? new File("stubs/backend/data.json") : data);
         service = device.startService();
         manager = SkillManager.getInstance(device.app);
+    }
+
+    /**
+     * What a fresh install has: the tests of this class share the process's skill manager and
+     * PreferenceStore, so the skills' install state that earlier tests left is taken back.
+     */
+    private void freshInstall() throws Exception {
+        for (Class<?> type : new Class<?>[] {SkillManager.class, SkillsUpdater.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        PreferenceStore prefs = PreferenceStore.getInstance(device.app);
+        for (String id : new String[] {"radio", "joke", "horoscope", "lottery", "premium"}) {
+            for (String key : new String[] {"installed_%s_revision", "installed_%s_is_in_assets", "installed_%s_checksum",
+                    "downloaded_%s_revision", "disable_%s_from"}) {
+                prefs.remove(String.format(key, id));
+            }
+        }
+        for (String key : new String[] {"AVAILABLE_SKILL_LIST", "skills_last_check", "current_skills_installation_folder"}) {
+            prefs.remove(key);
+        }
     }
 
     private String question(String dialog, String state) {
         return ((DialogState) service.getDialog(dialog).getStates().get(state)).getRawQuestion();
     }
 
-    /** Asks the service to fetch the skills list; waits until the skill's zip is installed. */
-    private void download(String id, int revision) {
-        service.onStartCommand(new Intent("SkillsService.ACTION_DOWNLOAD_SKILLS_UPDATES")
-                .setClass(device.app, MAssistantService.class).putExtra("extra_force_update", true), 0, 100);
-        device.idleUntil(() -> {
-            device.deliverStartedIntents();
-            return manager.getInstalledRevision(id) == revision && !manager.isVerifying();
-        }, 20000);
+    /** The update dialog's skills.update(), run off the main thread as an IF state runs it. */
+    private Object update() throws Exception {
+        FutureTask<Object> task = new FutureTask<>(() -> service.getService("skills").callMethod(null, null, "update", new Object[0]));
+        new Thread(task).start();
+        device.idleUntil(task::isDone, 20000);
+        return task.get();
     }
 
-    /** The backend's assets: the bundled skills. */
-    private void assets() throws Exception {
-        assets = Files.createTempDirectory("assets").toFile();
-        Path from = new File("src/main/assets/skills").toPath();
+    /** A copy of the backend stand-in's data and its skills, for a test that changes them. */
+    private void copyData() throws Exception {
+        Path to = Files.createTempDirectory("backend");
+        Path from = new File("stubs/backend").toPath();
         try (Stream<Path> paths = Files.walk(from)) {
             for (Path p : (Iterable<Path>) paths::iterator) {
-                Path to = new File(assets, "skills/" + from.relativize(p)).toPath();
                 if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
+                    Files.createDirectories(to.resolve(from.relativize(p)));
+                } else if (!p.toString().endsWith(".java")) {
+                    Files.copy(p, to.resolve(from.relativize(p)));
                 }
             }
         }
+        data = to.resolve("data.json").toFile();
     }
 
-    /** A skill folder the backend zips; signed as the publisher signs: MANIFEST.MF digests + SKILL.SIG. */
-    private void skill(String id, int revision, boolean signed, String... features) throws Exception {
-        skill(id, revision, "question='Hello from revision " + revision + "'", signed, features);
-    }
-
-    private void skill(String id, int revision, String state, boolean signed, String... features) throws Exception {
-        if (assets == null) {
-            assets();
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            deleteRecursively(child);
         }
-        File dir = new File(assets, "skills/" + id);
+        file.delete();
+    }
+
+    /** A skill of the backend's own that needs the features. */
+    private void skill(String id, String... features) throws Exception {
+        File dir = new File(data.getParentFile(), "skills/" + id);
         new File(dir, "META-INF").mkdirs();
-        byte[] service = new org.json.JSONObject().put("id", id).put("revision", revision)
-                .put("requiredSkills", new org.json.JSONArray(Arrays.asList(features))).toString().getBytes(StandardCharsets.UTF_8);
-        Files.write(new File(dir, "META-INF/service.json").toPath(), service);
-        byte[] definition = ("<skill><description title='" + id + "' category='fun' version='1.0'/>"
-                + "<variable name='query' type='STRING'/><dialog start='START'><state name='START' " + state
-                + "><item text='OK' next=''/></state></dialog></skill>").getBytes(StandardCharsets.UTF_8);
-        Files.write(new File(dir, "definition.xml").toPath(), definition);
-        if (signed) {
-            byte[] manifest = ("Manifest-Version: 1.0\r\n\r\nName: definition.xml\r\nSHA-256-Digest: "
-                    + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(definition), Base64.NO_WRAP)
-                    + "\r\n\r\nName: META-INF/service.json\r\nSHA-256-Digest: "
-                    + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(service), Base64.NO_WRAP)
-                    + "\r\n\r\n").getBytes(StandardCharsets.UTF_8);
-            Signature signature = Signature.getInstance("SHA256withRSA");
-            signature.initSign((PrivateKey) Device.testKeys().getKey("test", "secret".toCharArray()));
-            signature.update(manifest);
-            Files.write(new File(dir, "META-INF/MANIFEST.MF").toPath(), manifest);
-            Files.write(new File(dir, "META-INF/SKILL.SIG").toPath(),
-                    Base64.encode(signature.sign(), Base64.NO_WRAP));
-        }
+        Files.write(new File(dir, "META-INF/service.json").toPath(), new org.json.JSONObject().put("id", id).put("revision", 1)
+                .put("requiredSkills", new org.json.JSONArray(Arrays.asList(features))).toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "definition.xml").toPath(), ("<skill><description title='" + id + "' category='fun' version='1.0'/>"
+                + "<variable name='query' type='STRING'/><dialog start='START'><state name='START' type='SELECT' question='Hello'>"
+                + "<item text='OK' next=''/></state></dialog></skill>").getBytes(StandardCharsets.UTF_8));
     }
 }
