@@ -15,11 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -42,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,14 +58,18 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,6 +93,7 @@ public class Console {
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -114,6 +123,8 @@ public class Console {
             shadowOf(device.app.getPackageManager()).addServiceIfNotPresent(recognizer);
             shadowOf(device.app.getPackageManager()).addIntentFilterForService(recognizer,
                     new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+            // the device's media decoder plays any source it is given
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             device.launchMain();
             device.mainController.windowFocusChanged(true);
             activities.push(device.mainController);
@@ -289,6 +300,9 @@ public class Console {
                 }
                 break;
             }
+            case "page":
+                page(rest);
+                break;
             case "wait":
                 settle(Long.parseLong(rest.trim()));
                 break;
@@ -329,6 +343,7 @@ public class Console {
         do {
             device.idle(100);
             device.deliverStartedIntents();
+            loadPages(top() == null ? null : top().getWindow().getDecorView());
             Intent started;
             while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
                 start(started);
@@ -338,6 +353,54 @@ public class Console {
                 activities.peek().restart().resume();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The device's web engine: a page the app loads into a WebView is printed, and finishes
+     * loading (its WebViewClient hears so); a "javascript:" call is printed only.
+     */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put((WebView) view, url))) {
+                output.println("page: " + url);
+                if (!url.startsWith("javascript:") && shadowOf((WebView) view).getWebViewClient() != null) {
+                    shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** "page <interface>.<method> [arg ...]": the shown page's script calls the app's bridge, on the bridge's own thread. */
+    private void page(String call) throws Exception {
+        String[] words = call.trim().split("\\s+");
+        int dot = words[0].indexOf('.');
+        Object bridge = null;
+        for (WebView page : pages.keySet()) {
+            bridge = bridge != null || dot < 0 ? bridge : shadowOf(page).getJavascriptInterface(words[0].substring(0, dot));
+        }
+        for (Method method : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+            if (method.getName().equals(words[0].substring(dot + 1)) && method.getParameterCount() == words.length - 1) {
+                Object target = bridge;
+                HandlerThread script = new HandlerThread("JavaBridge");
+                script.start();
+                new Handler(script.getLooper()).post(() -> {
+                    try {
+                        method.invoke(target, (Object[]) Arrays.copyOfRange(words, 1, words.length));
+                    } catch (ReflectiveOperationException e) {
+                        output.println("(page: " + e.getCause() + ")");
+                    }
+                    script.quit();
+                });
+                script.join(10000);
+                return;
+            }
+        }
+        output.println("(the page has no " + words[0] + ")");
     }
 
     private void start(Intent intent) {
@@ -380,6 +443,9 @@ public class Console {
         if (toast != null && toast != lastToast) {
             output.println("toast: " + toast);
             lastToast = toast;
+        }
+        if (device.player != null && !"stopped".equals(device.player.getState())) {
+            output.println("player: " + device.player.getState());
         }
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         int number = 0;

@@ -3,15 +3,14 @@ package com.jalrenix.app.skills.engine;
 import android.content.Context;
 
 import com.jalrenix.app.service.preferences.AssistantPreferenceReader;
-import com.jalrenix.app.skills.SkillManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Reads the backend's answer to a voice command: an array of candidates
- * {"skill", "state", "text", "query", "variable"}, best first. The first candidate whose skill
- * is installed wins.
+ * {"skill", "state", "text", "query", "variable"}, best first. The first complete candidate wins,
+ * installed or not: a skill the app lacks makes the caller fetch the skills.
  */
 public class SkillParser {
     private static SkillParser instance;
@@ -37,7 +36,6 @@ public class SkillParser {
         if (answer == null || answer.length() == 0) {
             throw new SkillNotFoundException("empty answer");
         }
-        String unknown = null;
         for (int i = 0; i < answer.length(); i++) {
             JSONObject c = answer.optJSONObject(i);
             if (c == null) {
@@ -49,13 +47,9 @@ public class SkillParser {
             if (skill == null || state == null || variable == null) {
                 continue;
             }
-            if (SkillManager.getInstance(context).getSkill(skill) == null) {
-                unknown = skill;
-                continue;
-            }
             return new SkillResult(skill, state, c.optString("text", null), c.optString("query", null),
                     skill + "." + variable);
         }
-        throw new SkillNotFoundException("no installed skill for the command" + (unknown == null ? "" : ": " + unknown));
+        throw new SkillNotFoundException("no skill for the command");
     }
 }
