@@ -14,6 +14,7 @@ import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.MediaPlayerService;
 import com.jalrenix.app.service.MediaPlayer;
+import com.jalrenix.app.service.VoiceCommandService;
 import com.jalrenix.app.skills.tasks.Task;
 import com.jalrenix.app.skills.variables.VariableStore;
 import com.jalrenix.app.statemachine.DialogState;
@@ -71,9 +72,8 @@ public class SkillManagerTest {
     @Test
     public void aNewAndAnUpdatedSkillInstallAndRunButAChangedOrForeignSignedOneIsRefused() throws Exception {
         start();
-        // a command for a skill the app lacks makes it fetch the backend's list: the zips are installed
-        service.onStartCommand(new Intent("SkillsService.ACTION_DOWNLOAD_SKILLS_UPDATES")
-                .setClass(device.app, MAssistantService.class).putExtra("extra_force_update", true), 0, 100);
+        // a command for a skill the app lacks is dropped, and the app fetches the backend's list: the zips are installed
+        assertNull(VoiceCommandService.sendCommand(service, new ArrayList<>(Arrays.asList("play the radio"))));
         device.idleUntil(() -> {
             device.deliverStartedIntents();
             return manager.getInstalledRevision("radio") == 1 && manager.isLoaded();
