@@ -326,6 +326,9 @@ public final class BackendServer implements HttpHandler {
 				String key = entry.getString("key");
 				user.statistics.put(key, user.statistics.optLong(key) + entry.getLong("count"));
 			}
+			if (entries.length() > 0) {
+				System.out.println("statistics of user " + user.id + ": " + user.statistics);
+			}
 			return user.statistics;
 		}
 		case "v3/version":
