@@ -119,6 +119,10 @@ public class SkillManagerTest {
             device.deliverStartedIntents();
             return !dir.exists();
         }, 10000);
+
+        // without the backend the update fails, and the dialog says so
+        device.backend.stop();
+        assertEquals(Boolean.FALSE, update());
     }
 
     @Test
