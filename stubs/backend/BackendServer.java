@@ -3,12 +3,15 @@
 // small HTTP server on loopback. It keeps users (one per device id sent at login), sessions,
 // profiles, registry variables, statistics, owned products and balances in memory; it serves
 // products, commands and dialog texts from its data file (stubs/backend/data.json) and builds
-// skill, animation and resource zips at run time from the app's assets (src/main/assets). Every
+// skill, animation and resource zips at run time from the app's assets (src/main/assets); it also
+// serves skills of its own (stubs/backend/skills: new ones and newer revisions), each skill zip
+// signed as the publisher signs them (see skillZip). Every
 // answer is {"data":...} or {"error":{"code","message"}} (HTTP 200), as the app's Result and
 // ErrorInfo read them. Billing answers unpaid: the balance is 0 unless a test calls credit(), a
 // refill is registered but never confirmed, a voice licence is granted only for a voice the user
 // owns, offer walls report no reward. Web apps: the pages in webapp/ beside the data file, under
-// /webapp/ (tune.wav is a tone made at run time).
+// /webapp/ (tune.wav is a tone made at run time). It also stands in for the install tracker's
+// affiliate server (tracker/: the lead API and the public-IP lookup, see tracker()).
 // Start: java ... backend.BackendServer [port (0 = any)] [data.json] [assets dir].
 package backend;
 
@@ -25,10 +28,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -85,12 +92,15 @@ public final class BackendServer implements HttpHandler {
 	private final JSONObject data;
 	private final File assets;
 	private final File webApps;
+	private final File ownSkills;
+	private PrivateKey signingKey;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, User> devices = new HashMap<String, User>();
 	private final Map<String, User> users = new HashMap<String, User>();
 	private final Map<String, User> sessions = new HashMap<String, User>();
 	private final Map<String, Long> expiries = new HashMap<String, Long>();
 	private final List<String> mail = new ArrayList<String>();
+	private final List<String> leads = new ArrayList<String>();
 	private long nextId = 1;
 	private int jokes;
 
@@ -98,6 +108,7 @@ public final class BackendServer implements HttpHandler {
 		this.data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
 		this.assets = assets;
 		this.webApps = new File(dataFile.getAbsoluteFile().getParentFile(), "webapp");
+		this.ownSkills = new File(dataFile.getAbsoluteFile().getParentFile(), "skills");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 	}
@@ -122,6 +133,11 @@ public final class BackendServer implements HttpHandler {
 		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
 	}
 
+	/** The publisher's key that signs the skills served (the start hands over the key the package is signed with). */
+	public void signSkillsWith(PrivateKey key) {
+		signingKey = key;
+	}
+
 	/** A test's own top-up of a user's balance (the user id the login gave the app). */
 	public synchronized void credit(String userId, int amount) {
 		User user = users.get(userId);
@@ -139,6 +155,10 @@ public final class BackendServer implements HttpHandler {
 		byte[] reply;
 		try {
 			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (path.startsWith("tracker/")) {
+				tracker(exchange, path.substring(8), body);
+				return;
+			}
 			if (path.startsWith("files/")) {
 				reply = file(path.substring(6));
 				if (reply == null) {
@@ -177,6 +197,61 @@ public final class BackendServer implements HttpHandler {
 			wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / rate)));
 		}
 		return wav.array();
+	}
+
+	/** The leads the affiliate tracker stand-in accepted: "affiliate A campaign C creative R ip I". */
+	public synchronized List<String> getLeads() {
+		return new ArrayList<String>(leads);
+	}
+
+	/** The account ("user:password") the tracker stand-in takes leads from (the data's trackerAccount). */
+	public String getTrackerAccount() {
+		return data.optString("trackerAccount");
+	}
+
+	/**
+	 * The affiliate tracker (the install tracker's lead API and its public-IP service): tracker/myip
+	 * answers the caller's address; tracker/leads takes a leadDetail XML with affiliate and
+	 * campaign under the account's basic auth (201), else 401 / 400.
+	 */
+	private void tracker(HttpExchange exchange, String path, byte[] body) throws IOException {
+		if (path.equals("myip")) {
+			send(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (!path.equals("leads")) {
+			send(exchange, 404, "text/plain", new byte[0]);
+			return;
+		}
+		String account = "Basic " + Base64.getEncoder().encodeToString(getTrackerAccount().getBytes(StandardCharsets.UTF_8));
+		if (!account.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+			send(exchange, 401, "text/plain", new byte[0]);
+			return;
+		}
+		String lead;
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			Element detail = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body)).getDocumentElement();
+			lead = "affiliate " + resource(detail, "affiliate") + " campaign " + resource(detail, "campaign") + " creative "
+					+ resource(detail, "creative") + " ip " + detail.getElementsByTagNameNS("*", "ipAddress").item(0).getTextContent().trim();
+		} catch (Exception e) {
+			lead = null;
+		}
+		if (lead == null || lead.startsWith("affiliate null") || lead.contains("campaign null")) {
+			send(exchange, 400, "text/plain", new byte[0]);
+			return;
+		}
+		leads.add(lead);
+		System.out.println("tracker: lead " + lead);
+		send(exchange, 201, "text/plain", new byte[0]);
+	}
+
+	/** The id at the end of a leadDetail's <part>ResourceURL location, or null. */
+	private static String resource(Element detail, String part) {
+		NodeList nodes = detail.getElementsByTagNameNS("*", part + "ResourceURL");
+		String location = nodes.getLength() == 0 ? "" : ((Element) nodes.item(0)).getAttribute("location");
+		return location.isEmpty() ? null : location.substring(location.lastIndexOf('/') + 1);
 	}
 
 	private static byte[] error(String code, String message) {
@@ -273,6 +348,9 @@ public final class BackendServer implements HttpHandler {
 				JSONObject entry = entries.getJSONObject(i);
 				String key = entry.getString("key");
 				user.statistics.put(key, user.statistics.optLong(key) + entry.getLong("count"));
+			}
+			if (entries.length() > 0) {
+				System.out.println("statistics of user " + user.id + ": " + user.statistics);
 			}
 			return user.statistics;
 		}
@@ -557,7 +635,7 @@ public final class BackendServer implements HttpHandler {
 		}
 		JSONArray list = new JSONArray();
 		for (String id : skillIds()) {
-			JSONObject meta = new JSONObject(new String(Files.readAllBytes(new File(assets, "skills/" + id + "/META-INF/service.json").toPath()),
+			JSONObject meta = new JSONObject(new String(Files.readAllBytes(new File(skillDir(id), "META-INF/service.json").toPath()),
 					StandardCharsets.UTF_8));
 			JSONArray required = meta.optJSONArray("requiredSkills");
 			boolean allowed = true;
@@ -571,16 +649,24 @@ public final class BackendServer implements HttpHandler {
 		return list;
 	}
 
+	/** The ids of the skills served: the app's bundled ones and the stand-in's own (data folder's skills/). */
 	private List<String> skillIds() {
-		List<String> ids = new ArrayList<String>();
-		File[] dirs = new File(assets, "skills").listFiles();
-		for (File dir : dirs == null ? new File[0] : dirs) {
-			if (new File(dir, "META-INF/service.json").isFile()) {
-				ids.add(dir.getName());
+		Set<String> ids = new java.util.TreeSet<String>();
+		for (File skills : new File[] {new File(assets, "skills"), ownSkills}) {
+			File[] dirs = skills.listFiles();
+			for (File dir : dirs == null ? new File[0] : dirs) {
+				if (new File(dir, "META-INF/service.json").isFile()) {
+					ids.add(dir.getName());
+				}
 			}
 		}
-		java.util.Collections.sort(ids);
-		return ids;
+		return new ArrayList<String>(ids);
+	}
+
+	/** A skill's folder: the stand-in's own (a newer revision) before the bundled one. */
+	private File skillDir(String id) {
+		File own = new File(ownSkills, id);
+		return new File(own, "META-INF/service.json").isFile() ? own : new File(assets, "skills/" + id);
 	}
 
 	/**
@@ -706,7 +792,7 @@ public final class BackendServer implements HttpHandler {
 	// ---- files
 
 	/**
-	 * skills/<id>.zip (the skill folder of the assets), animations/<config>/<type>.zip (the type's
+	 * skills/<id>.zip (the skill's folder, see skillDir), animations/<config>/<type>.zip (the type's
 	 * clip folders), animations/<config>/resources.zip (resources.xml, regions.xml, background),
 	 * else the asset file itself; null when there is none.
 	 */
@@ -716,8 +802,8 @@ public final class BackendServer implements HttpHandler {
 		}
 		String[] parts = path.split("/");
 		if (parts.length == 2 && parts[0].equals("skills") && path.endsWith(".zip")) {
-			File dir = new File(assets, "skills/" + parts[1].substring(0, parts[1].length() - 4));
-			return dir.isDirectory() ? zip(dir, null) : null;
+			File dir = skillDir(parts[1].substring(0, parts[1].length() - 4));
+			return dir.isDirectory() ? skillZip(dir) : null;
 		}
 		if (parts.length == 3 && parts[0].equals("animations") && path.endsWith(".zip")) {
 			File content = new File(assets, find("configurations", "id", parts[1]).getString("content"));
@@ -731,27 +817,70 @@ public final class BackendServer implements HttpHandler {
 		return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 	}
 
-	/** The files below dir (or only the named ones), with fixed times so a zip is built the same way twice. */
+	/** The files below dir (or only the named ones). */
 	private static byte[] zip(File dir, List<String> names) throws IOException {
+		List<File> files = new ArrayList<File>();
+		if (names == null) {
+			collect(dir, files);
+		} else {
+			for (String name : names) {
+				files.add(new File(dir, name));
+			}
+		}
+		return zip(read(dir, files));
+	}
+
+	/** Path below dir to content. */
+	private static Map<String, byte[]> read(File dir, List<File> files) throws IOException {
+		Map<String, byte[]> entries = new java.util.LinkedHashMap<String, byte[]>();
+		for (File file : files) {
+			entries.put(dir.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/'), Files.readAllBytes(file.toPath()));
+		}
+		return entries;
+	}
+
+	/** The entries zipped with fixed times, so a zip is built the same way twice. */
+	private static byte[] zip(Map<String, byte[]> entries) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-			List<File> files = new ArrayList<File>();
-			if (names == null) {
-				collect(dir, files);
-			} else {
-				for (String name : names) {
-					files.add(new File(dir, name));
-				}
-			}
-			for (File file : files) {
-				ZipEntry entry = new ZipEntry(dir.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/'));
+			for (Map.Entry<String, byte[]> file : entries.entrySet()) {
+				ZipEntry entry = new ZipEntry(file.getKey());
 				entry.setTime(315532800000L);
 				out.putNextEntry(entry);
-				out.write(Files.readAllBytes(file.toPath()));
+				out.write(file.getValue());
 				out.closeEntry();
 			}
 		}
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * A skill folder packed as the app checks a download: META-INF/MANIFEST.MF lists every file
+	 * with its SHA-256 digest, and META-INF/SKILL.SIG is the manifest's SHA256withRSA signature by
+	 * the publisher's key (signSkillsWith). A manifest or signature the folder holds itself is
+	 * served as it is.
+	 */
+	private byte[] skillZip(File dir) throws Exception {
+		List<File> files = new ArrayList<File>();
+		collect(dir, files);
+		Map<String, byte[]> entries = read(dir, files);
+		if (!entries.containsKey("META-INF/MANIFEST.MF")) {
+			StringBuilder manifest = new StringBuilder("Manifest-Version: 1.0\r\n\r\n");
+			for (Map.Entry<String, byte[]> file : entries.entrySet()) {
+				if (!file.getKey().equals("META-INF/SKILL.SIG")) {
+					manifest.append("Name: ").append(file.getKey()).append("\r\nSHA-256-Digest: ").append(Base64.getEncoder()
+							.encodeToString(MessageDigest.getInstance("SHA-256").digest(file.getValue()))).append("\r\n\r\n");
+				}
+			}
+			entries.put("META-INF/MANIFEST.MF", manifest.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		if (!entries.containsKey("META-INF/SKILL.SIG") && signingKey != null) {
+			Signature signature = Signature.getInstance("SHA256withRSA");
+			signature.initSign(signingKey);
+			signature.update(entries.get("META-INF/MANIFEST.MF"));
+			entries.put("META-INF/SKILL.SIG", Base64.getEncoder().encode(signature.sign()));
+		}
+		return zip(entries);
 	}
 
 	private static void collect(File dir, List<File> files) {

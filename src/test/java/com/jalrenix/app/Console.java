@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,8 @@ public class Console {
             shadowOf(device.app.getPackageManager()).addServiceIfNotPresent(recognizer);
             shadowOf(device.app.getPackageManager()).addIntentFilterForService(recognizer,
                     new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+            // the device's media decoder plays any source it is given
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             device.launchMain();
             device.mainController.windowFocusChanged(true);
             activities.push(device.mainController);
@@ -445,6 +448,9 @@ public class Console {
                 output.println("sound: " + (sound[0] - sound[1]) + " bytes played (the assistant speaks)");
                 sound[1] = sound[0];
             }
+        }
+        if (device.player != null && !"stopped".equals(device.player.getState())) {
+            output.println("player: " + device.player.getState());
         }
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         int number = 0;

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -27,6 +28,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.HashMap;
@@ -51,11 +53,25 @@ public final class Device {
     private final Map<String, Service> started = new HashMap<>();
     private int startId;
 
-    /** Starts the backend stand-in on a free loopback port and points the app's API host at it. */
+    /**
+     * Starts the backend stand-in on a free loopback port and points the app's API host and the
+     * install tracker's settings (manifest meta-data) at it; it signs skills with the key the
+     * package is signed with (signPackage).
+     */
     public BackendServer startBackend() throws Exception {
-        backend = new BackendServer(0, new File("stubs/backend/data.json"), new File("src/main/assets"));
+        return startBackend(new File("stubs/backend/data.json"));
+    }
+
+    /** The same, with the stand-in's data (and its skills folder beside it) from elsewhere. */
+    public BackendServer startBackend(File data) throws Exception {
+        backend = new BackendServer(0, data, new File("src/main/assets"));
+        backend.signSkillsWith((PrivateKey) testKeys().getKey("test", "secret".toCharArray()));
         backend.start();
         PreferenceStore.getInstance(app).putString("profile_api_host", backend.getBaseUrl());
+        Bundle tracker = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        tracker.putString("com.weltaza.installtracker.LEAD_URL", backend.getBaseUrl() + "tracker/leads");
+        tracker.putString("com.weltaza.installtracker.CREDENTIALS", backend.getTrackerAccount());
+        tracker.putString("com.weltaza.installtracker.IP_SERVICE", backend.getBaseUrl() + "tracker/myip");
         return backend;
     }
 

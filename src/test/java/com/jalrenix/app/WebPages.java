@@ -20,6 +20,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 
 /**
  * The start's web engine (the host's part): Robolectric's WebView only records what it is asked to
- * load. For each WebView on the screen this fetches the http page the app loads, runs its scripts
+ * load. For each WebView on the screen this fetches the page the app loads (http or a file), runs its scripts
  * with Rhino (the view's JavaScript interfaces bound under their names, location.href set) while
  * the view's client hears the page start and finish, and runs a "javascript:" url the app loads in
  * that page; setTimeout runs its function once the time has passed. It prints what the scripts throw.
@@ -201,11 +202,11 @@ final class WebPages {
     }
 
     private static String fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        URLConnection connection = new URL(url).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
-        if (connection.getResponseCode() != 200) {
-            throw new Exception("HTTP " + connection.getResponseCode());
+        if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != 200) {
+            throw new Exception("HTTP " + ((HttpURLConnection) connection).getResponseCode());
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
