@@ -1106,10 +1106,10 @@ SkillListener
 		{
 			Skill2 skill = skillRegistry.getSkill( tag.toString() );
 
-			// While skills need an update (downloaded, or installed and not loaded yet), the
-			// requested skill is installed through the "install_and_update_skills" dialog instead
-			// of being started. The click counts as handled even when the skills service is missing.
-			if ( skillRegistry.hasRevisionChanged() || skillRegistry.isLoaded() ) 
+			// While skills need an update, the requested skill is installed through the
+			// "install_and_update_skills" dialog instead of being started. The click counts as
+			// handled even when the skills service is missing.
+			if ( skillRegistry.isUpdateRequired() ) 
 			{
 				SkillsService skills = (SkillsService) assistantService.getService( "skills" );
 
@@ -2376,7 +2376,7 @@ SkillListener
 
 	private void focusEditText(EditText editText) 
 	{
-		boolean raw = currentDialog != null ? currentDialog.getRequestData().isRawInput() : false;
+		boolean raw = currentDialog != null ? currentDialog.getCommand().isRawInput() : false;
 
 		editText.post(new FocusEditTextRunnable(this, editText, raw));
 	}

@@ -1237,6 +1237,11 @@ public class SkillManager {
         return loaded;
     }
 
+    /** Skills were downloaded, or installed and not loaded yet. */
+    public final boolean isUpdateRequired() {
+        return revisionChanged || loaded;
+    }
+
     public final void addListener(SkillListener listener) {
         listeners.add(listener);
     }

@@ -1056,4 +1056,9 @@ public final class StateMachine {
     public final EditItem getRequestData() {
         return buildRequestData2();
     }
+
+    /** The request of the state shown last (an empty one before the first). */
+    public final EditItem getCommand() {
+        return requestData;
+    }
 }

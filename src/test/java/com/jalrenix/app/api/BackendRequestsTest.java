@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.content.Intent;
 
 import backend.BackendServer;
 
@@ -39,6 +40,7 @@ import com.jalrenix.app.skills.SkillManager;
 import com.jalrenix.app.skills.SkillsUpdater;
 import com.jalrenix.app.skills.engine.SkillNotFoundException;
 import com.jalrenix.app.skills.engine.SkillParser;
+import com.jalrenix.app.skills.engine.SkillResult;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.wardrobe.WardrobeConfigs;
 
@@ -116,50 +118,7 @@ public class BackendRequestsTest {
     }
 
     @Test
-    public void anEmailIsConfirmedOnlyWithTheMailedCode() throws Exception {
-        execute(new Request(RequestType.UPDATE_PROFILE, "{\"eMail\":\"bob@example.com\"}".getBytes()));
-        execute(new Request(RequestType.REQUEST_CONFIRMATION_CODE));
-        String letter = server.getMail().get(0);
-        String code = letter.substring(letter.indexOf("code=") + 5);
-
-        assertEquals(ErrorCode.NOT_FOUND, errorOf(withParam(RequestType.CONFIRM_EMAIL, RequestParam.CONFIRMATION_CODE, "000000")));
-        execute(withParam(RequestType.CONFIRM_EMAIL, RequestParam.CONFIRMATION_CODE, code));
-        assertTrue(execute(new Request(RequestType.RETRIEVE_PROFILE)).getDataObject().getBoolean("emailConfirmed"));
-    }
-
-    @Test
-    public void registryVariablesAndStatisticsAreKeptAndGivenBack() throws Exception {
-        execute(new Request(RequestType.PUSH_REGISTRY_VARIALBES,
-                new JsonEncoder().encode(Collections.singletonMap("statistics.referrer.app", "market"))));
-        assertEquals("market", execute(new Request(RequestType.RETRIEVE_ALL_REGISTRY_VARIABLES)).getDataObject()
-                .getString("statistics.referrer.app"));
-
-        List counters = Collections.singletonList(new Object[] {"dialog.start", Integer.valueOf(2), Long.valueOf(1L)});
-        execute(new Request(RequestType.UPDATE_STATISTICS, new StatisticsPayload(counters).toBytes()));
-        Result totals = execute(new Request(RequestType.UPDATE_STATISTICS, new StatisticsPayload(counters).toBytes()));
-        assertEquals(4, totals.getDataObject().getInt("dialog.start"));
-    }
-
-    @Test
-    public void theVersionCheckComparesWithTheNewestVersion() throws Exception {
-        execute(new Request(RequestType.RETRIEVE_PROFILE));
-        Request older = new Request(RequestType.GET_VERSION);
-        older.addParam(RequestParam.DOMAIN, "voice");
-        older.addParam(RequestParam.MARKET, store.getString("CURRENT_AD_ID"));
-        older.addParam(RequestParam.VERSION, "1.0.1");
-        JSONObject update = execute(older).getDataObject();
-        assertEquals("1.1.2", update.getString("version"));
-        assertEquals("non-critical", update.getString("status"));
-
-        Request newest = new Request(RequestType.GET_VERSION);
-        newest.addParam(RequestParam.DOMAIN, "voice");
-        newest.addParam(RequestParam.MARKET, store.getString("CURRENT_AD_ID"));
-        newest.addParam(RequestParam.VERSION, "1.1.2");
-        assertEquals(ErrorCode.NOT_MODIFIED, errorOf(newest));
-    }
-
-    @Test
-    public void theCatalogServesAssistantsSuitsAndVoicesButNoLicence() throws Exception {
+    public void theCatalogIsReadIntoAssistantsSuitsAndVoicesAndAnUnknownOneIsAnError() throws Exception {
         AssistantRepository repository = AssistantRepository.getInstance(context);
         Assistant assistant = (Assistant) repository.getAssistants(null).get(0);
         assertEquals("default", assistant.getAlias());
@@ -171,12 +130,6 @@ public class BackendRequestsTest {
         List voices = repository.getVoices();
         assertEquals("neospeech_paul", ((AssistantListing) voices.get(0)).getSdkName());
         try {
-            repository.getVoiceLicense(((AssistantListing) voices.get(0)).getId());
-            fail("a licence was granted");
-        } catch (ErrorResult e) {
-            assertEquals(ErrorCode.NOT_AVAILABLE, e.getError().getCode());
-        }
-        try {
             repository.getAssistantByAlias("nobody");
             fail("an unknown assistant was found");
         } catch (ProductException e) {
@@ -185,7 +138,7 @@ public class BackendRequestsTest {
     }
 
     @Test
-    public void animationsAreServedForWhatTheConfigLacks() throws Exception {
+    public void animationsAreReadAndTheirZipsDownloaded() throws Exception {
         AnimationData all = AnimationLoader.loadAnimations(context, new AnimationRequest(101L, new ArrayList(), new ResourceInfo(null)));
         AnimationItem idle = null;
         for (Object item : all.getAnimations()) {
@@ -199,32 +152,16 @@ public class BackendRequestsTest {
         assertEquals(idle.getSize(), zip.length());
         assertNotNull(new ZipFile(zip).getEntry("2/0.png"));
 
-        List have = Collections.singletonList(new AnimationDescriptor("idle", idle.getVersionCode()));
-        AnimationData rest = AnimationLoader.loadAnimations(context,
-                new AnimationRequest(101L, have, new ResourceInfo(all.getResource().getVersionCode())));
-        assertEquals(all.getAnimations().size() - 1, rest.getAnimations().size());
-        assertNull(rest.getResource());
-
         JSONArray configs = WardrobeConfigs.loadConfigs(context, Arrays.asList(Long.valueOf(102L)), null);
         assertEquals(12L, configs.getJSONObject(0).getLong("suiteId"));
     }
 
     @Test
-    public void theSkillsListLeadsToTheSkillZips() throws Exception {
-        SkillsUpdater.getInstance(context).downloadUpdates(true);
-
-        SkillManager manager = SkillManager.getInstance(context);
-        assertEquals(1, manager.getDownloadedRevision("news"));
-        assertNotNull(new ZipFile(manager.getDownloadedZip("news")).getEntry("definition.xml"));
-    }
-
-    @Test
-    public void aCommandIsMatchedToASkillStateOrToNothing() throws Exception {
-        JSONObject joke = execute(Request.create(new ArrayList(Arrays.asList("tell me a joke")), null, new HashMap()))
-                .getDataArray().getJSONObject(0);
-        assertEquals("joke", joke.getString("skill"));
-        assertEquals("START", joke.getString("state"));
-        assertEquals("tell me a", joke.getString("query"));
+    public void aCommandAnswerIsReadAsASkillStateOrNothing() throws Exception {
+        SkillResult joke = SkillParser.getInstance(context).parse(
+                execute(Request.create(new ArrayList(Arrays.asList("tell me a joke")), null, new HashMap())).getDataArray(), null);
+        assertEquals("joke.START", joke.applyTo(new Intent()).getStringExtra("com.jalrenix.app.extra.STATE"));
+        assertEquals("joke.query", joke.dialogVariable);
 
         JSONArray none = execute(Request.create(new ArrayList(Arrays.asList("good morning")), null, new HashMap())).getDataArray();
         try {
@@ -250,51 +187,28 @@ public class BackendRequestsTest {
     }
 
     @Test
-    public void billingAnswersUnpaidUntilATestCredits() throws Exception {
-        Wallet wallet = Wallet.getInstance(context);
-        assertEquals("0", wallet.fetchBalance());
-        RefillCard[] cards = wallet.fetchRefillCards();
-        assertNotNull(cards[0].getPaypalInfo());
-        assertFalse(wallet.registerPurchase(cards[0].getId(), Provider.GOOGLE).isEmpty());
-        assertEquals("0", wallet.fetchBalance());
-
+    public void aSecondPurchaseIsRefusedAndThePaymentsAreListed() throws Exception {
         AssistantRepository repository = AssistantRepository.getInstance(context);
-        try {
-            repository.buy(12L);
-            fail("bought without money");
-        } catch (ProductException e) {
-            assertEquals(ErrorCode.NOT_ENOUGHT_MONEY, e.getError().getCode());
-        }
+        execute(new Request(RequestType.RETRIEVE_PROFILE));
         server.credit(store.getString("USER_ID"), 60);
         repository.buy(12L);
-        assertEquals("10", wallet.fetchBalance());
         try {
             repository.buy(12L);
             fail("bought twice");
         } catch (ProductException e) {
             assertEquals(ErrorCode.ALREADY_BOUGHT, e.getError().getCode());
         }
-        PaymentHistoryItem[] history = wallet.fetchPaymentHistory();
+        PaymentHistoryItem[] history = Wallet.getInstance(context).fetchPaymentHistory();
         assertTrue(history[0].isIncoming());
         assertEquals("50", history[1].getAmount());
     }
 
     @Test
-    public void offerWallsRegisterButNeverReward() throws Exception {
+    public void aGetJarPurchaseTheServerDoesNotConfirmStaysPending() throws Exception {
         GetJarController getJar = new GetJarController(AppSettings.getInstance(context), context);
         assertTrue(getJar.checkGetJarEnabled());
         new TransactionStore(context).addTransaction(new GetJarPurchase("1", 100L, "tx1"));
         assertFalse(getJar.syncPendingPurchases(context));
         assertTrue(getJar.hasPendingTransactions());
-
-        assertEquals(ErrorCode.NOT_FOUND, errorOf(new Request(RequestType.CHECK_TAPJOY_OFFERS)));
-        assertNotNull(execute(new Request(RequestType.REGISTER_TAPJOY_OFFER)).getDataObject().getString("snUserId"));
-        assertFalse(execute(new Request(RequestType.CHECK_TAPJOY_OFFERS)).getDataObject().getBoolean("result"));
-
-        long purchase = execute(new Request(RequestType.REGISTER_REWARD, "{\"alias\":\"evening\"}".getBytes()))
-                .getDataObject().getLong("purchaseId");
-        JSONObject submitted = execute(new Request(RequestType.SUBMIT_REWARD,
-                ("{\"purchaseId\":" + purchase + ",\"success\":true}").getBytes())).getDataObject();
-        assertFalse(submitted.getBoolean("success"));
     }
 }

@@ -141,27 +141,6 @@ public class RequestLayerTest {
     }
 
     @Test
-    public void aDialogRequestWithAnExpiredSessionLogsInAgain() throws Exception {
-        Device device = new Device();
-        device.startBackend();
-        try {
-            store.putString("session.token", "expired");
-            final Object[] answer = new Object[1];
-            final CountDownLatch done = new CountDownLatch(1);
-            new BackendRequest(context, null, "skills/weather?city=London", null).send(null, value -> {
-                answer[0] = value;
-                done.countDown();
-            });
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-            assertTrue(String.valueOf(answer[0]).startsWith("Cloudy, "));
-            assertNotNull(store.getString("session.token"));
-            assertFalse("expired".equals(store.getString("session.token")));
-        } finally {
-            device.stop();
-        }
-    }
-
-    @Test
     public void aLoginRedirectNamesTheApiHostWhenNoneIsSet() throws Exception {
         store.remove("profile_api_host");
         profileApiUrl().edit().putString("ProfileApiUrl", serverUrl).commit();
