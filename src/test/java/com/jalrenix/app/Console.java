@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -45,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +65,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -86,7 +91,7 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ManagedDialogs.class)
+@Config(shadows = {ManagedDialogs.class, Console.Track.class})
 public class Console {
     private static PrintStream output = System.out;
     private static WebPages pages = new WebPages(output);
@@ -97,6 +102,21 @@ public class Console {
     private CharSequence lastToast;
     /** Bytes of sound the app played so far, and how many were printed. */
     private final long[] sound = new long[2];
+
+    /**
+     * The device's audio output also plays 16-bit samples, as a speech engine writes them (Robolectric's
+     * takes bytes only): they reach the audio listeners as their bytes.
+     */
+    @Implements(AudioTrack.class)
+    public static class Track extends ShadowAudioTrack {
+        @Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+            ByteBuffer bytes = ByteBuffer.allocate(size * 2).order(ByteOrder.LITTLE_ENDIAN);
+            bytes.asShortBuffer().put(data, offset, size);
+            int written = native_write_byte(bytes.array(), 0, size * 2, format, blocking);
+            return written < 0 ? written : written / 2;
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
