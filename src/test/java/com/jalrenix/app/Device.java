@@ -40,8 +40,7 @@ import java.util.function.BooleanSupplier;
  * Test host: plays the Android system for the app under Robolectric. It creates the app's services
  * and hands out their binders as the system does, delivers started intents, runs the main looper
  * while the app's own threads work, and starts the backend stand-in. The signature and licence
- * checks stay in force: {@link #startServiceBehindChecks} begins behind them, by running the
- * service's own start thread that a passed check would run.
+ * checks stay in force: a test begins behind the signature check by its own {@link #signPackage}.
  */
 public final class Device {
     public final Application app = RuntimeEnvironment.getApplication();
