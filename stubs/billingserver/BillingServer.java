@@ -3,9 +3,9 @@
 // loopback; the manifest meta-data net.wellevo.SERVER_URL (http://127.0.0.1:8767, where the start runs it;
 // a test points it at its own getBaseUrl()) points the library at it. It serves what the library asks:
 // the super tariffs (tariff sync), the account's earlier transactions
-// (transaction restore) and the confirmation of a Google purchase. It answers unpaid: no tariff Google
-// can pay, no transactions, and no purchase confirmed ("unconfirmed"), unless a test's own call
-// (addSuperTariff, addTransaction, answer) says otherwise.
+// (transaction restore) and the confirmation of a Google purchase. Its tariffs are those it is given
+// (addSuperTariff: the start gives the cards the backend sells). It answers unpaid: no transactions and
+// no purchase confirmed ("unconfirmed"), unless a test's own call (addTransaction, answer) says otherwise.
 package billingserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,7 +54,7 @@ public final class BillingServer implements HttpHandler {
 		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
 	}
 
-	/** A test's own call: a super tariff that Google in-app billing can pay. */
+	/** A super tariff that Google in-app billing can pay. */
 	public synchronized void addSuperTariff(String tariffId, String title, String googleProductId, int price,
 			String currency) throws JSONException {
 		superTariffs.put(new JSONObject().put("tariff_id", tariffId).put("title", title).put("google",

@@ -35,6 +35,8 @@ import com.android.vending.billing.BillingServerStandIn;
 import com.android.vending.licensing.LicensingServerStandIn;
 import com.jalrenix.voice.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -218,6 +220,13 @@ public class Console {
             Matcher url = Pattern.compile("\"net.wellevo.SERVER_URL\"\\s+android:value=\"([^\"]+)\"")
                     .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))));
             billing = new BillingServer(url.find() ? new URL(url.group(1)).getPort() : 0);
+            // its tariffs are the cards the backend sells (stubs/backend/data.json); paying stays unpaid
+            JSONArray cards = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")))).getJSONArray("cards");
+            for (int i = 0; i < cards.length(); i++) {
+                JSONObject card = cards.getJSONObject(i);
+                billing.addSuperTariff("t" + card.getInt("id"), card.getString("description"),
+                        card.getJSONObject("google").getString("productId"), card.getInt("price"), "USD");
+            }
             billing.start();
         } catch (Exception e) {
             output.println("(billing server stand-in not started: " + e + ")");
