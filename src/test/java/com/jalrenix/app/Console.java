@@ -67,9 +67,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Deque;
 import java.util.List;
 import java.util.Properties;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,6 +85,7 @@ import java.util.regex.Pattern;
  * "tap Yes", "type Alice", "type 07:30", "send", "say hello", "back", "menu", "volume up",
  * "intent android.intent.action.VIEW com.jalrenix.voice://confirm?code=123456",
  * "broadcast com.jalrenix.app.ACTION_WEATHER2", "notification 1" (tap it), "wait 2000",
+ * "time 10:59" (the device's clock), "restart" (the app's process ends, the app is opened again),
  * "shot screen.png", "quit".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -342,6 +346,34 @@ public class Console {
             }
             case "wait":
                 settle(Long.parseLong(rest.trim()));
+                break;
+            case "time": {
+                // the person sets the device's clock (Settings, Date & time). The Java clock that the
+                // app reads can't be set: the device takes the time zone whose offset makes its clock
+                // show that time (the nearest such moment), and Android tells the apps the time was set
+                String[] time = rest.trim().split(":");
+                long day = 86400000L;
+                long offset = Math.floorMod((Long.parseLong(time[0]) * 60 + Long.parseLong(time[1])) * 60000L
+                        - System.currentTimeMillis() % day + day / 2, day) - day / 2;
+                TimeZone.setDefault(new SimpleTimeZone((int) offset, String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                        Math.abs(offset) / 3600000, Math.abs(offset) / 60000 % 60)));
+                output.println(String.format("(the device's clock: %tF %<tT)", Calendar.getInstance()));
+                device.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+                break;
+            }
+            case "restart":
+                // the system ends the app's process, and the person opens the app again from the launcher
+                for (ActivityController<? extends Activity> controller : activities) {
+                    if (!controller.get().isDestroyed()) {
+                        (controller == activities.peek() ? controller.pause() : controller).stop().destroy();
+                    }
+                }
+                activities.clear();
+                device.endProcess();
+                device.launchMain();
+                device.mainController.windowFocusChanged(true);
+                activities.push(device.mainController);
+                settle(3000);
                 break;
             case "shot":
                 shot(root, rest.trim());

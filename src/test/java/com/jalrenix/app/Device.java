@@ -219,17 +219,24 @@ public final class Device {
 
     /** Ends the app as the system ends a process: Main and the services are destroyed, the stand-in stops. */
     public void stop() {
+        endProcess();
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** Ends the app's process as the system does: Main and the services are destroyed; what the app stored stays. */
+    public void endProcess() {
         if (mainController != null && !mainController.get().isDestroyed()) {
             mainController.pause().stop().destroy();
         }
+        mainController = null;
         if (service != null) {
             service.onDestroy();
             service = null;
         }
         started.values().forEach(Service::onDestroy);
-        if (backend != null) {
-            backend.stop();
-        }
+        started.clear();
         // the request thread and its queue end with the process; Robolectric would only clear the
         // thread's messages, stranding the requests still queued for the next test
         try {

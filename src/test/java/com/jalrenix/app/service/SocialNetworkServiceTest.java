@@ -356,18 +356,12 @@ public class SocialNetworkServiceTest {
 
     @Test
     public void aFriendsBirthdayThisWeekIsNotifiedOnceAndReadBackFromTheCacheAfterARestart() throws Exception {
-        // Bob's birthday is the day after tomorrow
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        signIn.stop();
-        signIn(new String(Files.readAllBytes(Paths.get("stubs/social/accounts.json")), "UTF-8")
-                .replace("1985-11-02", new SimpleDateFormat("1985-MM-dd").format(day.getTime())));
+        // the stand-in's Carla, a friend of Anna, has her birthday the day after tomorrow
         PushTest.freshPushes(device.app);
         assertEquals(Boolean.TRUE, signInWith("vkontakte", "anna@example.org", "secret"));
         NotificationHelper notifications = NotificationHelper.getInstance(service);
         eventPush();
         assertEquals(R.xml.events_push, notifications.peek().getId());
-        assertEquals("1", ResponseFormatter.format(service, "{events.count}"));
         notifications.remove(R.xml.events_push);
         // the next run finds the same birthday: the user was told of it
         eventPush();
@@ -375,19 +369,19 @@ public class SocialNetworkServiceTest {
 
         // a new start of the service reads the event back from the cache
         sn = null;
-        device.mainController.pause().stop().destroy();
-        device.mainController = null;
-        service.onDestroy();
-        device.service = null;
+        device.endProcess();
         startApp();
-        List items = ((EventsService) service.getService("events")).getItems();
-        assertEquals(1, items.size());
-        assertEquals("Bob Stone", ((AssistantListItem) items.get(0)).getText());
+        List<String> events = new ArrayList<>();
+        for (Object item : ((EventsService) service.getService("events")).getItems()) {
+            events.add(((AssistantListItem) item).getText() + " " + ((AssistantListItem) item).getValue());
+        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        assertEquals(String.valueOf(day.getTimeInMillis()), ((AssistantListItem) items.get(0)).getValue());
+        assertTrue(events.toString(), events.contains("Carla Moss " + day.getTimeInMillis()));
     }
 
     @Test

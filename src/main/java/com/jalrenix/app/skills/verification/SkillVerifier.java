@@ -46,8 +46,9 @@ public class SkillVerifier {
         }
     }
 
+    /** The verifier of this service: a service started again in the same process gets its own. */
     public static synchronized SkillVerifier getInstance(MAssistantService service, int xmlRes) {
-        if (instance == null) {
+        if (instance == null || instance.service != service) {
             instance = new SkillVerifier(service, xmlRes);
         }
         return instance;
