@@ -410,14 +410,18 @@ public class SocialNetworkServiceTest {
         assertTrue(list.isEmpty());
     }
 
+    /** The row showing the text; null also while the removal thread is changing the rows. */
     private static View row(Notepad notepad, String text) {
         ListView list = notepad.findViewById(R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View view = list.getAdapter().getView(i, null, list);
-            TextView title = view.findViewById(R.id.list_complex_title);
-            if (title != null && title.getText().toString().equals(text)) {
-                return view;
+        try {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View view = list.getAdapter().getView(i, null, list);
+                TextView title = view.findViewById(R.id.list_complex_title);
+                if (title != null && title.getText().toString().equals(text)) {
+                    return view;
+                }
             }
+        } catch (IndexOutOfBoundsException changing) {
         }
         return null;
     }
