@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Base64;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrenix.app.Device;
+import com.jalrenix.app.animation.Screen;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.Notepad;
@@ -259,27 +261,41 @@ public class SocialNetworkServiceTest {
     }
 
     @Test
-    public void aSecondWallPostSoonAfterTheFirstAsksForACaptcha() throws Exception {
+    public void theWallSkillPostsATextThenALinkAfterACaptcha() throws Exception {
         assertEquals(Boolean.TRUE, signInWith("vkontakte", "bob@example.org", "pw"));
-        assertEquals(Boolean.TRUE, await(action("sn.vkontakte.postOnWall(\"First post\")")));
+        Screen.startDialog(device, "wall", "What shall I post on your wall?");
+        send((EditText) main.getReactionPanel().findViewById(R.id.editText), "First post");
+        Screen.until(device, () -> "It is on your wall.".equals(Screen.phrase(main)));
 
-        Future<Object> second = action("sn.vkontakte.postOnWall(\"Second post\")");
+        // soon after the first, a post (the link, asked with its words at once) asks for a captcha
+        Screen.click(main, "Share a link");
+        Screen.until(device, () -> main.getReactionPanel().findViewById(R.id.editText2) != null);
+        ((EditText) main.getReactionPanel().findViewById(R.id.editText1)).setText("Read this");
+        send((EditText) main.getReactionPanel().findViewById(R.id.editText2), "http://example.org/a");
         Dialog captcha = awaitDialog(R.id.captcha_edit);
         type(captcha, R.id.captcha_edit, "0");
         captcha.findViewById(R.id.captcha_accept_button).performClick();
         device.idleUntil(() -> captcha.findViewById(R.id.captcha_invalid_label).getVisibility() == View.VISIBLE, 10000);
-        assertFalse(second.isDone());
+        assertEquals(1, signIn.getPosts().size());
         device.idleUntil(() -> captcha.findViewById(R.id.captcha_accept_button).isEnabled(), 10000);
-
         type(captcha, R.id.captcha_edit, signIn.getLastCaptcha());
         captcha.findViewById(R.id.captcha_accept_button).performClick();
-        assertEquals(Boolean.TRUE, await(second));
-        assertEquals(Arrays.asList("vk:1001:First post", "vk:1001:Second post"), signIn.getPosts());
+        device.idleUntil(() -> signIn.getPosts().size() == 2, 10000);
+        assertEquals("vk:1001:Read this [http://example.org/a]", signIn.getPosts().get(1));
 
-        Future<Object> third = action("sn.vkontakte.postOnWall(\"Third post\")");
+        // a captcha given up: the post did not go through
+        Screen.until(device, () -> "It is on your wall.".equals(Screen.phrase(main)));
+        Screen.click(main, "Another post");
+        Screen.until(device, () -> main.getReactionPanel().findViewById(R.id.editText) != null);
+        send((EditText) main.getReactionPanel().findViewById(R.id.editText), "Third post");
         awaitDialog(R.id.captcha_edit).findViewById(R.id.captcha_cancel_button).performClick();
-        assertEquals(Boolean.FALSE, await(third));
+        Screen.until(device, () -> "The post did not go through.".equals(Screen.phrase(main)));
         assertEquals(2, signIn.getPosts().size());
+    }
+
+    private static void send(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     @Test

@@ -119,15 +119,6 @@ public class DialogViewsTest {
         time.setCurrentMinute(30);
         shown(R.id.okButton).performClick();
         Screen.until(device, () -> Screen.phrase(main).startsWith("Alarm 1: 7:30"));
-
-        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_two\" start=\"S\"><state name=\"S\""
-                + " type=\"TWO_TEXT_EDITS\" question=\"Who and where?\" hint=\"Name\" secondHint=\"City\">"
-                + "<item text=\"OK\" next=\"E\"/></state><state name=\"E\" type=\"SELECT\" question=\"Noted\">"
-                + "<item text=\"OK\" next=\"\"/></state></dialog>"), "Who and where?");
-        assertEquals("Name", ((TextView) shown(R.id.label1)).getText().toString());
-        assertEquals("City", ((TextView) shown(R.id.label2)).getText().toString());
-        ((EditText) shown(R.id.editText1)).setText("Bob");
-        send((EditText) shown(R.id.editText2), "Oslo", "Noted");
     }
 
     @Test
