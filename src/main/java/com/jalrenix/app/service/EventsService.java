@@ -58,10 +58,6 @@ public class EventsService extends BaseService implements AssistantListSource {
     }
   }
 
-  static boolean isSoon(Person friend) {
-    return nextDay(friend) != null;
-  }
-
   private static Calendar today() {
     Calendar day = Calendar.getInstance();
     day.set(Calendar.HOUR_OF_DAY, 0);
@@ -72,7 +68,7 @@ public class EventsService extends BaseService implements AssistantListSource {
   }
 
   /** The start of the day within DAYS from today on which the friend has a birthday, else null. */
-  private static Calendar nextDay(Person friend) {
+  static Calendar nextDay(Person friend) {
     if (friend.getBirthday() == null) {
       return null;
     }

@@ -2,6 +2,7 @@ package com.jalrenix.app.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,14 +185,14 @@ public class ContentServicesTest {
     assertTrue(events.getItems().isEmpty());
     Calendar day = Calendar.getInstance();
     day.add(Calendar.YEAR, -30);
-    assertTrue(EventsService.isSoon(Person.create("1", "vk", "Today", day.getTime())));
+    assertNotNull(EventsService.nextDay(Person.create("1", "vk", "Today", day.getTime())));
     day.add(Calendar.DAY_OF_MONTH, 7);
-    assertTrue(EventsService.isSoon(Person.create("2", "vk", "In a week", day.getTime())));
+    assertNotNull(EventsService.nextDay(Person.create("2", "vk", "In a week", day.getTime())));
     day.add(Calendar.DAY_OF_MONTH, 1);
-    assertFalse(EventsService.isSoon(Person.create("3", "vk", "In eight days", day.getTime())));
+    assertNull(EventsService.nextDay(Person.create("3", "vk", "In eight days", day.getTime())));
     day.add(Calendar.DAY_OF_MONTH, -9);
-    assertFalse(EventsService.isSoon(Person.create("4", "vk", "Yesterday", day.getTime())));
-    assertFalse(EventsService.isSoon(Person.create("5", "vk", "Unknown", null)));
+    assertNull(EventsService.nextDay(Person.create("4", "vk", "Yesterday", day.getTime())));
+    assertNull(EventsService.nextDay(Person.create("5", "vk", "Unknown", null)));
   }
 
   /** The system delivers its package broadcast to PackageReceiver, which hands it on to the service. */
