@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -163,6 +164,16 @@ public class Console {
             shadowOf(device.app.getPackageManager()).addServiceIfNotPresent(recognizer);
             shadowOf(device.app.getPackageManager()).addIntentFilterForService(recognizer,
                     new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+            // an intent nothing on the device resolves throws ActivityNotFoundException into the app's
+            // startActivity, as Android does; the system's uninstall screen takes ACTION_DELETE package:PKG
+            shadowOf(device.app).checkActivities(true);
+            ComponentName uninstaller = new ComponentName("com.android.packageinstaller",
+                    "com.android.packageinstaller.UninstallerActivity");
+            IntentFilter delete = new IntentFilter(Intent.ACTION_DELETE);
+            delete.addCategory(Intent.CATEGORY_DEFAULT);
+            delete.addDataScheme("package");
+            shadowOf(device.app.getPackageManager()).addActivityIfNotPresent(uninstaller);
+            shadowOf(device.app.getPackageManager()).addIntentFilterForActivity(uninstaller, delete);
             // the device's media decoder plays any source it is given
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             device.launchMain();
@@ -295,8 +306,9 @@ public class Console {
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else if (!view.performClick()) {
-                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
-                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 1, 1, 1, 0));
+                    // the finger lands in the middle of the view
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 1, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                 }
                 break;
             }
@@ -360,7 +372,7 @@ public class Console {
                 break;
             }
             case "broadcast":
-                device.app.sendBroadcast(intent(rest));
+                broadcast(intent(rest));
                 break;
             case "notification": {
                 NotificationManager manager = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -394,7 +406,7 @@ public class Console {
                 // the system ends the app's process, and the person opens the app again from the launcher
                 for (ActivityController<? extends Activity> controller : activities) {
                     if (!controller.get().isDestroyed()) {
-                        (controller == activities.peek() ? controller.pause() : controller).stop().destroy();
+                        (controller == activities.peek() ? controller.pause().stop() : controller).destroy();
                     }
                 }
                 activities.clear();
@@ -412,20 +424,41 @@ public class Console {
         }
     }
 
-    /** "ACTION [data URI] [key=value ...]": an intent with its data and string extras. */
+    /**
+     * "ACTION [data URI] [key=value ...] [--ei key number ...]": an intent with its data, string
+     * extras and, as am start's --ei gives them, int extras.
+     */
     private static Intent intent(String spec) {
         String[] parts = spec.trim().split("\\s+");
         Intent intent = new Intent(parts[0]);
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
             int colon = parts[i].indexOf(':');
-            if (colon > 0 && (eq < 0 || colon < eq)) {
+            if (parts[i].equals("--ei") && i + 2 < parts.length) {
+                intent.putExtra(parts[i + 1], Integer.parseInt(parts[i + 2]));
+                i += 2;
+            } else if (colon > 0 && (eq < 0 || colon < eq)) {
                 intent.setData(Uri.parse(parts[i]));
             } else if (eq > 0) {
                 intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
             }
         }
         return intent;
+    }
+
+    /**
+     * Sends a broadcast. Robolectric registers the manifest's receivers by their actions alone, so
+     * those whose filter names a data scheme get an intent with data here, each time a new receiver
+     * as Android makes it for a manifest receiver.
+     */
+    private void broadcast(Intent intent) throws Exception {
+        device.app.sendBroadcast(intent);
+        for (ResolveInfo receiver : device.app.getPackageManager().queryBroadcastReceivers(intent, android.content.pm.PackageManager.GET_RESOLVED_FILTER)) {
+            if (receiver.filter != null && receiver.filter.countDataSchemes() > 0) {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance())
+                        .onReceive(device.app, new Intent(intent));
+            }
+        }
     }
 
     private static void key(Activity activity, int code) {
@@ -465,25 +498,59 @@ public class Console {
 
     private void start(Intent intent) {
         try {
+            if (Intent.ACTION_DELETE.equals(intent.getAction())) {
+                uninstall(intent.getData().getSchemeSpecificPart());
+                return;
+            }
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (cls == Main.class && device.mainController != null && !device.mainController.get().isFinishing()) {
-                if (activities.peek() == device.mainController) {
+                boolean covered = activities.peek() != device.mainController;
+                if (!covered) {
                     device.mainController.pause();
                 }
                 while (activities.peek() != device.mainController) {
                     activities.pop().pause().stop().destroy();
                 }
-                device.mainController.newIntent(intent).resume();
+                // Main comes back from under the others: onRestart and onStart, then the new intent and onResume
+                (covered ? device.mainController.restart() : device.mainController).newIntent(intent).resume();
             } else if (Activity.class.isAssignableFrom(cls)) {
-                if (top() != null) {
-                    activities.peek().pause();
+                ActivityController<? extends Activity> below = activities.peek();
+                if (below != null) {
+                    below.pause();
                 }
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> activityClass = (Class<? extends Activity>) cls;
                 activities.push(Robolectric.buildActivity(activityClass, intent).setup().windowFocusChanged(true));
+                // the new screen covers the one below, which stops (restarted when it comes back)
+                if (below != null) {
+                    below.stop();
+                }
             }
         } catch (Exception e) {
             output.println("(could not start " + intent + ": " + e + ")");
+        }
+    }
+
+    /**
+     * The system's uninstall screen over the top activity: the person confirms, the package goes with
+     * the files that install put there, Android tells the apps (PACKAGE_REMOVED), and the activity is
+     * back on top.
+     */
+    private void uninstall(String pkg) throws Exception {
+        if (top() != null) {
+            activities.peek().pause();
+        }
+        shadowOf(device.app.getPackageManager()).removePackage(pkg);
+        Path files = Paths.get(device.app.getExternalFilesDir(null).getPath().replace(device.app.getPackageName(), pkg));
+        if (Files.isDirectory(files)) {
+            try (java.util.stream.Stream<Path> all = Files.walk(files)) {
+                all.sorted(java.util.Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+        output.println("(uninstalled " + pkg + ")");
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", pkg, null)));
+        if (top() != null) {
+            activities.peek().resume();
         }
     }
 
