@@ -93,6 +93,13 @@ public class WebAppTest {
         fromPage(() -> bridge.playAnimation(new String[] {"tickle_head"}));
         Screen.until(device, () -> !played.isEmpty());
 
+        // the page over the assistant's answers, then under them again
+        android.view.ViewGroup container = main.findViewById(R.id.container);
+        fromPage(bridge::bringToFront);
+        assertEquals(page, container.getChildAt(container.getChildCount() - 1));
+        fromPage(bridge::bringToBack);
+        assertEquals(page, container.getChildAt(0));
+
         fromPage(() -> bridge.openExternalLink("http://example.com/planets"));
         Intent browser = shadowOf(device.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
