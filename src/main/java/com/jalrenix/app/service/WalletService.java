@@ -167,7 +167,7 @@ public final class WalletService extends BaseService implements SocialServiceInt
         try {
             field = WalletField.valueOf(parts[0]);
         } catch (IllegalArgumentException iae) {
-            return super.getVariable(varName);
+            return super.getVariable(parts[0]);
         }
         switch (field) {
         case balance:
