@@ -348,7 +348,7 @@ public final class StateMachine {
                     try {
                         Calendar calendar = (Calendar) data;
                         inputAnswer = sdf.format(calendar.getTime());
-                    } catch (ClassCastException ex) {
+                    } catch (NumberFormatException ex) {
                     }
                 }
 
