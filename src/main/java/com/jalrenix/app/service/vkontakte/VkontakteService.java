@@ -584,7 +584,8 @@ public class VkontakteService extends BaseSocialService implements
 				return errorCode;
 			}
 
-			errorCode = postToWall(activity, session, post.getMessage(), photoId);
+			postToWall(activity, session, post.getMessage(), photoId);
+			errorCode = 0;
 		} catch (VkException e) {
 			String tag10 = TAG;
 			errorCode = e.getCode();
@@ -1003,7 +1004,7 @@ public class VkontakteService extends BaseSocialService implements
 
 	@Override
 	public final String getUserId() {
-		return storage.get("vkUserId");
+		return storage.get("uid");
 	}
 
 	@Override
