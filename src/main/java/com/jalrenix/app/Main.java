@@ -1850,7 +1850,7 @@ SkillListener
 		EditType callerState = null;
 
 		// The first meeting always starts the first dialog
-		if ( "0".equals(PreferenceStore.getInstance(this).getString("firstMeeting")) ) 
+		if ( "0".equals(PreferenceStore.getInstance((Context) assistantService).getString("firstMeeting")) ) 
 		{
 			startFirstDialog();
 		} 
@@ -2048,7 +2048,7 @@ SkillListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		if ( assistantService != null && ( keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP ) ) 
+		if ( assistantService != null && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP ) 
 		{
 			Bundle args = new Bundle();
 			args.putInt( "initial_action", keyCode );

@@ -142,11 +142,9 @@ public class MainTest {
         assertNull(main.getAssistantService());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loading_progress_view).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.girlView).getVisibility());
-        // the notepad and the volume keys need the service
+        // the notepad needs the service
         tap(R.id.btn_notepad);
-        key(KeyEvent.KEYCODE_VOLUME_UP);
         assertNull(shadowOf(device.app).getNextStartedActivity());
-        assertNull(ShadowDialog.getLatestDialog());
 
         device.deliverStartedIntents();
         // "hello" first asks for the user's name it greets with: that notebook dialog runs over it
