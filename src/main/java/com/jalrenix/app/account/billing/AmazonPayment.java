@@ -2,7 +2,7 @@ package com.jalrenix.app.account.billing;
 
 import android.text.TextUtils;
 
-import com.jalrenix.app.account.billing.model.GoogleProduct;
+import com.jalrenix.app.account.billing.model.AmazonProduct;
 import com.jalrenix.app.account.billing.model.RefillCard;
 import com.jalrenix.app.account.billing.model.Wallet;
 import com.jalrenix.app.account.billing.model.PaymentException;
@@ -10,8 +10,8 @@ import com.jalrenix.app.account.billing.model.PaymentError;
 import com.jalrenix.app.account.billing.model.Provider;
 
 /**
- * Amazon purchase: the wallet issues the payment token against the id of the card's
- * Amazon product.
+ * Amazon purchase: the wallet issues the payment token against the product's Amazon purchase
+ * token.
  */
 public final class AmazonPayment extends PaymentRequest {
 
@@ -22,9 +22,9 @@ public final class AmazonPayment extends PaymentRequest {
 
 	@Override
 	protected String fetchToken() throws PaymentException {
-		final GoogleProduct pinfo = card.getAmazonInfo();
+		final AmazonProduct pinfo = card.getAmazonInfo();
 		
-		String token = wallet.registerPurchase(pinfo.getId(),
+		String token = wallet.requestToken(pinfo.getPurchaseToken(),
 				Provider.AMAZON);
 		
 		// A null or empty token aborts with UNDEFINED before anything reaches the billing library.
@@ -37,7 +37,7 @@ public final class AmazonPayment extends PaymentRequest {
 
 	@Override
 	protected void submitToken(final String token) throws PaymentException {
-		final GoogleProduct details = card.getAmazonInfo();
+		final AmazonProduct details = card.getAmazonInfo();
 		
 		try {
 			details.getProductId();

@@ -33,7 +33,7 @@ public final class GooglePayment extends PaymentRequest {
 	protected String fetchToken() throws PaymentException {
 		final GoogleInAppProduct pinfo = card.getGoogleInfo();
 		
-		String token = wallet.registerPurchase(pinfo.getId(),
+		String token = wallet.requestToken(pinfo.getPurchaseToken(),
 				Provider.GOOGLE);
 		
 		if (TextUtils.isEmpty(token)) {

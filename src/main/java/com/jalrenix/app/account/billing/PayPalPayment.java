@@ -27,7 +27,7 @@ public final class PayPalPayment extends PaymentRequest {
 	protected String fetchToken() throws PaymentException {
 		final PaypalProduct pinfo = card.getPaypalInfo();
 		
-		String token = wallet.registerPurchase(pinfo.getId(),
+		String token = wallet.requestToken(pinfo.getPurchaseToken(),
 				Provider.PAYPAL);
 		
 		// A null or empty token aborts with UNDEFINED before any billing call.

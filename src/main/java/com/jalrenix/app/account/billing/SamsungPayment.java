@@ -33,7 +33,7 @@ public final class SamsungPayment extends PaymentRequest {
 	protected String fetchToken() throws PaymentException {
 		final SamsungProduct pinfo = card.getSamsungInfo();
 		
-		String token = wallet.registerPurchase(pinfo.getId(),
+		String token = wallet.requestToken(pinfo.getPurchaseToken(),
 				Provider.SAMSUNG);
 		
 		if (TextUtils.isEmpty(token)) {

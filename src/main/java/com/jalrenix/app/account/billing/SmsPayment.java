@@ -24,8 +24,8 @@ public final class SmsPayment extends PaymentRequest {
 			throw new PaymentException(PaymentError.UNDEFINED);
 		}
 		
-		// Requested by card id, not by a product id as the other providers are.
-		String token = wallet.registerPurchase(card.getId(), Provider.SMS);
+		// Requested by card id, not by a store purchase token as the other providers are.
+		String token = wallet.requestToken(card.getId(), Provider.SMS);
 		
 		// A null or empty token aborts with UNDEFINED before any billing call.
 		if (StringUtils.isEmpty(token)) {

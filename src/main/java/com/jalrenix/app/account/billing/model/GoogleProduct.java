@@ -5,7 +5,7 @@ import com.jalrenix.app.common.StringUtils;
 /**
  * Product for the Google provider; the constructor throws if the product id is null or empty.
  */
-public final class GoogleProduct extends PaymentProduct
+public final class GoogleProduct extends PaymentProduct implements AmazonProduct
 {
     private String productId;
 

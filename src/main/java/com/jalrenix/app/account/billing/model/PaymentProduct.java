@@ -15,4 +15,9 @@ public class PaymentProduct
     public final long getId() {
         return id;
     }
+
+    /** The id a purchase of this product is registered under. */
+    public final long getPurchaseToken() {
+        return id;
+    }
 }

@@ -187,6 +187,15 @@ public class Wallet
         return purchaseRegistration.getMetaInfo();
     }
 
+    /**
+     * The payment token of a purchase: the purchase is registered with the server under the
+     * purchase token (a card's id, or the id its product is bought under).
+     */
+    public final String requestToken(long aPurchaseToken, Provider aPaymentMethod) throws PaymentException
+    {
+        return registerPurchase(aPurchaseToken, aPaymentMethod);
+    }
+
     public final PaymentHistoryItem[] fetchPaymentHistory() throws PaymentException
     {
         Request request = new Request(RequestType.RETRIEVE_PAYMENT_HISTORY);
