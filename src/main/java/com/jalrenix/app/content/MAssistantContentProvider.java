@@ -106,7 +106,7 @@ public class MAssistantContentProvider extends ContentProvider {
 			String skillName = pathSegments.get(pathSegments.size() - 3);
 
 			// Load the value of the variable.
-			value = ResponseFormatter.getVariable(service,
+			value = ResponseFormatter.formatResponse(service,
 					String.format("%s.%s", skillName, varName));
 
 			// Handle error cases.

@@ -108,6 +108,12 @@ public final class ResponseFormatter {
         return lookup(service, service, name);
     }
 
+    /** The value of "owner.var" as a response shows it (a date formatted), or null when it has none. */
+    public static Object formatResponse(MAssistantService service, String name) {
+        Object value = getVariable(service, name);
+        return value == null ? null : display(service, name, value, null);
+    }
+
     /** Converts a value to the type named (e.g. "integer", "boolean", "string"). */
     public static Object convertValue(MAssistantService service, Object value, VariableType from, String toType) {
         if (value == null || toType == null) {
