@@ -4,8 +4,9 @@
 // a test points it at its own getBaseUrl()) points the library at it. It serves what the library asks:
 // the super tariffs (tariff sync), the account's earlier transactions
 // (transaction restore) and the confirmation of a Google purchase. Its tariffs are those it is given
-// (addSuperTariff: the start gives the cards the backend sells). It answers unpaid: no transactions and
-// no purchase confirmed ("unconfirmed"), unless a test's own call (addTransaction, answer) says otherwise.
+// (addSuperTariff, addWay: the start gives the cards the backend sells, with the ways each card carries).
+// It answers unpaid: no transactions and no purchase confirmed ("unconfirmed"), unless a test's own call
+// (addTransaction, answer) says otherwise.
 package billingserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -60,6 +61,18 @@ public final class BillingServer implements HttpHandler {
 		superTariffs.put(new JSONObject().put("tariff_id", tariffId).put("title", title).put("google",
 				new JSONObject().put("enabled", true).put("price", price).put("currency", currency)
 						.put("google_product_id", googleProductId)));
+	}
+
+	/**
+	 * Makes the tariff payable another way too: "paypal", "amazon" or "samsung" ({"enabled": true}), or
+	 * "sms" (its SMS tariff: amount, currency, prefix, service_number).
+	 */
+	public synchronized void addWay(String tariffId, String way, JSONObject details) throws JSONException {
+		for (int i = 0; i < superTariffs.length(); i++) {
+			if (superTariffs.getJSONObject(i).getString("tariff_id").equals(tariffId)) {
+				superTariffs.getJSONObject(i).put(way, details);
+			}
+		}
 	}
 
 	/** A test's own call: an earlier Google transaction of the account (eventDate yyyy-MM-dd hh:mm:ss). */

@@ -31,15 +31,27 @@ public final class i {
     }
 
     /**
-     * A fresh set of the methods the billing server's synced tariffs enable: Google in-app when
-     * a super tariff is payable by Google.
+     * A fresh set of the methods the billing server's synced tariffs carry: Google in-app, PayPal,
+     * Amazon or Samsung when a super tariff is payable that way, SMS when an SMS tariff is stored.
      */
     public final Set<PaymentMethod> a() {
         Set<PaymentMethod> methods = new HashSet<PaymentMethod>();
         DonateDatabase database = new DonateDatabase(appContext);
         try {
-            if (database.hasGoogleTariff()) {
+            if (database.hasTariff("google")) {
                 methods.add(PaymentMethod.PAYMENT_METHOD2);
+            }
+            if (database.hasTariff("paypal")) {
+                methods.add(PaymentMethod.PAYMENT_METHOD3);
+            }
+            if (database.hasTariff("amazon")) {
+                methods.add(PaymentMethod.PAYMENT_METHOD4);
+            }
+            if (database.hasTariff("samsung")) {
+                methods.add(PaymentMethod.PAYMENT_METHOD5);
+            }
+            if (database.findTariff() != null) {
+                methods.add(PaymentMethod.PAYMENT_METHOD1);
             }
         } finally {
             database.close();

@@ -230,6 +230,15 @@ public class Console {
                 JSONObject card = cards.getJSONObject(i);
                 billing.addSuperTariff("t" + card.getInt("id"), card.getString("description"),
                         card.getJSONObject("google").getString("productId"), card.getInt("price"), "USD");
+                for (String way : new String[] {"paypal", "amazon", "samsung"}) {
+                    if (card.has(way)) {
+                        billing.addWay("t" + card.getInt("id"), way, new JSONObject().put("enabled", true));
+                    }
+                }
+                if (card.has("sms")) {
+                    billing.addWay("t" + card.getInt("id"), "sms", new JSONObject().put("amount", card.getJSONObject("sms")
+                            .getInt("price")).put("currency", card.getJSONObject("sms").getString("currency")));
+                }
             }
             billing.start();
         } catch (Exception e) {

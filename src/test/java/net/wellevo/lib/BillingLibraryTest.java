@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The billing library's start (j.a(), as the application runs it): the transactions of Play and of
@@ -74,6 +76,7 @@ public class BillingLibraryTest {
     billing.addTransaction("server.1", "coins_500", "meta", "2020-01-02 03:04:05", true);
     billing.answer(orderId, "confirmed");
     billing.addSuperTariff("t1", "100 coins", "coins_100", 99, "USD");
+    billing.addWay("t1", "paypal", new JSONObject().put("enabled", true));
     billing.start();
     shadowOf(device.app.getPackageManager()).getInternalMutablePackageInfo(device.app.getPackageName())
         .applicationInfo.metaData.putString("net.wellevo.SERVER_URL", billing.getBaseUrl());
@@ -97,10 +100,12 @@ public class BillingLibraryTest {
       assertTrue(entry.getStatus().isMoneyCharged());
     }
 
-    // the synced tariff makes Google pay the wallet's cards
+    // the synced tariff makes Google and PayPal pay the wallet's cards that carry them
     PaymentManager payments = new PaymentManager(device.app, false);
     List cards = payments.getAvailablePaymentMethods();
     assertEquals(2, cards.size());
-    assertEquals("[PAYMENT_METHOD2]", payments.getMethodsForCard((RefillCard) cards.get(0)).toString());
+    assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD2, PaymentMethod.PAYMENT_METHOD3),
+        new HashSet<>(payments.getMethodsForCard((RefillCard) cards.get(0))));
+    assertEquals("[PAYMENT_METHOD2]", payments.getMethodsForCard((RefillCard) cards.get(1)).toString());
   }
 }

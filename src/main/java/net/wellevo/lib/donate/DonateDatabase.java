@@ -102,10 +102,16 @@ public final class DonateDatabase
         }
     }
 
-    /** True when the synced super tariffs hold one that Google in-app billing can pay. */
-    public final boolean hasGoogleTariff()
+    /** Drops the stored SMS tariffs; the tariff sync stores them again. */
+    public final void clearTariffs()
     {
-        Cursor c = database.query("super_tariffs", new String[] {"id"}, "google_enabled = ?", new String[] {"1"}, null, null, null, "1");
+        database.delete("tariffs", null, null);
+    }
+
+    /** True when the synced super tariffs hold one payable that way ("google", "paypal", "amazon", "samsung"). */
+    public final boolean hasTariff(String way)
+    {
+        Cursor c = database.query("super_tariffs", new String[] {"id"}, way + "_enabled = ?", new String[] {"1"}, null, null, null, "1");
         try
         {
             return c.moveToFirst();

@@ -70,5 +70,12 @@ public final class DonateSqlHelper extends SQLiteOpenHelper
             (new StringBuilder("DatabaseHelper, upgradeToVersion19: ")).append(stringbuilder2.toString()).toString();
             the_database.execSQL(stringbuilder2.toString());
         }
+        if (old_version < 30)
+        {
+            for (String way : new String[] {"paypal", "amazon", "samsung"})
+            {
+                the_database.execSQL("ALTER TABLE super_tariffs ADD COLUMN " + way + "_enabled integer");
+            }
+        }
     }
 }

@@ -37,6 +37,7 @@ public final class TariffUpdater
         synchronized ("HELPER_DB_UPDATE_MUTEX")
         {
         	database.clearSuperTariffs();
+        	database.clearTariffs();
             try
             {
                 for (int i = 0; i < results.length(); i++)
@@ -50,6 +51,20 @@ public final class TariffUpdater
                     contentValues.put("google_price", Integer.valueOf(google.getInt("price")));
                     contentValues.put("google_currency", google.getString("currency"));
                     contentValues.put("google_product_id", google.getString("google_product_id"));
+                    for (String way : new String[] {"paypal", "amazon", "samsung"})
+                    {
+                        contentValues.put(way + "_enabled", Boolean.valueOf(tariff.has(way) && tariff.getJSONObject(way).getBoolean("enabled")));
+                    }
+                    JSONObject sms = tariff.optJSONObject("sms");
+                    if (sms != null)
+                    {
+                        ContentValues smsValues = new ContentValues();
+                        smsValues.put("prefix", sms.optString("prefix"));
+                        smsValues.put("amount", Integer.valueOf(sms.getInt("amount")));
+                        smsValues.put("currency", sms.getString("currency"));
+                        smsValues.put("service_number", sms.optString("service_number"));
+                        database.insert("tariffs", smsValues);
+                    }
                     database.insert("super_tariffs", contentValues);
                 }
 
