@@ -1,7 +1,7 @@
 // Stand-in for the billing library's server (net.wellevo.lib BillingConfig.getBaseUrl():
 // https://billing-pro.net, an outside billing service that can't be had here). One small HTTP server on
-// loopback; the manifest meta-data net.wellevo.SERVER_URL (http://127.0.0.1:8767, where the start runs it;
-// a test points it at its own getBaseUrl()) points the library at it. It serves what the library asks:
+// loopback; the meta-data net.wellevo.SERVER_URL, set on the installed package by the start (Console) or a
+// test to this server's getBaseUrl(), points the library at it. It serves what the library asks:
 // the super tariffs (tariff sync), the account's earlier transactions
 // (transaction restore) and the confirmation of a Google purchase. Its tariffs are those it is given
 // (addSuperTariff: the start gives the cards the backend sells). It answers unpaid: no transactions and

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -53,6 +55,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -80,8 +83,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The start: runs the app under Robolectric as a device would (the host's part only). It starts
@@ -97,7 +98,7 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ManagedDialogs.class, Console.Track.class})
+@Config(shadows = {ManagedDialogs.class, Console.Track.class, Console.Start.class})
 public class Console {
     private static PrintStream output = System.out;
     private static WebPages pages = new WebPages(output);
@@ -121,6 +122,23 @@ public class Console {
             bytes.asShortBuffer().put(data, offset, size);
             int written = native_write_byte(bytes.array(), 0, size * 2, format, blocking);
             return written < 0 ? written : written / 2;
+        }
+    }
+
+    /**
+     * Android's start of the app's process: the installed package carries the start's setting
+     * net.wellevo.SERVER_URL (the billing server stand-in) before the Application is created, whose
+     * billing library syncs with that server at once.
+     */
+    @Implements(Instrumentation.class)
+    public static class Start extends ShadowInstrumentation {
+        @Implementation
+        protected void callApplicationOnCreate(Application app) {
+            if (billing != null) {
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                        .applicationInfo.metaData.putString("net.wellevo.SERVER_URL", billing.getBaseUrl());
+            }
+            app.onCreate();
         }
     }
 
@@ -215,15 +233,13 @@ public class Console {
     }
 
     /**
-     * The billing library's server stand-in, on the loopback port that the manifest's
-     * net.wellevo.SERVER_URL names: up before the app is created, whose start syncs with it.
+     * The billing library's server stand-in, on a free loopback port: up before the app is created,
+     * whose start syncs with it (the app's package names it, see Start).
      */
     @BeforeClass
     public static void startBilling() {
         try {
-            Matcher url = Pattern.compile("\"net.wellevo.SERVER_URL\"\\s+android:value=\"([^\"]+)\"")
-                    .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))));
-            billing = new BillingServer(url.find() ? new URL(url.group(1)).getPort() : 0);
+            billing = new BillingServer();
             // its tariffs are the cards the backend sells (stubs/backend/data.json); paying stays unpaid
             JSONArray cards = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")))).getJSONArray("cards");
             for (int i = 0; i < cards.length(); i++) {
