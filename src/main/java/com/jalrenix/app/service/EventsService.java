@@ -68,7 +68,7 @@ public class EventsService extends BaseService implements AssistantListSource {
   }
 
   /** The start of the day within DAYS from today on which the friend has a birthday, else null. */
-  static Calendar nextDay(Person friend) {
+  private static Calendar nextDay(Person friend) {
     if (friend.getBirthday() == null) {
       return null;
     }

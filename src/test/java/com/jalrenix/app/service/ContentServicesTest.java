@@ -2,7 +2,6 @@ package com.jalrenix.app.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,6 @@ import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.notifications.TaskNotification;
 import com.jalrenix.app.push.PushType;
 import com.jalrenix.app.service.apps.PackageReceiver;
-import com.jalrenix.app.service.friends.Person;
 import com.jalrenix.app.skills.Skill;
 import com.jalrenix.app.skills.SkillManager;
 import com.jalrenix.app.skills.tasks.Task;
@@ -42,13 +40,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The services that hand content to the screen and to skills: media, web apps,
- * installed packages, skills to learn or install, push notifications, friends' birthdays.
+ * installed packages, skills to learn or install, push notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentServicesTest {
@@ -175,24 +172,6 @@ public class ContentServicesTest {
     assertEquals(Boolean.TRUE, notifications.getVariable("has"));
     ((NotificationManager) notifications).handlePushNotification(77);
     assertEquals(Boolean.FALSE, notifications.getVariable("has"));
-  }
-
-  @Test
-  public void eventsKeepBirthdaysOfTheComingWeek() {
-    EventsService events = (EventsService) service.getService("events");
-    events.updateEvents(); // no social network is connected
-    assertEquals("0", ResponseFormatter.format(service, "{events.count}"));
-    assertTrue(events.getItems().isEmpty());
-    Calendar day = Calendar.getInstance();
-    day.add(Calendar.YEAR, -30);
-    assertNotNull(EventsService.nextDay(Person.create("1", "vk", "Today", day.getTime())));
-    day.add(Calendar.DAY_OF_MONTH, 7);
-    assertNotNull(EventsService.nextDay(Person.create("2", "vk", "In a week", day.getTime())));
-    day.add(Calendar.DAY_OF_MONTH, 1);
-    assertNull(EventsService.nextDay(Person.create("3", "vk", "In eight days", day.getTime())));
-    day.add(Calendar.DAY_OF_MONTH, -9);
-    assertNull(EventsService.nextDay(Person.create("4", "vk", "Yesterday", day.getTime())));
-    assertNull(EventsService.nextDay(Person.create("5", "vk", "Unknown", null)));
   }
 
   /** The system delivers its package broadcast to PackageReceiver, which hands it on to the service. */

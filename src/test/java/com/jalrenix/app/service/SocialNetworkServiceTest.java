@@ -372,7 +372,7 @@ public class SocialNetworkServiceTest {
 
     @Test
     public void aFriendsBirthdayThisWeekIsNotifiedOnceAndReadBackFromTheCacheAfterARestart() throws Exception {
-        // the stand-in's Carla, a friend of Anna, has her birthday the day after tomorrow
+        // the stand-in's Carla, a friend of Anna, has her birthday the day after tomorrow; Dan, in eight days, is beyond the week
         PushTest.freshPushes(device.app);
         assertEquals(Boolean.TRUE, signInWith("vkontakte", "anna@example.org", "secret"));
         NotificationHelper notifications = NotificationHelper.getInstance(service);
@@ -398,6 +398,7 @@ public class SocialNetworkServiceTest {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         assertTrue(events.toString(), events.contains("Carla Moss " + day.getTimeInMillis()));
+        assertTrue(events.toString(), events.stream().noneMatch(event -> event.startsWith("Dan ")));
     }
 
     @Test
