@@ -420,25 +420,25 @@ public class SocialNetworkServiceTest {
         row(notepad, row).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.idleUntil(() -> !sn.getProfile("vkontakte").isLoggedIn(), 10000);
-        device.idleUntil(() -> row(notepad, row) == null, 5000);
+        // the removal thread ends with the answer that closes its progress dialog and tells the list, on the main looper
+        Dialog removing = ShadowDialog.getLatestDialog();
+        device.idleUntil(() -> !removing.isShowing(), 10000);
+        assertFalse(sn.getProfile("vkontakte").isLoggedIn());
+        assertEquals(null, row(notepad, row));
         assertEquals(null, sn.getProfile("vkontakte").getProfile());
         List list = (List) sn.getProperty("list");
         assertTrue(list.isEmpty());
     }
 
-    /** The row showing the text; null also while the removal thread is changing the rows. */
+    /** The row showing the text, else null. */
     private static View row(Notepad notepad, String text) {
         ListView list = notepad.findViewById(R.id.list);
-        try {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View view = list.getAdapter().getView(i, null, list);
-                TextView title = view.findViewById(R.id.list_complex_title);
-                if (title != null && title.getText().toString().equals(text)) {
-                    return view;
-                }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            TextView title = view.findViewById(R.id.list_complex_title);
+            if (title != null && title.getText().toString().equals(text)) {
+                return view;
             }
-        } catch (IndexOutOfBoundsException changing) {
         }
         return null;
     }
