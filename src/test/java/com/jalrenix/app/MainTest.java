@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalrenix.app.animation.AnimationHost;
 import com.jalrenix.app.animation.Screen;
 import com.jalrenix.app.dock.DockView;
 import com.jalrenix.app.service.BaseService;
@@ -257,30 +256,6 @@ public class MainTest {
         } finally {
             utils.setVariable("micVisible", false);
         }
-    }
-
-    @Test
-    public void theWaitingClipEndsWithTheRequestAndACountedAnswerTakesItself() throws Exception {
-        launch(launcher());
-        device.mainController.windowFocusChanged(true); // the screen the person looks at: she speaks
-        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_count\" start=\"S\">"
-                + "<state name=\"S\" type=\"SELECT\" question=\"Shall I look?\"><item text=\"Look\" next=\"W\"/></state>"
-                + "<state name=\"W\" type=\"IF\" question=\"catalog.retreiveAssistants()\">"
-                + "<item text=\"true\" next=\"E\"/><item text=\"false\" next=\"E\"/></state>"
-                + "<state name=\"E\" type=\"SELECT\" question=\"Found her\"><item text=\"Later\" next=\"L\"/>"
-                + "<item text=\"Now\" count=\"3\" next=\"N\"/></state>"
-                + "<state name=\"L\" type=\"SELECT\" question=\"Later then\"><item text=\"OK\" next=\"\"/></state>"
-                + "<state name=\"N\" type=\"SELECT\" question=\"Here she is\"><item text=\"OK\" next=\"\"/></state></dialog>"),
-                "Shall I look?");
-        // the backend stand-in serves one request at a time: holding it keeps the request running
-        synchronized (device.backend) {
-            Screen.click(main, "Look");
-            until(() -> "wait".equals(main.getGirlController().getCurrentAnimationCode()));
-        }
-        // "Found her": its answer "Now" counts 3, 2, 1 once the question is said, then is taken without a tap
-        shows("Here she is");
-        // the states after the request have no clips of their own: the waiting clip gave way to the idle one
-        until(() -> AnimationHost.IDLE_CODE.equals(main.getGirlController().getCurrentAnimationCode()));
     }
 
     @Test

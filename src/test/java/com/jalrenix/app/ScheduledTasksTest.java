@@ -13,8 +13,6 @@ import android.content.Intent;
 import com.jalrenix.app.api.ImageDownloader;
 import com.jalrenix.app.api.Request;
 import com.jalrenix.app.api.RequestType;
-import com.jalrenix.app.offerwall.getjar.GetJarPurchase;
-import com.jalrenix.app.offerwall.getjar.TransactionStore;
 import com.jalrenix.app.service.StatisticsService;
 
 import org.json.JSONObject;
@@ -28,8 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Tasks run by TaskScheduler through the alarms it sets: the system fires the alarm, the alarm's
- * intent starts MAssistantService, which hands it to the scheduler; and the offer wall's retry
- * alarm for purchases the server has not taken yet.
+ * intent starts MAssistantService, which hands it to the scheduler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTasksTest {
@@ -79,24 +76,6 @@ public class ScheduledTasksTest {
     device.deliverStartedIntents();
     device.idle(300);
     assertNull(find(StatisticsService.ACTION));
-  }
-
-  @Test
-  public void pendingGetJarPurchasesAreRetriedInAQuarterOfAnHour() throws Exception {
-    // the shipped GetJar build with a purchase the server does not know
-    new TransactionStore(device.app).addTransaction(new GetJarPurchase("coins_50", 50, "tx-1"));
-    service = device.startService();
-    // the offer wall found it at start and asked the service to send it
-    String send = "com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS";
-    Intent wake = null;
-    for (Intent i; (i = shadowOf(device.app).getNextStartedService()) != null;) {
-      wake = send.equals(i.getAction()) ? i : wake;
-    }
-    service.onStartCommand(wake, 0, 100);
-    ShadowAlarmManager.ScheduledAlarm retry = awaitAlarm(send, System.currentTimeMillis());
-    long inMinutes = (retry.getTriggerAtMs() - System.currentTimeMillis()) / 60000;
-    assertTrue("retry in " + inMinutes + " min", inMinutes >= 14 && inMinutes <= 15);
-    assertEquals(1, new TransactionStore(device.app).getPendingCount());
   }
 
   /** The person opens a shipped dialog, whose start state names its screen. */

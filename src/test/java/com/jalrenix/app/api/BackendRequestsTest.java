@@ -1,7 +1,6 @@
 package com.jalrenix.app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.content.Intent;
 
 import backend.BackendServer;
 
@@ -25,9 +23,6 @@ import com.jalrenix.app.animation.config.AnimationLoader;
 import com.jalrenix.app.animation.config.AnimationRequest;
 import com.jalrenix.app.animation.config.ResourceInfo;
 import com.jalrenix.app.json.JsonEncoder;
-import com.jalrenix.app.offerwall.getjar.GetJarController;
-import com.jalrenix.app.offerwall.getjar.GetJarPurchase;
-import com.jalrenix.app.offerwall.getjar.TransactionStore;
 import com.jalrenix.app.protocol.ErrorCode;
 import com.jalrenix.app.service.assistant.Assistant;
 import com.jalrenix.app.service.assistant.AssistantListing;
@@ -38,9 +33,6 @@ import com.jalrenix.app.service.download.Downloader;
 import com.jalrenix.app.service.statistics.StatisticsPayload;
 import com.jalrenix.app.skills.SkillManager;
 import com.jalrenix.app.skills.SkillsUpdater;
-import com.jalrenix.app.skills.engine.SkillNotFoundException;
-import com.jalrenix.app.skills.engine.SkillParser;
-import com.jalrenix.app.skills.engine.SkillResult;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.wardrobe.WardrobeConfigs;
 
@@ -57,7 +49,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -157,21 +148,6 @@ public class BackendRequestsTest {
     }
 
     @Test
-    public void aCommandAnswerIsReadAsASkillStateOrNothing() throws Exception {
-        SkillResult joke = SkillParser.getInstance(context).parse(
-                execute(Request.create(new ArrayList(Arrays.asList("tell me a joke")), null, new HashMap())).getDataArray(), null);
-        assertEquals("joke.START", joke.applyTo(new Intent()).getStringExtra("com.jalrenix.app.extra.STATE"));
-        assertEquals("joke.query", joke.dialogVariable);
-
-        JSONArray none = execute(Request.create(new ArrayList(Arrays.asList("good morning")), null, new HashMap())).getDataArray();
-        try {
-            SkillParser.getInstance(context).parse(none, null);
-            fail("a skill was found");
-        } catch (SkillNotFoundException expected) {
-        }
-    }
-
-    @Test
     public void aDialogAsksForATextOfItsSkill() throws Exception {
         execute(new Request(RequestType.RETRIEVE_PROFILE));
         final Object[] answer = new Object[1];
@@ -201,14 +177,5 @@ public class BackendRequestsTest {
         PaymentHistoryItem[] history = Wallet.getInstance(context).fetchPaymentHistory();
         assertTrue(history[0].isIncoming());
         assertEquals("50", history[1].getAmount());
-    }
-
-    @Test
-    public void aGetJarPurchaseTheServerDoesNotConfirmStaysPending() throws Exception {
-        GetJarController getJar = new GetJarController(AppSettings.getInstance(context), context);
-        assertTrue(getJar.checkGetJarEnabled());
-        new TransactionStore(context).addTransaction(new GetJarPurchase("1", 100L, "tx1"));
-        assertFalse(getJar.syncPendingPurchases(context));
-        assertTrue(getJar.hasPendingTransactions());
     }
 }

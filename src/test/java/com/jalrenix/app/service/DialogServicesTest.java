@@ -62,17 +62,6 @@ public class DialogServicesTest {
   }
 
   @Test
-  public void voiceCommandSwitchesToTheRecognizedSkill() {
-    device.idleUntil(() -> service.getDialog("about_me") != null, 10000);
-    assertEquals(Boolean.TRUE, call("VoiceCommand", "send", "who are you yourself"));
-    Intent last = lastBroadcast();
-    assertEquals("com.jalrenix.app.action.SWITCH_DIALOG", last.getAction());
-    assertEquals("about_me.START", last.getStringExtra("com.jalrenix.app.extra.STATE"));
-    assertEquals(Boolean.FALSE, call("VoiceCommand", "send", "blah blah"));
-    assertEquals("com.jalrenix.app.action.RESET_DIALOG", lastBroadcast().getAction());
-  }
-
-  @Test
   public void errorsShowTheErrorDialogState() {
     ErrorService errors = service.getErrorService();
     errors.showError("nointernet");

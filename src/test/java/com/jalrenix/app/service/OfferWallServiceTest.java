@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.flurry.android.AdImage;
@@ -19,9 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
 
@@ -61,14 +62,15 @@ public class OfferWallServiceTest {
     assertEquals(Boolean.TRUE, wallet.callMethod(main, null, "getGetJarCards", new Object[0]));
     GetJarPage.buyNext("tx-9");
     FutureTask<Object> flow = runFlow("showGetJarOfferWall", wallet.getVariable("getJarList.1"));
-    // the backend was told of no GetJar transaction: the purchase is kept and the service asked to resend it
+    // the backend was told of no GetJar transaction: the purchase is kept and the service, asked to
+    // resend it, finds the server still without it and tries again in a quarter of an hour
     assertEquals("SERVER_REQUEST_FAILURE", flow.get());
     assertEquals("tx-9", new TransactionStore(device.app).getTransactions().get(0).getTransactionId());
-    List<String> started = new ArrayList<>();
-    for (Intent intent; (intent = shadowOf(device.app).getNextStartedService()) != null; ) {
-      started.add(intent.getAction());
-    }
-    assertTrue(started.toString(), started.contains("com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS"));
+    device.deliverStartedIntents();
+    device.idleUntil(() -> retry() != null, 10000);
+    long inMinutes = (retry().getTriggerAtMs() - System.currentTimeMillis()) / 60000;
+    assertTrue("retry in " + inMinutes + " min", inMinutes >= 14 && inMinutes <= 15);
+    assertEquals(1, new TransactionStore(device.app).getPendingCount());
     assertEquals("GET_JAR_FAILURE", offers.callMethod(main, null, "showGetJarOfferWall", new Object[] {"card"}));
   }
 
@@ -98,6 +100,16 @@ public class OfferWallServiceTest {
     // no network reports a completed offer; the batch is handed back to the wall
     assertEquals(Boolean.FALSE, call("checkOffers", null));
     assertEquals(Boolean.FALSE, call("getOffers", null));
+  }
+
+  /** The alarm that sends the pending purchases again. */
+  private ShadowAlarmManager.ScheduledAlarm retry() {
+    for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+      if ("com.jalrenix.app.service.ACTION_SEND_PENDING_TRANSACTIONS".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+        return alarm;
+      }
+    }
+    return null;
   }
 
   private Object call(String action, Object arg) {

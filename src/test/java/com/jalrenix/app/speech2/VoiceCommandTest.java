@@ -23,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Voice commands from the microphone button: a spoken answer of the shown state, else a command the backend recognizes. */
+/** Voice commands from the microphone button: a spoken answer of the shown state, else a command the backend recognizes, else none. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCommandTest {
     private final Device device = new Device();
@@ -69,6 +70,10 @@ public class VoiceCommandTest {
         say("news about zebra");
         screen.await("news", "NONE");
         assertEquals("I found no news for \"about zebra\".", screen.question());
+        // a phrase the backend finds no skill for: the assistant says so and stays where she was
+        say("blah blah");
+        assertEquals(device.app.getString(R.string.voice_recognition_error), ShadowToast.getTextOfLatestToast());
+        screen.await("news", "NONE");
     }
 
     /** Taps the microphone button and speaks once the recognizer listens. */

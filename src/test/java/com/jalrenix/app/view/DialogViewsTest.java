@@ -134,6 +134,7 @@ public class DialogViewsTest {
         }
         Screen.until(device, () -> main.getJournal().isVisible());
         assertEquals(View.GONE, history(R.id.progress_full).getVisibility());
+        Screen.until(device, () -> !"wait".equals(main.getGirlController().getCurrentAnimationCode()));
     }
 
     @Test
