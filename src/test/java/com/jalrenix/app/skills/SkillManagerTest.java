@@ -91,7 +91,8 @@ public class SkillManagerTest {
         assertNull(service.getDialog("lottery"));
         assertNotNull(manager.getSkill("news"));
 
-        // the radio's page plays the skill's tune through the player service
+        // the skill's tune, by the media: address its page hands the bridge, plays through the player
+        // service from the skill's folder (Robolectric's player plays a source given its length)
         File tune = ((FileSkill) manager.getSkill("radio")).getFile("tune.wav");
         assertTrue(tune.isFile());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + tune.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
