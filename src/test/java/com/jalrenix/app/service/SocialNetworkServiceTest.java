@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -421,8 +422,7 @@ public class SocialNetworkServiceTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the removal thread ends with the answer that closes its progress dialog and tells the list, on the main looper
-        Dialog removing = ShadowDialog.getLatestDialog();
-        device.idleUntil(() -> !removing.isShowing(), 10000);
+        device.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertFalse(sn.getProfile("vkontakte").isLoggedIn());
         assertEquals(null, row(notepad, row));
         assertEquals(null, sn.getProfile("vkontakte").getProfile());
