@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -371,7 +372,7 @@ public class SocialNetworkServiceTest {
 
     @Test
     public void aFriendsBirthdayThisWeekIsNotifiedOnceAndReadBackFromTheCacheAfterARestart() throws Exception {
-        // the stand-in's Carla, a friend of Anna, has her birthday the day after tomorrow
+        // the stand-in's Carla, a friend of Anna, has her birthday the day after tomorrow; Dan, in eight days, is beyond the week
         PushTest.freshPushes(device.app);
         assertEquals(Boolean.TRUE, signInWith("vkontakte", "anna@example.org", "secret"));
         NotificationHelper notifications = NotificationHelper.getInstance(service);
@@ -397,6 +398,7 @@ public class SocialNetworkServiceTest {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         assertTrue(events.toString(), events.contains("Carla Moss " + day.getTimeInMillis()));
+        assertTrue(events.toString(), events.stream().noneMatch(event -> event.startsWith("Dan ")));
     }
 
     @Test
@@ -418,25 +420,24 @@ public class SocialNetworkServiceTest {
         row(notepad, row).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.idleUntil(() -> !sn.getProfile("vkontakte").isLoggedIn(), 10000);
-        device.idleUntil(() -> row(notepad, row) == null, 5000);
+        // the removal thread ends with the answer that closes its progress dialog and tells the list, on the main looper
+        device.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertFalse(sn.getProfile("vkontakte").isLoggedIn());
+        assertEquals(null, row(notepad, row));
         assertEquals(null, sn.getProfile("vkontakte").getProfile());
         List list = (List) sn.getProperty("list");
         assertTrue(list.isEmpty());
     }
 
-    /** The row showing the text; null also while the removal thread is changing the rows. */
+    /** The row showing the text, else null. */
     private static View row(Notepad notepad, String text) {
         ListView list = notepad.findViewById(R.id.list);
-        try {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View view = list.getAdapter().getView(i, null, list);
-                TextView title = view.findViewById(R.id.list_complex_title);
-                if (title != null && title.getText().toString().equals(text)) {
-                    return view;
-                }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            TextView title = view.findViewById(R.id.list_complex_title);
+            if (title != null && title.getText().toString().equals(text)) {
+                return view;
             }
-        } catch (IndexOutOfBoundsException changing) {
         }
         return null;
     }
