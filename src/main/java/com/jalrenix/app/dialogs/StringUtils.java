@@ -65,7 +65,7 @@ public final class StringUtils {
         config.setType(PushType.fromKey(text(res, parser, "type")));
         config.setTag(text(res, parser, "tag"));
         config.setEnabled(Boolean.parseBoolean(text(res, parser, "enabled")));
-        config.setRepeatCount((int) number(res, parser, "repeatCount", config.getRepeatCount()));
+        config.setDefaultCount((int) number(res, parser, "repeatCount", 1));
         config.setInterval(number(res, parser, "interval", config.getInterval()));
         config.setAttempts((int) number(res, parser, "attempts", 0));
         config.setPriority((int) number(res, parser, "priority", 0));

@@ -145,6 +145,11 @@ public class NotificationHelper {
         }
     }
 
+    /** Shows a push: queued with the others, the head of the queue under NID. */
+    public final void show(TaskNotification info) {
+        add(info);
+    }
+
     public final synchronized void add(TaskNotification info) {
         // Lifetime is in seconds; zero or negative falls back to 43200 s (12 hours). Example:
         // lifetime 60 at now = 1,000,000 ms gives dieAt 1,060,000.

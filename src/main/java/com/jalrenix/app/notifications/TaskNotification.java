@@ -64,6 +64,12 @@ public final class TaskNotification implements Serializable
     this.ticker = ticker;
   }
 
+  /** The short line beside title and text: the helper shows it as the ticker. */
+  public final void setSubText(String subText)
+  {
+    setTicker(subText);
+  }
+
   public final String getText()
   {
     return this.text;
@@ -102,6 +108,12 @@ public final class TaskNotification implements Serializable
   public final void setLifeTime(long lifeTime)
   {
     this.lifeTime = lifeTime;
+  }
+
+  /** The push's extra data, its interval in seconds: the notification is kept that long. */
+  public final void setExtras(long interval)
+  {
+    setLifeTime(interval);
   }
 
   public final void setDieAt(long dieAt)

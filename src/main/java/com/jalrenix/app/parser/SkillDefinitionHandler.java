@@ -68,7 +68,7 @@ public class SkillDefinitionHandler extends DialogXmlHandler {
             task.setName(a.getValue("name"));
             task.setEnabled(Boolean.parseBoolean(a.getValue("enabled")));
             if (a.getValue("count") != null) {
-                task.setRepeatCount(Integer.parseInt(a.getValue("count")));
+                task.setDefaultCount(Integer.parseInt(a.getValue("count")));
             }
             if (a.getValue("days") != null) {
                 task.setDays(TimeRange.parseRanges(a.getValue("days"), TimeZone.getDefault()));

@@ -422,7 +422,7 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
             return 0;
         } else
         {
-            return getInt(key("count"), pushInfo.repeatCount);
+            return getInt(key("count"), pushInfo.defaultCount);
         }
     }
 
@@ -581,10 +581,10 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
             tasknotification.setPriority(pushInfo.getAttempts());
             tasknotification.setTitle(pushInfo.getStartText());
             tasknotification.setText(pushInfo.getEndText());
-            tasknotification.setTicker(pushInfo.getRepeatText());
-            tasknotification.setLifeTime(pushInfo.interval);
+            tasknotification.setSubText(pushInfo.getRepeatText());
+            tasknotification.setExtras(pushInfo.interval);
             MAssistantService currentService = this.service;
-            notificationhelper.add(tasknotification);
+            notificationhelper.show(tasknotification);
         }
     }
 
@@ -842,7 +842,7 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
 
     public boolean isEnabled()
     {
-        boolean flag = pushInfo == null ? false : pushInfo.isEnabled();
+        boolean flag = pushInfo == null ? false : pushInfo.isEnabledByDefault();
         return getBoolean(key("enabled"), flag);
     }
 

@@ -28,6 +28,8 @@ public class PushConfig implements Serializable {
 	 * false and 0.
 	 */
 	protected int repeatCount = 1;
+	/** How many times a day the push comes until the user sets a count; one by default. */
+	protected int defaultCount = 1;
 	/** DateUtils.DAY_IN_MILLIS / 1000 */
 	protected long interval = 86400L;
 	private int attempts;
@@ -63,6 +65,10 @@ public class PushConfig implements Serializable {
 
 	public final void setRepeatCount(int repeatCount) {
 		this.repeatCount = repeatCount;
+	}
+
+	public final void setDefaultCount(int defaultCount) {
+		this.defaultCount = defaultCount;
 	}
 
 	public final int getPriority() {
@@ -173,6 +179,11 @@ public class PushConfig implements Serializable {
 	}
 
 	public final boolean isEnabled() {
+		return enabled;
+	}
+
+	/** Whether the push is on until the user turns it on or off. */
+	public final boolean isEnabledByDefault() {
 		return enabled;
 	}
 

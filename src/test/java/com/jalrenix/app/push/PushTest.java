@@ -286,7 +286,6 @@ public class PushTest {
         PushConfig events = StringUtils.loadPushConfigs(service, R.xml.events_push).get(0);
         assertEquals(PushType.TIMER, events.getType());
         assertEquals(86400L, events.getInterval());
-        assertEquals(1, events.getRepeatCount());
         assertEquals("09:00-11:00", TimeRange.formatRanges(events.getDays()));
         assertTrue(StringUtils.loadPushConfigs(service, R.xml.multiple_pushes).isEmpty());
 

@@ -16,7 +16,7 @@ public class TaskDefinition extends PushConfig {
     public String getName() { return name; }
     public void setName(String v) { name = v; }
     /** How many times a day it may run. */
-    public int getCount() { return getRepeatCount(); }
+    public int getCount() { return defaultCount; }
     /** The time ranges (push.TimeRange) it runs in. */
     public List getIntervals() { return getDays(); }
     public DialogMachine getDialogMachine() { return dialogMachine; }
