@@ -70,7 +70,7 @@ public class LoadingProgressView extends LinearLayout {
 	
 	public final void stopHints() {
 		String tag = TAG;
-		removeCallbacks(hintTask);
+		handler.removeCallbacks(hintTask);
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 	}
