@@ -26,7 +26,7 @@ final class WizzardHandler extends Handler {
         case 1:{
             view.progressLayout.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
-            view.initStep();
+            view.goTo1Moving();
             break;
         }
         // hide the wizzard

@@ -174,6 +174,11 @@ public class WizzardView extends RelativeLayout implements View.OnClickListener 
         }
     }
 
+    // Message 1: shows the moving wizzard at its current state
+    void goTo1Moving() {
+        initStep();
+    }
+
     /**
      * The state is read again when the message is handled. If several calls are made before then,
      * only the last state is shown.
