@@ -321,7 +321,7 @@ SkillListener
 
 		setStatus( ProcessState.SWAPING_LAYRES );
 		ViewUtil util = ViewUtil.getInstance();
-		historyHidden.findViewById( R.id.currentPhraseScroll ).clearAnimation();
+		util.resetAnimation( historyHidden.findViewById( R.id.currentPhraseScroll ) );
 
 		if ( !recognitionShown && !dock.isOpened() ) 
 		{
@@ -331,13 +331,13 @@ SkillListener
 			} 
 			else 
 			{
-				reactionPanelHidden.clearAnimation();
+				util.resetAnimation( reactionPanelHidden );
 			}
 		} 
 		else 
 		{
 			// Recognition dialog is shown or dock is opened
-			util.animateFadeNone( reactionPanelHidden );
+			util.dimGalleryChildren( reactionPanelHidden );
 		}
 
 		// Reset so the next swap animates only after the next dialog change.
@@ -1543,7 +1543,7 @@ SkillListener
 
 		// On restart the dialog resumes only when the journal is open, the flag is set, a dialog
 		// exists, and no dialog has been started since onStop.
-		boolean continuePlayer = hasOpenDialog() && oneShotFlag.consumeFlag() && ! dialogStarted && currentDialog != null;
+		boolean continuePlayer = hasOpenDialog() && oneShotFlag.isSet() && ! dialogStarted && currentDialog != null;
 		if ( continuePlayer ) 
 		{
 			currentDialog.start2( null, dialogCallback );        
@@ -2712,7 +2712,7 @@ SkillListener
 
 	public final void reloadPageIfNeeded() 
 	{
-		if( ! entertainmentState.isReady() ) 
+		if( ! entertainmentState.isLoaded() ) 
 		{
 			// Only the first reload of a page that is not loaded goes through the one-time
 			// runnable.

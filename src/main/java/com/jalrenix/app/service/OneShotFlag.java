@@ -26,6 +26,14 @@ public class OneShotFlag implements AnimationResultCallback
         return flagFlag;
     }
 
+    /**
+     * Whether the flag is set; like every read of this flag, it clears it.
+     */
+    public boolean isSet()
+    {
+        return consumeFlag();
+    }
+
     public void setFlag()
     {
         flag = true;

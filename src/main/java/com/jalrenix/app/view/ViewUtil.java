@@ -883,6 +883,20 @@ public class ViewUtil {
         }
     }
 
+    public final void resetAnimation(View view) {
+        if(view != null) {
+            view.clearAnimation();
+        }
+    }
+
+    /**
+     * The gallery's reactions while recognition or the dock covers them: kept fully transparent,
+     * as the panel they replace was faded out, until they are animated in again.
+     */
+    public final void dimGalleryChildren(ViewGroup group) {
+        animateFadeNone(group);
+    }
+
     public final void animateGalleryChildren(ViewGroup group) {
         if(group != null) {
             group.clearAnimation();

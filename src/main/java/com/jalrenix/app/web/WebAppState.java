@@ -61,6 +61,11 @@ public final class WebAppState {
     return ready;
   }
 
+  /** The web app's load was asked for (loadWebApp) and not reset since. */
+  public final boolean isLoaded() {
+    return ready;
+  }
+
   public final void setReady(boolean ready) {
     this.ready = ready;
   }
