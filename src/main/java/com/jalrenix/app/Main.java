@@ -577,6 +577,11 @@ SkillListener
 		advanceDialog( null, null );
 	}
 
+	static void access$5900(Main main, Integer state, EditType callback) 
+	{
+		main.advanceDialog( state, callback );
+	}
+
 	void hideKeyboard(EditText editText) 
 	{
 		( (InputMethodManager) getApplicationContext().getSystemService( Context.INPUT_METHOD_SERVICE ) )
@@ -1356,6 +1361,11 @@ SkillListener
 
 		wizzardController = new WizzardController(this, wizzardView);
 		wizzardController.checkState();
+	}
+
+	final void refreshDock() 
+	{
+		populateDock();
 	}
 
 	final void populateDock() 

@@ -17,7 +17,7 @@ final class MainUpdateRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// Does nothing beyond filling the dock of the stored activity again.
-		main.populateDock();
+		// Does nothing beyond calling refreshDock on the stored activity.
+		main.refreshDock();
 	}
 }

@@ -15,9 +15,9 @@ final class RemoveItemTask implements Runnable {
         if (this.handler.notepad.pendingItem != null) {
             SocialNetworkService snService =
                     (SocialNetworkService) this.handler.notepad.service.getService("sn");
-            // The command is the profile's network key plus ".remove", e.g. "vkontakte.remove".
+            // The command is the namespace plus ".remove"; namespace "notes" gives "notes.remove".
             String command = String.format("%s.%s",
-                    this.handler.notepad.pendingItem.getNetwork(), "remove");
+                    this.handler.notepad.pendingItem.getNamespace(), "remove");
             snService.invokeAction(this.handler.notepad, command,
                     this.handler.notepad.pendingItem);
             this.handler.notepad.snAdapter.remove(this.handler.notepad.pendingItem);

@@ -12,7 +12,7 @@ final class SchedulableResetTask extends SchedulableTask {
     public final void run() {
         String tag = Main.TAG;
         String message = "Schedulable runs, what = " + task.what;
-        // The request and arg1 are ignored; the dialog returns to its caller.
-        task.main.returnToCaller();
+        // The request and arg1 are ignored; null is passed for both arguments.
+        Main.access$5900(task.main, null, null);
     }
 }

@@ -19,10 +19,10 @@ final class ServiceCheckListener implements ValueConsumer
         if ( null != utilityService.host )
         {
             String result = String.valueOf( r );
-            // True ends the observation (host cleared); false polls again.
+            // True finishes through access$1800 with null; false polls again.
             if ( utilityService.host.handleResult( result ) )
             {
-                utilityService.host = null;
+                UtilityService.access$1800( utilityService, null );
             }
             else if ( null != utilityService.handler )
             {

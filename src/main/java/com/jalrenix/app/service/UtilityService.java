@@ -66,6 +66,11 @@ public class UtilityService
 	private String lastRecognizedText;
 	private NoSDCardPush pushService;
 
+	static void access$1800(UtilityService service, ServiceHost host)
+	{
+		service.host = host;
+	}
+
 	public UtilityService(MAssistantService service)
 	{
 		super(service);

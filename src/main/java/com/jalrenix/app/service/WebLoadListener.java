@@ -12,7 +12,8 @@ final class WebLoadListener implements WebAppListener
     }
 
     /**
-     * Both start and finish count the latch down, so one load counts it down twice.
+     * A load counts the latch down once: when the page has loaded (loadStarted set) or failed
+     * (cleared).
      */
     @Override public final void onPageLoaded()
     {

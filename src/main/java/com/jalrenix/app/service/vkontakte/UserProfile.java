@@ -58,6 +58,11 @@ public final class UserProfile {
 		mNetwork = network;
 	}
 
+	/** The key of the profile's network, which names its commands ("vkontakte"). */
+	public final String getNamespace() {
+		return String.valueOf(mNetwork);
+	}
+
 	public final String getName() {
 		return mName;
 	}
