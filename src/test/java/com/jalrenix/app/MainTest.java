@@ -224,12 +224,14 @@ public class MainTest {
         DockView dock = (DockView) main.findViewById(R.id.dock);
         ImageView icon = (ImageView) main.findViewById(R.id.bottom_right_icon);
         assertEquals(R.drawable.bottom_smile, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        // smile mode: the button starts "about_me"
+        // smile mode: the button starts "about_me", which offers to switch voice input on
+        PreferenceStore.getInstance(device.app).put("assistant.name", "Kate"); // named at the first meeting
         tap(R.id.btn_mic);
         until(() -> "about_me".equals(dock.getSelectedItem()));
-
-        utils.setVariable("micVisible", true);
+        until(() -> Screen.find(main.getWindow().getDecorView(), "Switch it on") != null);
+        Screen.click(main, "Switch it on");
         try {
+            until(() -> Boolean.TRUE.equals(utils.getVariable("micVisible")));
             assertEquals(R.drawable.bottom_mic, shadowOf(icon.getDrawable()).getCreatedFromResId());
             tap(R.id.btn_mic);
             assertEquals(device.app.getString(R.string.voice_recognition_is_missing), ShadowToast.getTextOfLatestToast());
@@ -256,6 +258,7 @@ public class MainTest {
             until(dock::isOpened);
         } finally {
             utils.setVariable("micVisible", false);
+            PreferenceStore.getInstance(device.app).remove("assistant.name");
         }
     }
 

@@ -62,7 +62,7 @@ public class SkillManagerTest {
         assertTrue(ids.toString(), ids.containsAll(Arrays.asList("about_me", "idle", "joke", "learning", "news", "weather")));
         assertEquals(1, manager.getInstalledRevision("news"));
         assertEquals("About me", manager.getSkill("about_me").getTitle());
-        assertTrue(question("about_me", "START").startsWith("I am {assistant.name}, your assistant."));
+        assertTrue(question("about_me", "MMOSEBEBEZMIKROFONA").startsWith("I am {assistant.name}, your assistant."));
         List<Task> tasks = manager.getAllTasks();
         assertEquals(1, tasks.size());
         assertEquals("news.morning", tasks.get(0).getName2());
