@@ -1,13 +1,14 @@
 package com.jalrenix.app.service;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.Main;
 
 /**
  * The "errors" service: the last error of a script or service, read by the "errors" dialog as
- * errors.last ("0" or nothing means none), and shown by switching to that dialog's state of the
- * same name.
+ * errors.last ("0" or nothing means none), and shown by the "errors" dialog, whose start goes to
+ * its state of the same name.
  */
 public class ErrorService extends BaseService {
 
@@ -43,13 +44,13 @@ public class ErrorService extends BaseService {
     return last != null && last.length() > 0 && !"0".equals(last);
   }
 
-  /** Records the error and switches the screen to the "errors" dialog at the error's state. */
+  /** Records the error and shows the "errors" dialog over the running one, which goes on after it. */
   public void showError(String error) {
     setError(error);
-    Intent intent = new Intent("com.jalrenix.app.action.SWITCH_DIALOG");
-    intent.setPackage(context.getPackageName());
-    intent.putExtra("com.jalrenix.app.extra.STATE", "errors." + error);
-    context.sendBroadcast(intent);
+    Activity activity = assistantService.getCurrentActivity();
+    if (activity instanceof Main) {
+      ((Main) activity).showErrors();
+    }
   }
 
   /** Counts an error event under category in the statistics. */

@@ -62,6 +62,8 @@ public class JournalTest {
         main.findViewById(R.id.journal_button).performClick();
         Screen.until(device, () -> "There is not enough money in your wallet.".equals(Screen.phrase(main)));
         assertFalse("the error leaves the journal", journal.isVisible());
+        Screen.click(main, "OK");
+        Screen.until(device, () -> "It stays locked: it is not paid for.".equals(Screen.phrase(main)));
         assertEquals("not_available", device.service.getService("catalog").callMethod(main, null, "getProductStatus", new Object[] {"evening"}));
 
         // with coins it is bought, and the journal shows it bought

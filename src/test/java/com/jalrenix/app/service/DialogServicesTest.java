@@ -76,9 +76,6 @@ public class DialogServicesTest {
   public void errorsShowTheErrorDialogState() {
     ErrorService errors = service.getErrorService();
     errors.showError("nointernet");
-    Intent last = lastBroadcast();
-    assertEquals("com.jalrenix.app.action.SWITCH_DIALOG", last.getAction());
-    assertEquals("errors.nointernet", last.getStringExtra("com.jalrenix.app.extra.STATE"));
     assertEquals("nointernet", text("{errors.last}"));
     assertTrue(errors.hasErrors());
     // each state of the errors dialog ends with {errors.last}=0

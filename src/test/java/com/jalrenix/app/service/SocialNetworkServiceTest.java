@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Base64;
 import android.view.View;
@@ -187,15 +186,9 @@ public class SocialNetworkServiceTest {
         assertEquals("Latvia", profile.get("country"));
     }
 
-    /** The error dialog states the app was switched to ("errors.<key>"). */
-    private List<String> errorsShown() {
-        List<String> states = new ArrayList<>();
-        for (Intent intent : shadowOf(device.app).getBroadcastIntents()) {
-            if ("com.jalrenix.app.action.SWITCH_DIALOG".equals(intent.getAction())) {
-                states.add(intent.getStringExtra("com.jalrenix.app.extra.STATE"));
-            }
-        }
-        return states;
+    /** The error last shown: the state of the errors dialog that shows it. */
+    private String errorShown() {
+        return service.getErrorService().getError();
     }
 
     @Test
@@ -206,14 +199,14 @@ public class SocialNetworkServiceTest {
         awaitDialog(R.id.account_edittext_email).findViewById(R.id.cancel).performClick();
         assertEquals(Boolean.FALSE, await(login));
         assertEquals(Boolean.FALSE, sn.invokeAction(main, "profileExists", null));
-        assertTrue(errorsShown().isEmpty());
+        assertEquals(null, errorShown());
 
         ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         login = action("sn.facebook.login()");
         awaitDialog(R.id.account_edittext_email).findViewById(R.id.cancel).performClick();
         assertEquals(Boolean.FALSE, await(login));
-        assertEquals(Arrays.asList("errors.nointernet"), errorsShown());
+        assertEquals("nointernet", errorShown());
     }
 
     @Test
@@ -244,8 +237,9 @@ public class SocialNetworkServiceTest {
         store.put("okSessionKey", "4567ef");
         startApp();
         assertEquals(Boolean.FALSE, await(action("sn.vkontakte.postOnWall(\"Hello\")")));
+        assertEquals("vklogin", errorShown());
         assertEquals(Boolean.FALSE, await(action("sn.odnoklassniki.postOnWall(\"Hello\", \"http://example.org/\")")));
-        assertEquals(Arrays.asList("errors.vklogin", "errors.oklogin"), errorsShown());
+        assertEquals("oklogin", errorShown());
         assertTrue(signIn.getPosts().isEmpty());
     }
 
@@ -306,6 +300,7 @@ public class SocialNetworkServiceTest {
         String text = new String(words);
         assertEquals(Boolean.FALSE, await(action("sn.twitter.checkLength(\"" + text + "\")")));
         assertEquals(Boolean.FALSE, await(action("sn.twitter.postOnWall(\"" + text + "\")")));
+        assertEquals("twfailed", errorShown());
 
         Post post = new Post(Post.Type.TEXT, text, null);
         assertEquals(Boolean.TRUE, sn.invokeAction(main, "twitter.cutForWall", post));
@@ -316,7 +311,7 @@ public class SocialNetworkServiceTest {
         assertEquals(Boolean.TRUE, sn.invokeAction(main, "twitter.postOnWall", post));
         assertEquals(Arrays.asList("tw:1000:" + post.getMessage()), signIn.getPosts());
         assertEquals(Boolean.FALSE, sn.invokeAction(main, "twitter.postOnWall", post));
-        assertEquals(Arrays.asList("errors.twfailed", "errors.twduplicate"), errorsShown());
+        assertEquals("twduplicate", errorShown());
 
         String token = PreferenceStore.getInstance(service).get("twitter_access_token");
         assertNotNull(token);
