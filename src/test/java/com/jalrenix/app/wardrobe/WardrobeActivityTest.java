@@ -63,7 +63,7 @@ public class WardrobeActivityTest {
         ListView list = wardrobe.findViewById(R.id.wardrobe_list);
         Screen.until(device, () -> list.getAdapter().getCount() > 0);
         assertEquals("only the free suit is owned", 1, list.getAdapter().getCount());
-        assertEquals("Everyday", String.valueOf(list.getAdapter().getItem(0)));
+        assertEquals("the assistant's own suit is worn from the start", "\u2713 Everyday", String.valueOf(list.getAdapter().getItem(0)));
         assertEquals(View.GONE, wardrobe.findViewById(R.id.wardrobe_empty_header).getVisibility());
 
         AnimationService animations = (AnimationService) device.service.getService("animations");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.service.assistant.Assistant;
+import com.jalrenix.app.service.assistant.AssistantStorage;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.voice.R;
 
@@ -208,9 +210,10 @@ public class AssistantPreferenceReader {
     store().put("current_assistant_alias", alias);
   }
 
-  /** The animation config (suit) in use, or -1. */
+  /** The animation config (suit) in use: the one picked, else the current assistant's active one, or -1. */
   public long getCurrentConfigId() {
-    return store().getLong("current_config_id", -1L);
+    Assistant assistant = store().contains("current_config_id") ? null : AssistantStorage.loadAssistant(context, "current_assistant_product");
+    return store().getLong("current_config_id", assistant == null ? -1L : assistant.getActiveConfigId());
   }
 
   public void setCurrentConfigId(long configId) {
