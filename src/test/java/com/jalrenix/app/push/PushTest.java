@@ -22,6 +22,10 @@ import com.jalrenix.app.Main;
 import com.jalrenix.app.dialogs.StringUtils;
 import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.service.ErrorService;
+import com.jalrenix.app.statemachine.ActionPair;
+import com.jalrenix.app.statemachine.AssistantListItem;
+import com.jalrenix.app.statemachine.DialogState;
+import com.jalrenix.app.statemachine.actions.ActionFactory;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.StorageUtil;
 import com.jalrenix.voice.R;
@@ -189,7 +193,9 @@ public class PushTest {
         assertInWindow(alarm(service, "com.jalrenix.app.UserAgreementPush.ACTION"), "12:00", "20:00");
 
         NotificationHelper.getInstance(service).remove(R.xml.agreement_push);
-        prefs.put("userAgreementConfirmed", Boolean.TRUE);
+        // accepted in the push's own dialog
+        ActionPair accept = ((AssistantListItem) ((DialogState) service.getDialog("agreement_push").getStates().get("P")).getItems().values().iterator().next()).getActions()[0];
+        ActionFactory.createAction(service, "agreement_push", accept.getName()).execute(null);
         fire("com.jalrenix.app.UserAgreementPush.ACTION", "agreement_push");
         assertNull(notification());
         assertNull(alarm(service, "com.jalrenix.app.UserAgreementPush.ACTION"));
