@@ -36,7 +36,7 @@ public class ProfileService extends BaseService implements NetworkListener {
 
   /** The profile fields, as stored by AssistantPreferenceReader and named in dialogs. */
   static final List<String> FIELDS = Arrays.asList("eMail", "name", "rawGender", "rawBirthday", "currentCity", "city",
-      "cityId", "region", "country", "countryCode", "latitude", "longitude");
+      "cityId", "region", "country", "countryCode", "latitude", "longitude", "emailConfirmed");
 
   private final AssistantPreferenceReader reader;
   private Intent updateIntent;
