@@ -346,10 +346,12 @@ public class SocialNetworkServiceTest {
         submit(form, "bob@example.org", "nope");
         device.idleUntil(() -> form.findViewById(R.id.auth_error_msg).getVisibility() == View.VISIBLE
                 && form.findViewById(R.id.login).isEnabled(), 10000);
+        AssistantPreferenceReader.getInstance(service).setName(null);
         submit(form, "bob@example.org", "pw");
         assertEquals(Boolean.TRUE, await(login));
 
         assertEquals("Bob", sn.getProfile("odnoklassniki").getProfile().getName());
+        assertEquals("its personal data fill the profile", "Bob", AssistantPreferenceReader.getInstance(service).getName());
         assertEquals("1", sn.getProfile("odnoklassniki").getProfile().getGender());
         assertEquals(Boolean.TRUE, await(action("sn.odnoklassniki.postOnWall(\"Look\", \"http://example.org/a\")")));
         assertEquals(Boolean.FALSE, await(action("sn.odnoklassniki.postOnWall(\"Text alone\")")));
