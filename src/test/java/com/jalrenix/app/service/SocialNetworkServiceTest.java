@@ -264,6 +264,7 @@ public class SocialNetworkServiceTest {
         // soon after the first, a post (the link, asked with its words at once) asks for a captcha
         Screen.click(main, "Share a link");
         Screen.until(device, () -> main.getReactionPanel().findViewById(R.id.editText2) != null);
+        assertEquals("", ((EditText) main.getReactionPanel().findViewById(R.id.editText1)).getText().toString());
         ((EditText) main.getReactionPanel().findViewById(R.id.editText1)).setText("Read this");
         send((EditText) main.getReactionPanel().findViewById(R.id.editText2), "http://example.org/a");
         Dialog captcha = awaitDialog(R.id.captcha_edit);
