@@ -1,7 +1,7 @@
 // Stand-in for the SponsorPay publisher SDK (obfuscated names): a(keys, values) sets the custom
 // parameters sent with the offer wall, a(context, userId, closeOnRedirect, appId) builds the intent
-// of the SDK's offer wall activity. This stand-in has no such activity and no offer server: no app
-// handles the intent, so the wall shows nothing and earns nothing.
+// of the SDK's offer wall activity (OfferWallActivity). This stand-in has no offer server, so the
+// wall shows nothing and earns nothing.
 package com.sponsorpay.sdk.android.publisher;
 
 import android.content.Context;

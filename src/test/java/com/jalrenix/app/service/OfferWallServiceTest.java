@@ -1,6 +1,7 @@
 package com.jalrenix.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class OfferWallServiceTest {
     assertEquals(Boolean.TRUE, call("showSponsorPayOfferWall", null));
     Intent wall = shadowOf(main).getNextStartedActivityForResult().intent;
     assertEquals("com.sponsorpay.sdk.android.OFFER_WALL", wall.getAction());
+    assertNotNull("the SDK's wall takes it", device.app.getPackageManager().resolveActivity(wall, 0));
     assertTrue(wall.getStringExtra("EXTRA_USERID_KEY").startsWith("sp"));
     assertTrue(((Map) wall.getSerializableExtra("EXTRA_KEYS_VALUES_MAP")).containsKey("pub0"));
 
