@@ -7,8 +7,8 @@ import java.util.TimerTask;
 
 /**
  * Runs one second after the licence check refused (scheduleTimeout): the shown screen closes and
- * the service stops; while the service is still starting, it waits for Main to bind. The timer
- * thread hands the work to the main thread.
+ * the service stops; while the service is still starting, it closes Main once Main has bound. The
+ * timer thread hands the work to the main thread.
  */
 final class TimeoutTask extends TimerTask {
     private final MAssistantService service;
@@ -24,13 +24,11 @@ final class TimeoutTask extends TimerTask {
             return;
         }
         Activity activity = service.getCurrentActivity();
-        if (activity == null && !service.isInitialized() && !service.destroyed) {
-            // Main binds once the service has started: the refusal closes it then
-            service.mainHandler.postDelayed(this, 1000L);
-            return;
-        }
         if (activity != null) {
             activity.finish();
+        } else if (!service.isInitialized() && !service.destroyed) {
+            // Main binds once the service has started: the refusal closes it then
+            service.mainHandler.postDelayed(this, 1000L);
         }
         service.stopSelf();
     }
