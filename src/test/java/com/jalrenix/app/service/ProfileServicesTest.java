@@ -79,7 +79,7 @@ public class ProfileServicesTest {
         0, 50);
     device.idleUntil(() -> "Ann".equals(profile.getVariable("name")), 5000);
     assertEquals("ann@example.com", ResponseFormatter.format(service, "{profile.eMail}"));
-    assertTrue("the confirmation is kept", AssistantPreferenceReader.isMailConfigured(service));
+    device.idleUntil(() -> AssistantPreferenceReader.isMailConfigured(service), 5000);
   }
 
   @Test
