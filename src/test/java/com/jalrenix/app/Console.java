@@ -465,6 +465,10 @@ public class Console {
 
     private void start(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                // an implicit intent starts the activity the manifest declares for it, as Android resolves it
+                intent.setClassName(device.app, device.app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            }
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (cls == Main.class && device.mainController != null && !device.mainController.get().isFinishing()) {
                 if (activities.peek() == device.mainController) {
