@@ -490,6 +490,14 @@ public final class BackendServer implements HttpHandler {
 		User user = devices.get(device);
 		if (user == null) {
 			user = new User(String.valueOf(devices.size() + 1));
+			// a new user owns the suit each assistant wears
+			for (JSONObject assistant : items("assistants")) {
+				for (JSONObject suite : items("suites")) {
+					if (suite.getLong("configId") == assistant.getLong("activeConfigId")) {
+						user.owned.add(suite.getLong("id"));
+					}
+				}
+			}
 			devices.put(device, user);
 			users.put(user.id, user);
 		}

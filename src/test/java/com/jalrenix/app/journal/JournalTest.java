@@ -40,17 +40,24 @@ public class JournalTest {
         JournalController journal = main.getJournal();
         View page = main.findViewById(R.id.journal);
         View root = main.getWindow().getDecorView();
-        Screen.until(device, () -> journal.isVisible() && "Take it".equals(text(root, R.id.journal_button)));
+        // the suit the assistant wears is the user's own
+        Screen.until(device, () -> journal.isVisible() && "Open the wardrobe".equals(text(root, R.id.journal_button)));
+        assertEquals("This one is mine.", text(root, R.id.journal_text_view));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.prev_button).getVisibility());
+
+        View right = page.findViewById(R.id.right_page);
+        long down = android.os.SystemClock.uptimeMillis();
+        Screen.touch(right, MotionEvent.ACTION_DOWN, 100, 100, down);
+        Screen.touch(right, MotionEvent.ACTION_UP, 100, 100, down);
+        Screen.until(device, () -> "Take it".equals(text(root, R.id.journal_button)));
         assertEquals("This one is free.", text(root, R.id.journal_text_view));
         assertEquals("the free suit shows its price", main.getString(R.string.journal_item_free), text(page, R.id.price));
         assertEquals(View.VISIBLE, page.findViewById(R.id.price_image).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.purchased_flag_image).getVisibility());
         assertNotNull("its preview", ((AntialiasingImageView) page.findViewById(R.id.content)).getBitmap());
-        assertEquals(View.INVISIBLE, page.findViewById(R.id.prev_button).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.next_button).getVisibility());
 
-        View right = page.findViewById(R.id.right_page);
-        long down = android.os.SystemClock.uptimeMillis();
+        down = android.os.SystemClock.uptimeMillis();
         Screen.touch(right, MotionEvent.ACTION_DOWN, 100, 100, down);
         Screen.touch(right, MotionEvent.ACTION_UP, 100, 100, down);
         Screen.until(device, () -> "For a night out".equals(text(page, R.id.description)) && "Buy it".equals(text(root, R.id.journal_button)));
@@ -69,10 +76,13 @@ public class JournalTest {
         // with coins it is bought, and the journal shows it bought
         device.backend.credit(PreferenceStore.getInstance(device.app).getString("USER_ID"), 100);
         Screen.sendDialog(device, "wardrobe");
-        Screen.until(device, () -> journal.isVisible() && "Take it".equals(text(root, R.id.journal_button)));
-        down = android.os.SystemClock.uptimeMillis();
-        Screen.touch(right, MotionEvent.ACTION_DOWN, 100, 100, down);
-        Screen.touch(right, MotionEvent.ACTION_UP, 100, 100, down);
+        Screen.until(device, () -> journal.isVisible() && "Open the wardrobe".equals(text(root, R.id.journal_button)));
+        for (String button : new String[] {"Take it", "Buy it"}) {
+            down = android.os.SystemClock.uptimeMillis();
+            Screen.touch(right, MotionEvent.ACTION_DOWN, 100, 100, down);
+            Screen.touch(right, MotionEvent.ACTION_UP, 100, 100, down);
+            Screen.until(device, () -> button.equals(text(root, R.id.journal_button)));
+        }
         Screen.until(device, () -> "Buy it".equals(text(root, R.id.journal_button)));
         main.findViewById(R.id.journal_button).performClick();
         Screen.until(device, () -> "It is mine now!".equals(Screen.phrase(main)));

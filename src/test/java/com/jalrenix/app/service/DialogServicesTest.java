@@ -80,7 +80,8 @@ public class DialogServicesTest {
     assertEquals(Boolean.TRUE, service.getService("magazine").getVariable("available"));
     assertEquals(Boolean.TRUE, call("catalog", "retrieveSuitesForCurrentAssistant"));
     assertEquals(Boolean.TRUE, service.getService("catalog").getVariable("hasAvailableClothes"));
-    assertEquals("free", call("catalog", "getProductStatus", "everyday"));
+    assertEquals("available", call("catalog", "getProductStatus", "everyday"));
+    assertEquals("free", call("catalog", "getProductStatus", "tracksuit"));
     assertEquals("not_available", call("catalog", "getProductStatus", "evening"));
     assertEquals("not_exists", call("catalog", "getProductStatus", "nosuch"));
     assertEquals(Boolean.TRUE, call("catalog", "retreiveProductInfo", "evening"));

@@ -42,13 +42,11 @@ public class WardrobeActivityTest {
     @Test
     public void pickingAnOwnedSuitPutsItOn() throws Exception {
         Main main = Screen.launch(device);
-        // the shipped wardrobe skill: the free suit taken from the journal, then the wardrobe
+        // the shipped wardrobe skill: the journal opens on the suit the assistant wears, then the wardrobe
         Screen.sendDialog(device, "wardrobe");
         Screen.until(device, () -> main.getJournal().isVisible()
-                && "Take it".equals(String.valueOf(((TextView) main.findViewById(R.id.journal_button)).getText())));
+                && "Open the wardrobe".equals(String.valueOf(((TextView) main.findViewById(R.id.journal_button)).getText())));
         main.findViewById(R.id.journal_button).performClick();
-        Screen.until(device, () -> "It is mine now!".equals(Screen.phrase(main)));
-        Screen.click(main, "Open the wardrobe");
         Screen.until(device, () -> shadowOf(device.app).peekNextStartedActivity() != null);
         Intent started = shadowOf(device.app).getNextStartedActivity();
         assertEquals(WardrobeActivity.class.getName(), started.getComponent().getClassName());
@@ -62,7 +60,7 @@ public class WardrobeActivityTest {
         WardrobeActivity wardrobe = Robolectric.buildActivity(WardrobeActivity.class, started).setup().get();
         ListView list = wardrobe.findViewById(R.id.wardrobe_list);
         Screen.until(device, () -> list.getAdapter().getCount() > 0);
-        assertEquals("only the free suit is owned", 1, list.getAdapter().getCount());
+        assertEquals("the worn suit and the free one", 2, list.getAdapter().getCount());
         assertEquals("the assistant's own suit is worn from the start", "\u2713 Everyday", String.valueOf(list.getAdapter().getItem(0)));
         assertEquals(View.GONE, wardrobe.findViewById(R.id.wardrobe_empty_header).getVisibility());
 
