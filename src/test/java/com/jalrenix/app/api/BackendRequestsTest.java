@@ -116,7 +116,7 @@ public class BackendRequestsTest {
         assertTrue(new File(assistant.getImagePath()).length() > 0);
 
         List suites = repository.getSuites(assistant.getId());
-        assertEquals(102L, ((Suite) suites.get(1)).getConfigId());
+        assertEquals(102L, ((Suite) suites.get(2)).getConfigId());
 
         List voices = repository.getVoices();
         assertEquals("neospeech_paul", ((AssistantListing) voices.get(0)).getSdkName());

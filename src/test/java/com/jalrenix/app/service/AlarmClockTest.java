@@ -127,14 +127,14 @@ public class AlarmClockTest {
         long again = PushTest.alarm(service, ALARM1).triggerAtTime;
         assertTrue(again >= snoozedAt + 300000 && again <= System.currentTimeMillis() + 300000);
 
-        // It rings again; stop ends it until tomorrow's 06:45.
+        // It rings again; stop ends it until its next 06:45 (the test runs at any time of day).
         PushTest.deliver(device, ALARM1);
         screen = ringingScreen();
         screen.findViewById(R.id.alarmCancelButton).performClick();
         device.idle(50);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
         assertEquals(6 * 60 + 45, minuteOfDay(PushTest.alarm(service, ALARM1).triggerAtTime));
-        assertTrue(PushTest.alarm(service, ALARM1).triggerAtTime > System.currentTimeMillis() + 600000);
+        assertTrue(PushTest.alarm(service, ALARM1).triggerAtTime > System.currentTimeMillis());
     }
 
     @Test
