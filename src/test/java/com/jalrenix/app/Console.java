@@ -510,10 +510,17 @@ public class Console {
                 pages.run(top().getWindow().getDecorView());
             }
             device.deliverStartedIntents();
-            Intent started;
-            while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
-                start(started);
-            }
+            Deque<Intent> started = new ArrayDeque<>();
+            do {
+                Intent next;
+                // Robolectric hands out the last one started first; Android starts them in their order
+                while ((next = shadowOf(device.app).getNextStartedActivity()) != null) {
+                    started.push(next);
+                }
+                while (!started.isEmpty()) {
+                    start(started.pop());
+                }
+            } while (shadowOf(device.app).peekNextStartedActivity() != null);
             while (!activities.isEmpty() && activities.peek().get().isFinishing() && activities.size() > 1) {
                 activities.pop().pause().stop().destroy();
                 activities.peek().restart().resume();

@@ -1,11 +1,15 @@
 package com.jalrenix.app.service;
 
+import android.content.Intent;
+
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.Main;
 import com.jalrenix.app.notifications.NotificationHelper;
 
 /**
  * The "notifications" service: the queue of push notifications. A tapped push leaves the queue
- * (the next one is shown); expired ones are dropped at start. Variable: has (any queued).
+ * (the next one is shown) and its dialog opens; expired ones are dropped at start. Variable: has
+ * (any queued).
  */
 public class NotificationManager extends BaseService {
 
@@ -26,12 +30,18 @@ public class NotificationManager extends BaseService {
 
   /** The user tapped the notification of the push whose dialog has this id. */
   public void handlePushNotification(int id) {
-    NotificationHelper.getInstance(service).remove(id);
+    handlePushNotification(id, null);
   }
 
-  /** As handlePushNotification(id); the dialog state is Main's to open. */
+  /** As handlePushNotification(id), the dialog opening at this state. */
   public void handlePushNotification(int id, String state) {
-    handlePushNotification(id);
+    NotificationHelper.getInstance(service).remove(id);
+    Intent intent = new Intent(service, Main.class);
+    intent.setAction("com.jalrenix.app.action.START_DIALOG");
+    intent.putExtra("EXTRA_START_XML_ID", id);
+    intent.putExtra("com.jalrenix.app.extra.STATE", state);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    service.startActivity(intent);
   }
 
   @Override

@@ -82,15 +82,10 @@ public class NotificationQueueTest {
         String saved = file();
         assertTrue(saved, saved.contains("lifeTime=\"86400\"") && saved.indexOf("Terms of use") < saved.indexOf("Your e-mail"));
 
-        // The tap reaches the service, which takes the entry out and opens the app's push dialog.
+        // The tap reaches the service, which takes the entry out (PushTest: its dialog opens).
         service.onStartCommand(tap, 0, 101);
         assertEquals("Your e-mail", title(notifications().getNotification(42)));
         assertFalse(file().contains("id=\"" + R.xml.agreement_push + "\""));
-        Intent started = shadowOf(device.app).getNextStartedActivity();
-        assertEquals(Main.class.getName(), started.getComponent().getClassName());
-        Main main = device.launchMain(started);
-        device.idleUntil(() -> main.getCurrentDialog() != null, 10000);
-        assertEquals("multiple_pushes", main.getCurrentDialog().getModelName());
 
         service.onStartCommand(shadowOf(notifications().getNotification(42).contentIntent).getSavedIntent(), 0, 102);
         assertNull(notifications().getNotification(42));

@@ -19,13 +19,10 @@ import android.os.Environment;
 import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.Main;
+import com.jalrenix.app.MainScreen;
 import com.jalrenix.app.dialogs.StringUtils;
 import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.service.ErrorService;
-import com.jalrenix.app.statemachine.ActionPair;
-import com.jalrenix.app.statemachine.AssistantListItem;
-import com.jalrenix.app.statemachine.DialogState;
-import com.jalrenix.app.statemachine.actions.ActionFactory;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.StorageUtil;
 import com.jalrenix.voice.R;
@@ -192,10 +189,13 @@ public class PushTest {
         // It asks again until the agreement is accepted.
         assertInWindow(alarm(service, "com.jalrenix.app.UserAgreementPush.ACTION"), "12:00", "20:00");
 
-        NotificationHelper.getInstance(service).remove(R.xml.agreement_push);
-        // accepted in the push's own dialog
-        ActionPair accept = ((AssistantListItem) ((DialogState) service.getDialog("agreement_push").getStates().get("P")).getItems().values().iterator().next()).getActions()[0];
-        ActionFactory.createAction(service, "agreement_push", accept.getName()).execute(null);
+        // The tap opens the push's own dialog, where the user accepts.
+        service.onStartCommand(shadowOf(shown.contentIntent).getSavedIntent(), 0, 101);
+        MainScreen screen = new MainScreen(device);
+        screen.main = device.launchMain(shadowOf(device.app).getNextStartedActivity());
+        screen.await("agreement_push", "P");
+        screen.tap("I accept");
+        device.idleUntil(() -> prefs.getBoolean("userAgreementConfirmed", false), 10000);
         fire("com.jalrenix.app.UserAgreementPush.ACTION", "agreement_push");
         assertNull(notification());
         assertNull(alarm(service, "com.jalrenix.app.UserAgreementPush.ACTION"));
