@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.service.AlarmClockController;
 import com.jalrenix.app.service.BaseService;
 import com.jalrenix.app.util.PhoneStateMonitor;
@@ -73,9 +74,10 @@ public class AlarmClockPush extends Push {
 		return key != null && key.equals(firedKey);
 	}
 
-	/** The ring is answered. */
+	/** The ring is answered: its notification goes. */
 	public final void dismiss() {
 		firedKey = null;
+		NotificationHelper.getInstance(service).remove(getDialogId());
 	}
 
 	/**

@@ -101,6 +101,11 @@ public class AlarmClockTest {
         return players.get(players.size() - 1);
     }
 
+    /** The push notification in the status bar, or null. */
+    private android.app.Notification notification() {
+        return shadowOf((android.app.NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(42);
+    }
+
     @Test
     public void alarmRingsAtItsTimeAndIsSnoozedThenStopped() {
         setAlarm1("06:45");
@@ -117,12 +122,14 @@ public class AlarmClockTest {
         assertTrue(ringing.isLooping());
         device.idle(300);
         assertNotNull(((ImageView) screen.findViewById(R.id.alarmAnimation)).getDrawable());
+        assertNotNull(notification());
 
-        // Snooze: the sound stops, the screen closes, the alarm comes back in five minutes.
+        // Snooze: the sound stops, the screen and the notification close, the alarm comes back in five minutes.
         long snoozedAt = System.currentTimeMillis();
         screen.findViewById(R.id.alarmSnoozeButton).performClick();
         device.idle(50);
         assertTrue(screen.isFinishing());
+        assertNull(notification());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
         long again = PushTest.alarm(service, ALARM1).triggerAtTime;
         assertTrue(again >= snoozedAt + 300000 && again <= System.currentTimeMillis() + 300000);
@@ -133,6 +140,7 @@ public class AlarmClockTest {
         screen.findViewById(R.id.alarmCancelButton).performClick();
         device.idle(50);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
+        assertNull(notification());
         assertEquals(6 * 60 + 45, minuteOfDay(PushTest.alarm(service, ALARM1).triggerAtTime));
         assertTrue(PushTest.alarm(service, ALARM1).triggerAtTime > System.currentTimeMillis());
     }
