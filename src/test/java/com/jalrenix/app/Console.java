@@ -383,7 +383,9 @@ public class Console {
                 break;
             case "menu":
                 key(activity, KeyEvent.KEYCODE_MENU);
-                activity.openOptionsMenu();
+                if (activity != null) {
+                    activity.openOptionsMenu();
+                }
                 break;
             case "volume":
                 key(activity, rest.equals("down") ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
@@ -514,9 +516,12 @@ public class Console {
             while ((started = shadowOf(device.app).getNextStartedActivity()) != null) {
                 start(started);
             }
-            while (!activities.isEmpty() && activities.peek().get().isFinishing() && activities.size() > 1) {
+            // a finished activity leaves the screen: the one below comes back, or the home screen shows
+            while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
                 activities.pop().pause().stop().destroy();
-                activities.peek().restart().resume();
+                if (!activities.isEmpty()) {
+                    activities.peek().restart().resume();
+                }
             }
         } while (System.currentTimeMillis() < end);
     }
@@ -585,7 +590,7 @@ public class Console {
 
     private void print() {
         Activity activity = top();
-        output.println("=== " + (activity == null ? "no activity" : activity.getClass().getSimpleName()
+        output.println("=== " + (activity == null ? "home screen" : activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (finishing)" : "")));
         if (activity != null) {
             dump(activity.getWindow().getDecorView(), activity, "");

@@ -20,9 +20,8 @@ public class ConsoleTest {
         new Console().session(new BufferedReader(new StringReader("tap btn_notepad\nvolume up\nquit\n")),
                 new PrintStream(screen, true));
         String shown = screen.toString();
-        assertTrue(shown, shown.contains("=== Main (finishing)"));
+        assertTrue(shown, shown.contains("=== home screen"));
         assertTrue(shown, shown.contains("toast: The application signature could not be verified."));
         assertTrue(shown, shown.contains("(nothing shows \"btn_notepad\")"));
-        assertTrue(shown, shown.contains("ImageView #background"));
     }
 }

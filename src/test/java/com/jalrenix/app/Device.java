@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 
 import backend.BackendServer;
 
@@ -32,8 +35,10 @@ import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -224,7 +229,7 @@ public final class Device {
         }
     }
 
-    /** Ends the app's process as the system does: Main and the services are destroyed; what the app stored stays. */
+    /** Ends the app's process as the system does: Main and the services are destroyed, their queued work goes; what the app stored stays. */
     public void endProcess() {
         if (mainController != null && !mainController.get().isDestroyed()) {
             mainController.pause().stop().destroy();
@@ -242,6 +247,18 @@ public final class Device {
             Field settings = AppSettings.class.getDeclaredField("instance");
             settings.setAccessible(true);
             settings.set(null, null);
+            // so does the work it queued on its main thread (the display's frames, asynchronous, go on)
+            Field head = MessageQueue.class.getDeclaredField("mMessages");
+            Field next = Message.class.getDeclaredField("next");
+            head.setAccessible(true);
+            next.setAccessible(true);
+            Set<Handler> handlers = new HashSet<>();
+            for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+                if (m.getTarget() != null && !m.isAsynchronous()) {
+                    handlers.add(m.getTarget());
+                }
+            }
+            handlers.forEach(handler -> handler.removeCallbacksAndMessages(null));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
