@@ -107,7 +107,7 @@ public class Console {
     private static BillingServer billing;
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
-    private CharSequence lastToast;
+    private int toasts;
     /** Bytes of sound the app played so far, and how many were printed. */
     private final long[] sound = new long[2];
 
@@ -601,9 +601,9 @@ public class Console {
             dump(dialog.getWindow().getDecorView(), activity, "");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
+        if (toast != null && ShadowToast.shownToastCount() > toasts) {
             output.println("toast: " + toast);
-            lastToast = toast;
+            toasts = ShadowToast.shownToastCount();
         }
         synchronized (sound) {
             if (sound[0] > sound[1]) {

@@ -1,5 +1,6 @@
 package com.jalrenix.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,11 +18,11 @@ public class ConsoleTest {
     @Test
     public void theStartEndsAtTheSignatureCheckAndStillTakesAPersonsLines() throws Exception {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
-        new Console().session(new BufferedReader(new StringReader("tap btn_notepad\nvolume up\nquit\n")),
+        new Console().session(new BufferedReader(new StringReader("tap btn_notepad\nvolume up\nrestart\nquit\n")),
                 new PrintStream(screen, true));
         String shown = screen.toString();
         assertTrue(shown, shown.contains("=== home screen"));
-        assertTrue(shown, shown.contains("toast: The application signature could not be verified."));
+        assertEquals(shown, 3, shown.split("toast: The application signature could not be verified.").length);
         assertTrue(shown, shown.contains("(nothing shows \"btn_notepad\")"));
     }
 }
