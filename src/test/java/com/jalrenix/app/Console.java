@@ -107,7 +107,7 @@ public class Console {
     private static BillingServer billing;
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
-    private CharSequence lastToast;
+    private int toasts;
     /** Bytes of sound the app played so far, and how many were printed. */
     private final long[] sound = new long[2];
 
@@ -383,7 +383,9 @@ public class Console {
                 break;
             case "menu":
                 key(activity, KeyEvent.KEYCODE_MENU);
-                activity.openOptionsMenu();
+                if (activity != null) {
+                    activity.openOptionsMenu();
+                }
                 break;
             case "volume":
                 key(activity, rest.equals("down") ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
@@ -521,9 +523,12 @@ public class Console {
                     start(started.pop());
                 }
             } while (shadowOf(device.app).peekNextStartedActivity() != null);
-            while (!activities.isEmpty() && activities.peek().get().isFinishing() && activities.size() > 1) {
+            // a finished activity leaves the screen: the one below comes back, or the home screen shows
+            while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
                 activities.pop().pause().stop().destroy();
-                activities.peek().restart().resume();
+                if (!activities.isEmpty()) {
+                    activities.peek().restart().resume();
+                }
             }
         } while (System.currentTimeMillis() < end);
     }
@@ -592,7 +597,7 @@ public class Console {
 
     private void print() {
         Activity activity = top();
-        output.println("=== " + (activity == null ? "no activity" : activity.getClass().getSimpleName()
+        output.println("=== " + (activity == null ? "home screen" : activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (finishing)" : "")));
         if (activity != null) {
             dump(activity.getWindow().getDecorView(), activity, "");
@@ -603,9 +608,9 @@ public class Console {
             dump(dialog.getWindow().getDecorView(), activity, "");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
+        if (toast != null && ShadowToast.shownToastCount() > toasts) {
             output.println("toast: " + toast);
-            lastToast = toast;
+            toasts = ShadowToast.shownToastCount();
         }
         synchronized (sound) {
             if (sound[0] > sound[1]) {
