@@ -139,6 +139,9 @@ public class ProfileService extends BaseService implements NetworkListener {
     if (value instanceof Calendar) {
       value = Long.valueOf(((Calendar) value).getTimeInMillis());
     }
+    if ("eMail".equals(name) && !String.valueOf(value).equals(reader.get(name))) {
+      reader.set("emailConfirmed", null);
+    }
     reader.set(name, value == null ? null : String.valueOf(value));
     JSONObject profile = new JSONObject();
     try {

@@ -1,6 +1,7 @@
 package com.jalrenix.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,12 @@ public class ProfileServicesTest {
     device.idleUntil(() -> "Ann".equals(profile.getVariable("name")), 5000);
     assertEquals("ann@example.com", ResponseFormatter.format(service, "{profile.eMail}"));
     device.idleUntil(() -> AssistantPreferenceReader.isMailConfigured(service), 5000);
+
+    // a new address is unconfirmed until its own code, here and in the profile the server keeps
+    profile.setVariable("eMail", "dora@example.org");
+    assertFalse(AssistantPreferenceReader.isMailConfigured(service));
+    device.idleUntil(() -> "dora@example.org".equals(server(new Request(RequestType.RETRIEVE_PROFILE)).optString("eMail")), 5000);
+    assertFalse(server(new Request(RequestType.RETRIEVE_PROFILE)).has("emailConfirmed"));
   }
 
   @Test
@@ -122,6 +129,10 @@ public class ProfileServicesTest {
   private JSONObject serverPreferences() {
     Request read = new Request(RequestType.RETRIEVE_ASSISTANT_PREFERENCES);
     read.addParam(RequestParam.PRODUCT_ID, 1L);
+    return server(read);
+  }
+
+  private JSONObject server(Request read) {
     try {
       return ImageDownloader.getInstance(service).execute(read).getDataObject();
     } catch (Exception e) {
