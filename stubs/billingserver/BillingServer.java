@@ -65,7 +65,7 @@ public final class BillingServer implements HttpHandler {
 
 	/**
 	 * Makes the tariff payable another way too: "paypal", "amazon" or "samsung" ({"enabled": true}), or
-	 * "sms" (its SMS tariff: amount, currency, prefix, service_number).
+	 * "sms" (its SMS tariff: amount, currency).
 	 */
 	public synchronized void addWay(String tariffId, String way, JSONObject details) throws JSONException {
 		for (int i = 0; i < superTariffs.length(); i++) {

@@ -129,12 +129,15 @@ public class Console {
     /**
      * Android's start of the app's process: the installed package carries the start's setting
      * net.wellevo.SERVER_URL (the billing server stand-in) before the Application is created, whose
-     * billing library syncs with that server at once.
+     * billing library syncs with that server at once, and holds the permissions its manifest requests
+     * (granted on install, as adb install -g grants them).
      */
     @Implements(Instrumentation.class)
     public static class Start extends ShadowInstrumentation {
         @Implementation
         protected void callApplicationOnCreate(Application app) {
+            shadowOf(app).grantPermissions(shadowOf(app.getPackageManager())
+                    .getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions);
             if (billing != null) {
                 shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                         .applicationInfo.metaData.putString("net.wellevo.SERVER_URL", billing.getBaseUrl());

@@ -77,6 +77,10 @@ public class BillingLibraryTest {
     billing.answer(orderId, "confirmed");
     billing.addSuperTariff("t1", "100 coins", "coins_100", 99, "USD");
     billing.addWay("t1", "paypal", new JSONObject().put("enabled", true));
+    billing.addSuperTariff("t2", "500 coins", "coins_500", 399, "USD");
+    billing.addWay("t2", "amazon", new JSONObject().put("enabled", true));
+    billing.addWay("t2", "samsung", new JSONObject().put("enabled", true));
+    billing.addWay("t2", "sms", new JSONObject().put("amount", 399).put("currency", "USD"));
     billing.start();
     shadowOf(device.app.getPackageManager()).getInternalMutablePackageInfo(device.app.getPackageName())
         .applicationInfo.metaData.putString("net.wellevo.SERVER_URL", billing.getBaseUrl());
@@ -100,12 +104,13 @@ public class BillingLibraryTest {
       assertTrue(entry.getStatus().isMoneyCharged());
     }
 
-    // the synced tariff makes Google and PayPal pay the wallet's cards that carry them
-    PaymentManager payments = new PaymentManager(device.app, false);
+    // the synced tariffs make each way pay the wallet's cards that carry it (SMS when the app switches it on)
+    PaymentManager payments = new PaymentManager(device.app, true);
     List cards = payments.getAvailablePaymentMethods();
     assertEquals(2, cards.size());
     assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD2, PaymentMethod.PAYMENT_METHOD3),
         new HashSet<>(payments.getMethodsForCard((RefillCard) cards.get(0))));
-    assertEquals("[PAYMENT_METHOD2]", payments.getMethodsForCard((RefillCard) cards.get(1)).toString());
+    assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD1, PaymentMethod.PAYMENT_METHOD2, PaymentMethod.PAYMENT_METHOD4,
+        PaymentMethod.PAYMENT_METHOD5), new HashSet<>(payments.getMethodsForCard((RefillCard) cards.get(1))));
   }
 }

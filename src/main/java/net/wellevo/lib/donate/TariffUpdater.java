@@ -59,10 +59,8 @@ public final class TariffUpdater
                     if (sms != null)
                     {
                         ContentValues smsValues = new ContentValues();
-                        smsValues.put("prefix", sms.optString("prefix"));
                         smsValues.put("amount", Integer.valueOf(sms.getInt("amount")));
                         smsValues.put("currency", sms.getString("currency"));
-                        smsValues.put("service_number", sms.optString("service_number"));
                         database.insert("tariffs", smsValues);
                     }
                     database.insert("super_tariffs", contentValues);

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 
 /**
@@ -52,10 +53,13 @@ public class WalletServiceTest {
     device.startBackend();
     device.registerBinder(BillingServerStandIn.ACTION, "com.android.vending", play);
     relay = Robolectric.buildService(BillingService.class).create().get();
+    // the app holds the permission the SMS way needs (config PAYMENT_METHOD1_PERMISSION), as its manifest asks
+    shadowOf(device.app).grantPermissions("android.permission.SEND_SMS");
     wallet = device.startService().getService("wallet");
-    // the billing server has a tariff Google can pay; the library's start syncs it
+    // the billing server has a tariff Google and SMS can pay; the library's start syncs it
     billing = new BillingServer();
     billing.addSuperTariff("t1", "100 coins", "coins_100", 99, "USD");
+    billing.addWay("t1", "sms", new JSONObject().put("amount", 399).put("currency", "USD"));
     billing.start();
     shadowOf(device.app.getPackageManager()).getInternalMutablePackageInfo(device.app.getPackageName())
         .applicationInfo.metaData.putString("net.wellevo.SERVER_URL", billing.getBaseUrl());
@@ -75,7 +79,8 @@ public class WalletServiceTest {
     assertEquals("100 coins", ((RefillCard) wallet.getVariable("list.1")).getDescription());
     assertEquals(399, wallet.getVariable("list.2.price"));
     wallet.setVariable("selectedCard", wallet.getVariable("list.2"));
-    assertEquals(PaymentMethod.PAYMENT_METHOD2, wallet.getVariable("paymentMethodsForSelectedCard.1"));
+    assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD1, PaymentMethod.PAYMENT_METHOD2), Set.of(
+        wallet.getVariable("paymentMethodsForSelectedCard.1"), wallet.getVariable("paymentMethodsForSelectedCard.2")));
     assertEquals("Google Play", ((ServiceCallbacks) wallet).formatValue("payment_method", PaymentMethod.PAYMENT_METHOD2));
     assertEquals(2L, ((RefillCard) call("getRefillCardById", 2L)).getId());
     assertNull(call("getRefillCardById", "2"));
@@ -89,10 +94,12 @@ public class WalletServiceTest {
   @Test
   public void payingByEachMethodEndsUnpaid() throws Exception {
     call("getPayCards");
-    wallet.setVariable("selectedCard", wallet.getVariable("list.1"));
-    // SMS: the card has no tariff; PayPal: registered with the backend, the library has no PayPal
+    // SMS (card 2, at the synced tariff) and PayPal (card 1): registered with the backend, the library sends none
+    wallet.setVariable("selectedCard", wallet.getVariable("list.2"));
+    assertEquals(Boolean.TRUE, call("findSmsOffer"));
     wallet.setVariable("selectedPaymentMethod", PaymentMethod.PAYMENT_METHOD1);
     assertEquals(Boolean.FALSE, call("payWithSms"));
+    wallet.setVariable("selectedCard", wallet.getVariable("list.1"));
     wallet.setVariable("selectedPaymentMethod", PaymentMethod.PAYMENT_METHOD3);
     assertEquals(Boolean.FALSE, call("payWithPaypal"));
     // Google: Play has nothing on sale, the purchase screen closes and the checkout is cancelled
