@@ -27,6 +27,7 @@ import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -486,10 +487,13 @@ public class Console {
         }
     }
 
+    /** A key goes to the window on top: a showing dialog's, else the activity's. */
     private static void key(Activity activity, int code) {
-        if (activity != null) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Window.Callback window = dialog != null && dialog.isShowing() ? dialog : activity;
+        if (window != null) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
     }
 

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.media.AudioSystem;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,6 +56,13 @@ public final class Device {
     private static KeyStore keys;
     private final Map<String, Service> started = new HashMap<>();
     private int startId;
+
+    {
+        // as on a phone, the memory card is in and the media volume starts at Android's default, not at 0
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC,
+                AudioSystem.getDefaultStreamVolume(AudioManager.STREAM_MUSIC), 0);
+    }
 
     /**
      * Starts the backend stand-in on a free loopback port and points the app's API host and the

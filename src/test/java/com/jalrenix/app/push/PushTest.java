@@ -12,9 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.jalrenix.app.Device;
 import com.jalrenix.app.MAssistantService;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -52,9 +49,6 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
-        // A phone with its memory card in and the sound up.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ((AudioManager) device.app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         freshPushes(device.app);
         device.startBackend();
         service = device.startService();

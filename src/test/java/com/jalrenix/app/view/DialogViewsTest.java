@@ -185,7 +185,6 @@ public class DialogViewsTest {
     public void volumeKeysShowTheVolumeIndicator() throws Exception {
         main = Screen.launch(device);
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
         Screen.step(100);
