@@ -109,6 +109,8 @@ public class Console {
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
+    /** The speech recognizer last told it is ready. */
+    private SpeechRecognizer ready;
     /** Bytes of sound the app played so far, and how many were printed. */
     private final long[] sound = new long[2];
 
@@ -503,6 +505,13 @@ public class Console {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE));
         do {
             device.idle(100);
+            // a recognizer that starts listening tells its listener it is ready for speech, as Android's does
+            SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+            if (recognizer != null && recognizer != ready && shadowOf(recognizer).getLastRecognizerIntent() != null
+                    && !shadowOf(recognizer).isDestroyed()) {
+                ready = recognizer;
+                shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+            }
             // the alarms that fall due ring (the app sets them by the wall clock)
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
                 if (alarm.getTriggerAtMs() <= (alarm.getType() <= AlarmManager.RTC ? System.currentTimeMillis()
