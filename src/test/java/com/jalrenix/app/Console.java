@@ -27,6 +27,7 @@ import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -108,6 +109,8 @@ public class Console {
     private final Device device = new Device();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private int toasts;
+    /** The speech recognizer last told it is ready. */
+    private SpeechRecognizer ready;
     /** Bytes of sound the app played so far, and how many were printed. */
     private final long[] sound = new long[2];
 
@@ -491,10 +494,13 @@ public class Console {
         }
     }
 
+    /** A key goes to the window on top: a showing dialog's, else the activity's. */
     private static void key(Activity activity, int code) {
-        if (activity != null) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Window.Callback window = dialog != null && dialog.isShowing() ? dialog : activity;
+        if (window != null) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
     }
 
@@ -504,6 +510,13 @@ public class Console {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE));
         do {
             device.idle(100);
+            // a recognizer that starts listening tells its listener it is ready for speech, as Android's does
+            SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+            if (recognizer != null && recognizer != ready && shadowOf(recognizer).getLastRecognizerIntent() != null
+                    && !shadowOf(recognizer).isDestroyed()) {
+                ready = recognizer;
+                shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+            }
             // the alarms that fall due ring (the app sets them by the wall clock)
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
                 if (alarm.getTriggerAtMs() <= (alarm.getType() <= AlarmManager.RTC ? System.currentTimeMillis()
