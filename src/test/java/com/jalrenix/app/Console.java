@@ -527,10 +527,6 @@ public class Console {
                 uninstall(intent.getData().getSchemeSpecificPart());
                 return;
             }
-            if (intent.getComponent() == null) {
-                // an implicit intent starts the activity the manifest declares for it, as Android resolves it
-                intent.setClassName(device.app, device.app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-            }
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (cls == Main.class && device.mainController != null && !device.mainController.get().isFinishing()) {
                 boolean covered = activities.peek() != device.mainController;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import java.util.HashMap;
 
 public final class l {
-	public static final String ACTION_OFFER_WALL = "com.sponsorpay.sdk.android.OFFER_WALL";
 	private static final HashMap<String, String> customParameters = new HashMap<String, String>();
 
 	public static synchronized void a(String[] keys, String[] values) {
@@ -21,7 +20,7 @@ public final class l {
 	}
 
 	public static synchronized Intent a(Context context, String userId, boolean closeOnRedirect, String appId) {
-		Intent intent = new Intent(ACTION_OFFER_WALL);
+		Intent intent = new Intent(context, OfferWallActivity.class);
 		intent.putExtra("EXTRA_USERID_KEY", userId);
 		intent.putExtra("EXTRA_SHOULD_CLOSE_ON_REDIRECT", closeOnRedirect);
 		intent.putExtra("EXTRA_APPLICATION_ID", appId);

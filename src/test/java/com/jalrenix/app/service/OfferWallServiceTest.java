@@ -16,6 +16,7 @@ import com.getjar.sdk.GetJarPage;
 import com.jalrenix.app.Device;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.offerwall.getjar.TransactionStore;
+import com.sponsorpay.sdk.android.publisher.OfferWallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +85,7 @@ public class OfferWallServiceTest {
     assertEquals(Boolean.TRUE, call("showTapjoyOfferWall", null));
     assertEquals(Boolean.TRUE, call("showSponsorPayOfferWall", null));
     Intent wall = shadowOf(main).getNextStartedActivityForResult().intent;
-    assertEquals("com.sponsorpay.sdk.android.OFFER_WALL", wall.getAction());
+    assertEquals(OfferWallActivity.class.getName(), wall.getComponent().getClassName());
     assertNotNull("the SDK's wall takes it", device.app.getPackageManager().resolveActivity(wall, 0));
     assertTrue(wall.getStringExtra("EXTRA_USERID_KEY").startsWith("sp"));
     assertTrue(((Map) wall.getSerializableExtra("EXTRA_KEYS_VALUES_MAP")).containsKey("pub0"));
