@@ -707,19 +707,12 @@ SkillListener
 	/** Shows the "errors" dialog as onNoVoiceSearch does: the current dialog is stacked and goes on after it. */
 	public final void showErrors() 
 	{
-		runOnUiThread( new Runnable() 
-		{
-			public void run() 
-			{
-				if ( currentDialog != null ) 
-				{
-					dialogStack.add( currentDialog );
-				}
-				Intent intent = new Intent( "com.jalrenix.app.action.START_DIALOG" );
-				intent.putExtra( "com.jalrenix.app.extra.DIALOG_NAME", "errors" );
-				handleIntent( intent );
-			}
-		} );
+		runOnUiThread( new ShowErrorsRunnable(this) );
+	}
+
+	void openIntent(Intent intent) 
+	{
+		handleIntent( intent );
 	}
 
 	@Override
