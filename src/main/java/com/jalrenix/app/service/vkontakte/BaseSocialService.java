@@ -94,7 +94,7 @@ public abstract class BaseSocialService {
 		};
 	}
 
-	/** Base URL of this network's server, e.g. "http://127.0.0.1:8766/fb/"; null when unset. */
+	/** Base URL of this network's server: the config setting social_api_url with networkPath after it; null when unset. */
 	protected final String apiUrl(String networkPath) {
 		String base = AppConfig.getInstance(service).getString("social_api_url", null);
 		if (TextUtils.isEmpty(base)) {
