@@ -19,7 +19,6 @@ import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.NetworkListener;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ import java.util.List;
 public class ProfileService extends BaseService implements NetworkListener {
 
   /** The profile fields, as stored by AssistantPreferenceReader and named in dialogs. */
-  static final List<String> FIELDS = Arrays.asList("eMail", "name", "rawGender", "rawBirthday", "currentCity", "city",
+  public static final List<String> FIELDS = Arrays.asList("eMail", "name", "rawGender", "rawBirthday", "currentCity", "city",
       "cityId", "region", "country", "countryCode", "latitude", "longitude", "emailConfirmed");
 
   private final AssistantPreferenceReader reader;
@@ -143,17 +142,7 @@ public class ProfileService extends BaseService implements NetworkListener {
       reader.set("emailConfirmed", null);
     }
     reader.set(name, value == null ? null : String.valueOf(value));
-    JSONObject profile = new JSONObject();
-    try {
-      for (String field : FIELDS) {
-        if (reader.get(field) != null) {
-          profile.put(field, reader.get(field));
-        }
-      }
-    } catch (JSONException e) {
-      return;
-    }
-    AppSettings.getInstance(context).send(new Request(RequestType.UPDATE_PROFILE, profile.toString().getBytes()), null);
+    reader.sendProfile();
     if ("city".equals(name) || "currentCity".equals(name) || "country".equals(name)) {
       service.broadcastWidgetSettings();
     }

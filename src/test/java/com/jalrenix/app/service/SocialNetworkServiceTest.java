@@ -25,6 +25,10 @@ import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.Notepad;
 import com.jalrenix.app.actions.ActionCall;
+import com.jalrenix.app.api.ImageDownloader;
+import com.jalrenix.app.api.Request;
+import com.jalrenix.app.api.RequestException;
+import com.jalrenix.app.api.RequestType;
 import com.jalrenix.app.notifications.NotificationHelper;
 import com.jalrenix.app.posts.Post;
 import com.jalrenix.app.push.PushTest;
@@ -184,6 +188,18 @@ public class SocialNetworkServiceTest {
         assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1990-04-12").getTime()), profile.getBirthday());
         assertEquals("Riga", profile.getCity());
         assertEquals("Latvia", profile.get("country"));
+        // the server keeps them: they are the profile the next start loads
+        device.idleUntil(() -> "Riga".equals(serverProfile().optString("city")), 5000);
+        assertEquals("Anna", serverProfile().optString("name"));
+        assertEquals(profile.getBirthday(), serverProfile().optString("rawBirthday"));
+    }
+
+    private JSONObject serverProfile() {
+        try {
+            return ImageDownloader.getInstance(service).execute(new Request(RequestType.RETRIEVE_PROFILE)).getDataObject();
+        } catch (RequestException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The error last shown: the state of the errors dialog that shows it. */

@@ -4,10 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrenix.app.MAssistantService;
+import com.jalrenix.app.api.AppSettings;
+import com.jalrenix.app.api.Request;
+import com.jalrenix.app.api.RequestType;
+import com.jalrenix.app.service.ProfileService;
 import com.jalrenix.app.service.assistant.Assistant;
 import com.jalrenix.app.service.assistant.AssistantStorage;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.voice.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +81,7 @@ public class AssistantPreferenceReader {
 
   public void setName(String name) {
     set("name", name);
+    sendProfile();
   }
 
   /** The raw gender: "1" male, "2" female. */
@@ -83,6 +91,7 @@ public class AssistantPreferenceReader {
 
   public void setGender(String gender) {
     set("rawGender", gender);
+    sendProfile();
   }
 
   /** The raw birthday, epoch milliseconds as text. */
@@ -92,6 +101,7 @@ public class AssistantPreferenceReader {
 
   public void setBirthday(String birthday) {
     set("rawBirthday", birthday);
+    sendProfile();
   }
 
   /** The city as the user wrote it. */
@@ -142,7 +152,23 @@ public class AssistantPreferenceReader {
     set("cityId", id);
     set("region", regionName);
     set("country", countryName);
+    sendProfile();
     service.broadcastWidgetSettings();
+  }
+
+  /** Sends the stored profile fields to the server, which gives them back at the next start. */
+  public void sendProfile() {
+    JSONObject profile = new JSONObject();
+    try {
+      for (String field : ProfileService.FIELDS) {
+        if (get(field) != null) {
+          profile.put(field, get(field));
+        }
+      }
+    } catch (JSONException e) {
+      return;
+    }
+    AppSettings.getInstance(context).send(new Request(RequestType.UPDATE_PROFILE, profile.toString().getBytes()), null);
   }
 
   /** Features the server enabled for this user. */
