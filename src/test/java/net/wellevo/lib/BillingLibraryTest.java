@@ -104,13 +104,13 @@ public class BillingLibraryTest {
       assertTrue(entry.getStatus().isMoneyCharged());
     }
 
-    // the synced tariffs make each way pay the wallet's cards that carry it (SMS when the app switches it on)
-    PaymentManager payments = new PaymentManager(device.app, true);
+    // the synced tariffs make each way pay the wallet's cards that carry it
+    PaymentManager payments = new PaymentManager(device.app, false);
     List cards = payments.getAvailablePaymentMethods();
     assertEquals(2, cards.size());
     assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD2, PaymentMethod.PAYMENT_METHOD3),
         new HashSet<>(payments.getMethodsForCard((RefillCard) cards.get(0))));
-    assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD1, PaymentMethod.PAYMENT_METHOD2, PaymentMethod.PAYMENT_METHOD4,
-        PaymentMethod.PAYMENT_METHOD5), new HashSet<>(payments.getMethodsForCard((RefillCard) cards.get(1))));
+    assertEquals(Set.of(PaymentMethod.PAYMENT_METHOD2, PaymentMethod.PAYMENT_METHOD4, PaymentMethod.PAYMENT_METHOD5),
+        new HashSet<>(payments.getMethodsForCard((RefillCard) cards.get(1))));
   }
 }

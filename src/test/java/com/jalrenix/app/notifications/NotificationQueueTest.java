@@ -65,7 +65,7 @@ public class NotificationQueueTest {
     }
 
     @Test
-    public void queuedPushesShareOneNotificationAndATapOpensTheQueue() throws Exception {
+    public void queuedPushesShareOneNotificationAndEachTapTakesOutTheFirstByPriority() throws Exception {
         PushTest.freshPushes(device.app);
         device.startBackend();
         service = device.startService();

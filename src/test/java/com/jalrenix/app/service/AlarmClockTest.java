@@ -137,6 +137,7 @@ public class AlarmClockTest {
         // It rings again; stop ends it until its next 06:45 (the test runs at any time of day).
         PushTest.deliver(device, ALARM1);
         screen = ringingScreen();
+        assertNotNull(notification());
         screen.findViewById(R.id.alarmCancelButton).performClick();
         device.idle(50);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());

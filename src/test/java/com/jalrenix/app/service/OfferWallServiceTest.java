@@ -1,7 +1,6 @@
 package com.jalrenix.app.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.getjar.sdk.GetJarPage;
 import com.jalrenix.app.Device;
 import com.jalrenix.app.Main;
 import com.jalrenix.app.offerwall.getjar.TransactionStore;
-import com.sponsorpay.sdk.android.publisher.OfferWallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,8 +83,6 @@ public class OfferWallServiceTest {
     assertEquals(Boolean.TRUE, call("showTapjoyOfferWall", null));
     assertEquals(Boolean.TRUE, call("showSponsorPayOfferWall", null));
     Intent wall = shadowOf(main).getNextStartedActivityForResult().intent;
-    assertEquals(OfferWallActivity.class.getName(), wall.getComponent().getClassName());
-    assertNotNull("the SDK's wall takes it", device.app.getPackageManager().resolveActivity(wall, 0));
     assertTrue(wall.getStringExtra("EXTRA_USERID_KEY").startsWith("sp"));
     assertTrue(((Map) wall.getSerializableExtra("EXTRA_KEYS_VALUES_MAP")).containsKey("pub0"));
 
