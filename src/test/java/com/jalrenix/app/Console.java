@@ -574,6 +574,12 @@ public class Console {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> activityClass = (Class<? extends Activity>) cls;
                 activities.push(Robolectric.buildActivity(activityClass, intent).setup().windowFocusChanged(true));
+                if (cls == Main.class) {
+                    // Main is singleTask: the one built now takes the later starts of Main
+                    @SuppressWarnings("unchecked")
+                    ActivityController<Main> main = (ActivityController<Main>) activities.peek();
+                    device.mainController = main;
+                }
                 // the new screen covers the one below, which stops (restarted when it comes back)
                 if (below != null) {
                     below.stop();
@@ -609,8 +615,7 @@ public class Console {
 
     private void print() {
         Activity activity = top();
-        output.println("=== " + (activity == null ? "home screen" : activity.getClass().getSimpleName()
-                + (activity.isFinishing() ? " (finishing)" : "")));
+        output.println("=== " + (activity == null ? "home screen" : activity.getClass().getSimpleName()));
         if (activity != null) {
             dump(activity.getWindow().getDecorView(), activity, "");
         }

@@ -25,6 +25,8 @@ import com.jalrenix.app.api.AppSettings;
 import com.jalrenix.app.statemachine.PreferenceStore;
 import com.jalrenix.app.util.AppConfig;
 
+import dalvik.system.CloseGuard;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,6 +46,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +64,30 @@ public final class Device {
     private static KeyStore keys;
     private final Map<String, Service> started = new HashMap<>();
     private int startId;
+    /** Where the resources open now were opened (CloseGuard's call sites), and those an ended process left open. */
+    private static final Set<Throwable> open = ConcurrentHashMap.newKeySet();
+    private static final Set<Throwable> ended = ConcurrentHashMap.newKeySet();
+
+    static {
+        // a resource collected unclosed warns, unless its process has ended: the system ends a process without a word
+        CloseGuard.Reporter reporter = CloseGuard.getReporter();
+        CloseGuard.setReporter((message, site) -> {
+            if (!ended.remove(site)) {
+                reporter.report(message, site);
+            }
+        });
+        CloseGuard.setTracker(new CloseGuard.Tracker() {
+            @Override
+            public void open(Throwable site) {
+                open.add(site);
+            }
+
+            @Override
+            public void close(Throwable site) {
+                open.remove(site);
+            }
+        });
+    }
 
     {
         // as on a phone, the memory card is in and the media volume starts at Android's default, not at 0
@@ -253,6 +280,9 @@ public final class Device {
         }
         started.values().forEach(Service::onDestroy);
         started.clear();
+        // what the process left open (its databases) goes with it unclosed, and warns of nothing
+        ended.addAll(open);
+        open.clear();
         // the request thread and its queue end with the process; Robolectric would only clear the
         // thread's messages, stranding the requests still queued for the next test
         try {
