@@ -51,6 +51,7 @@ import com.jalrenix.app.util.security.HelloLog;
 import com.jalrenix.app.wizzard.WizzardStateManager;
 import com.jalrenix.voice.R;
 
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -463,7 +464,12 @@ public class MAssistantService extends Service implements SkillListener {
       xmlreader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
       ServicesXmlHandler serviceshandler = new ServicesXmlHandler();
       xmlreader.setContentHandler(serviceshandler);
-      xmlreader.parse(new InputSource(getResources().openRawResource(R.raw.services)));
+      InputStream servicesStream = getResources().openRawResource(R.raw.services);
+      try {
+        xmlreader.parse(new InputSource(servicesStream));
+      } finally {
+        servicesStream.close();
+      }
       return serviceshandler;
     }
     catch (Exception e) {
@@ -916,18 +922,17 @@ public class MAssistantService extends Service implements SkillListener {
   }
 
   /**
-   * Removing the last held id leaves the foreground state and removes its notification. Otherwise
-   * only this id is cancelled.
+   * Removing the last held id leaves the foreground state and removes its notification. In every
+   * case this id is also cancelled.
    */
   public final synchronized void hideForegroundNotification(int id) {
     foregroundNotifications.remove(Integer.valueOf(id));
     if (foregroundNotifications.size() == 0) {
       stopForeground(true);
-    } else {
-      android.app.NotificationManager manager = (android.app.NotificationManager)getSystemService(
-              "notification");
-      manager.cancel(id);
     }
+    android.app.NotificationManager manager = (android.app.NotificationManager)getSystemService(
+            "notification");
+    manager.cancel(id);
   }
 
   @Override
