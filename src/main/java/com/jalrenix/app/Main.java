@@ -2069,7 +2069,7 @@ SkillListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		if ( assistantService != null && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP ) 
+		if ( assistantService != null && ( keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP ) ) 
 		{
 			Bundle args = new Bundle();
 			args.putInt( "initial_action", keyCode );
