@@ -67,6 +67,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+		}
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(this);
+		}
 		mediaPlayer.release();
 	}
 
@@ -175,6 +181,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 			// Cleared so that onPrepared creates a fresh lock for the next stream.
 			wifiLock = null;
 		}
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(this);
+		}
 		// stop is only valid while playing; reset brings the player to Idle from any state.
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
@@ -220,6 +229,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+			wifiLock = null;
+		}
 		state = "error";
 		notifyListener();
 		// Returning false leaves the player in the Error state until the next reset.
@@ -271,9 +284,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 		case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
 			// Returned audio focus. We need to continue playing
 			try {
-				// start is also called when nothing was paused, so IllegalStateException is
-				// possible here and is swallowed.
-				mediaPlayer.start();
+				// start is called only for a player this service has started; any
+				// IllegalStateException is still swallowed.
+				if ("playing".equals(state)) {
+					mediaPlayer.start();
+				}
 			} catch (IllegalStateException ise) {// That also happens from time to time, avoid it
 			}
 			break;
