@@ -16,7 +16,7 @@ final class ReloadPageOnceRunnable implements Runnable {
     @Override
     public final void run() {
         if (!main.destroyed && main.entertainmentWebView != null) {
-            main.entertainmentWebView.clearCache(false);
+            main.entertainmentWebView.clearCache(true);
             new ReloadPageRunnable(main, target).run();
         }
     }
