@@ -37,7 +37,7 @@ public class EmailConfirmationActivity extends Activity {
 				// The first five characters of the encoded query are skipped and the rest is
 				// passed on still percent-encoded; for example, a 9-character query yields its
 				// last 4 characters.
-				code = query != null ? query.substring(5) : null;
+				code = query != null && query.length() >= 5 ? query.substring(5) : null;
 			}
 		}
 		
