@@ -25,7 +25,7 @@ public class VariableSetAction extends ActionBase {
      * A formatted literal that matches this is run as an action call, and its result is stored
      * instead of the text.
      */
-    private static final Pattern pattern = Pattern.compile("(\\w)+(\\.(\\w)+)+\\(([ ]*)|((\\{(.+?)\\})(,\\{(.+?)\\})*)|((.+?)(,(.+?))*)\\)");
+    private static final Pattern pattern = Pattern.compile("(\\w)+(\\.(\\w)+)+\\((([ ]*)|((\\{(.+?)\\})(,\\{(.+?)\\})*)|((.+?)(,(.+?))*))\\)");
     // Calendar field per weight suffix
     private static final Map dateWeights = new HashMap();
     // seconds per weight suffix
