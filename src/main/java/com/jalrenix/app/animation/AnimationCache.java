@@ -221,15 +221,17 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 	/**
 	 * Rewrites the whole file under one AnimationTypes root: installed types, then pending types,
 	 * then Resources and PendingResources. AnimationTypesHandler reads these same element names
-	 * back. Does nothing when xmlPath is null or the file cannot be opened.
+	 * back. Does nothing when xmlPath is null or the file cannot be opened. The file is written
+	 * beside it first and replaces it only when complete, so a failed write keeps the old one.
 	 */
 	private void writeXml() {
 		if (xmlPath == null) {
 			return;
 		}
+		File tmp = new File(xmlPath + ".tmp");
 		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(xmlPath);
+			out = new FileOutputStream(tmp);
 		} catch (FileNotFoundException e1) {
 			return;
 		} 
@@ -298,8 +300,17 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 	        serializer.endDocument();
 	        serializer.flush();
 	        out.close();
+	        tmp.renameTo(new File(xmlPath));
 		} catch (Exception e) {
-			// the xml file is left incomplete
+			// the old xml file stays
+		} finally {
+			try {
+				out.close();
+			}
+			catch (IOException ex) {
+				// ignore
+			}
+			tmp.delete();
 		}
 	}
 	
@@ -366,7 +377,7 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 	}
 	
 	/**
-	 * For each pending type the current folder moves to "<name>_old", "<name>_new" moves to
+	 * For each pending type with a "<name>_new" folder the current folder moves to "<name>_old", "<name>_new" moves to
 	 * "<name>", and then "_old" is deleted. The type becomes installed even when no "_new" folder
 	 * exists. The xml is written once at the end.
 	 */
@@ -376,7 +387,7 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 			AnimationType t = (AnimationType)it.next();
 			String animateName = t.getName();
 			File file = new File(directory, animateName);
-			if (file.exists()) {
+			if (file.exists() && new File(directory, String.format("%s_new", animateName)).exists()) {
 				File oldName = new File(directory, String.format("%s_old", animateName));
 				// rename the directory
 				file.renameTo(oldName);
@@ -561,11 +572,21 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 	 */
 	private void parseRegions(String xmlPath) throws IOException, ParserConfigurationException, SAXException {
 		InputStream is = new FileInputStream(xmlPath);
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		SAXParser parser = factory.newSAXParser();
-		RegionsHandler handler = new RegionsHandler();
-		parser.parse(new InputSource(is), handler);
-		regions = handler.regions;
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser parser = factory.newSAXParser();
+			RegionsHandler handler = new RegionsHandler();
+			parser.parse(new InputSource(is), handler);
+			regions = handler.regions;
+		}
+		finally {
+			try {
+				is.close();
+			}
+			catch (IOException ex) {
+				// ignore
+			}
+		}
 	}
 	
 	// resource management
@@ -633,11 +654,21 @@ public class AnimationCache extends AnimationBase implements ImageSource {
 		
 		ResourceSet instance = resources;
 		InputStream is = new FileInputStream(xmlPath);
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		SAXParser parser = factory.newSAXParser();
-		ApplicationHandler handler = new ApplicationHandler(this, directory);
-		parser.parse(new InputSource(is), handler);
-		instance.background = handler.application;
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser parser = factory.newSAXParser();
+			ApplicationHandler handler = new ApplicationHandler(this, directory);
+			parser.parse(new InputSource(is), handler);
+			instance.background = handler.application;
+		}
+		finally {
+			try {
+				is.close();
+			}
+			catch (IOException ex) {
+				// ignore
+			}
+		}
 	}
 	
 	public final String getResourcesVersion() {
