@@ -15,6 +15,8 @@ public final class RingBuffer {
 	}
 	
 	public final void clear() {
+		for (int i = 0; i < buffer.length; i++)
+			buffer[i] = null;
 		writeIndex = 0;
 		readIndex = 0;
 	}
@@ -33,6 +35,8 @@ public final class RingBuffer {
 	}
 	
 	public final int size() {
+		if (readIndex == writeIndex)
+			return buffer[readIndex % capacity] == null ? 0 : capacity;
 		if (readIndex >= writeIndex) {
 			return (writeIndex - readIndex + capacity);
 		}
