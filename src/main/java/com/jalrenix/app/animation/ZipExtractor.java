@@ -45,6 +45,9 @@ public class ZipExtractor {
 					continue;
 				}
 				File file = new File(dest, name);
+				if (!file.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator)) {
+					continue;
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
