@@ -50,6 +50,7 @@ public class SwipeRightIdleAnimation extends BaseAnimation {
   
   @Override
   public final void finishAnimation() {
+    handler.removeCallbacks(callbackRunnable);
     handler.post(callbackRunnable);
   }
   
