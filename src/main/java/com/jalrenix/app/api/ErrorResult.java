@@ -33,7 +33,7 @@ public final class ErrorResult extends RequestException {
      */
     @Override
     public final String toString() {
-        Object[] args = new Object[]{this.error.getCode().toString(), this.error.getMessage()};
+        Object[] args = this.error == null ? new Object[]{null, null} : new Object[]{this.error.getCode().toString(), this.error.getMessage()};
         String result = String.format(" type=%s, message=%s", args);
         return result;
     }
