@@ -300,6 +300,8 @@ public class ProfileApiClient {
 					response.contentLength = entity.getContentLength();
 				}
 			}
+			if ( entity==null && httpResponse!=null )
+				entity = httpResponse.getEntity();
 		} catch ( Exception e) {
 			// Any failure, runtime ones included, is wrapped in an IOException with the original
 			// as cause and thrown undeclared. Java rejects a catch of IOException around code that
