@@ -94,10 +94,11 @@ public class MAssistantContentProvider extends ContentProvider {
 			return cursor;
 		}
 		awaitConnection();
-		if (connectionState != ConnectionState.CONNECTED) {
+		WeakReference ref = serviceRef;
+		MAssistantService service = ref != null ? (MAssistantService) ref.get() : null;
+		if (connectionState != ConnectionState.CONNECTED || service == null) {
 			return cursor;
 		}
-		MAssistantService service = (MAssistantService) serviceRef.get();
 		Object value = null;
 		switch (uriMatch) {
 		case 0:
@@ -113,8 +114,7 @@ public class MAssistantContentProvider extends ContentProvider {
 			if (value == null
 					&& SkillManager.getInstance(getContext()).getSkill(
 							skillName) == null
-					&& (serviceRef == null || ((MAssistantService) serviceRef
-							.get()).getService(skillName) == null)) {
+					&& service.getService(skillName) == null) {
 				final String msg1 = "Error: skill not available:" + skillName;
 				return null;
 			}
@@ -143,7 +143,9 @@ public class MAssistantContentProvider extends ContentProvider {
 			final String msg1 = "awaitConnection - connectionState == CONNECTING";
 			synchronized (connectionLock) {
 				try {
-					connectionLock.wait(60*1000); // 1 minute timeout
+					if (connectionState == ConnectionState.CONNECTING) {
+						connectionLock.wait(60*1000); // 1 minute timeout
+					}
 				} catch (InterruptedException e) {
 					final String msg2 = "connectService - interrupted while connecting";
 				}
@@ -157,7 +159,9 @@ public class MAssistantContentProvider extends ContentProvider {
 			final String msg1 = "awaitConnection - waiting for notifyall";
 			synchronized (connectionLock) {
 				try {
-					connectionLock.wait(60*1000); // 1 minute timeout
+					if (connectionState == ConnectionState.CONNECTING) {
+						connectionLock.wait(60*1000); // 1 minute timeout
+					}
 				} catch (InterruptedException e) {
 					final String msg4 = "connectService - interrupted while connecting";
 				}
@@ -194,13 +198,14 @@ public class MAssistantContentProvider extends ContentProvider {
 			return deleteCount;
 		}
 		awaitConnection();
-		if (connectionState != ConnectionState.CONNECTED) {
+		WeakReference ref = serviceRef;
+		MAssistantService service = ref != null ? (MAssistantService) ref.get() : null;
+		if (connectionState != ConnectionState.CONNECTED || service == null) {
 			return deleteCount;
 		}
-		MAssistantService service = (MAssistantService) serviceRef.get();
 		switch (uriMatch) {
 		case 0:
-			deleteCount = writeVariable(uri, null);
+			deleteCount = writeVariable(service, uri, null);
 		default:
 		}
 		return deleteCount;
@@ -216,27 +221,27 @@ public class MAssistantContentProvider extends ContentProvider {
 			return updateCount;
 		}
 		awaitConnection();
-		if (connectionState != ConnectionState.CONNECTED) {
+		WeakReference ref = serviceRef;
+		MAssistantService service = ref != null ? (MAssistantService) ref.get() : null;
+		if (connectionState != ConnectionState.CONNECTED || service == null) {
 			return updateCount;
 		}
-		MAssistantService service = (MAssistantService) serviceRef.get();
 		switch (uriMatch) {
 		case 0:
 			String val = values.getAsString("value");
-			updateCount = writeVariable(uri, val);
+			updateCount = writeVariable(service, uri, val);
 		default:
 		}
 		return updateCount;
 	}
 
-	private int writeVariable(Uri uri, String val) {
+	private int writeVariable(MAssistantService service, Uri uri, String val) {
 		int retint = 0;
 		// extract name, skill from url segments
 		List<String> pathSegments = uri.getPathSegments();
 		String varName = pathSegments.get(pathSegments.size() - 1);
 		String skillName = pathSegments.get(pathSegments.size() - 3);
-		VariableSetAction varSetAction = new VariableSetAction(
-				(MAssistantService) serviceRef.get(), null);
+		VariableSetAction varSetAction = new VariableSetAction(service, null);
 		try {
 			varSetAction.store(skillName + "." + varName, val);
 			retint = 1;
