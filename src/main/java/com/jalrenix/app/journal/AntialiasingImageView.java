@@ -44,7 +44,7 @@ public class AntialiasingImageView extends ImageView {
 		// Nothing is drawn until a bitmap and both rectangles exist. A recycled bitmap is skipped
 		// because drawing one throws.
 		if (bitmap != null && !bitmap.isRecycled() && sourceRect != null && destRect != null) {
-			Bitmap tmp = Bitmap.createBitmap(destRect.width(), destRect.height(), Bitmap.Config.ARGB_8888);
+			Bitmap tmp = Bitmap.createBitmap(destRect.right, destRect.bottom, Bitmap.Config.ARGB_8888);
 			Canvas tc = new Canvas(tmp);
 			tc.drawColor(Color.TRANSPARENT);
 			tc.drawBitmap(bitmap, sourceRect, destRect, paint);
