@@ -80,8 +80,14 @@ public final class StringUtils {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream out = connection.getOutputStream();
-				out.write(query.toString().getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(query.toString().getBytes("UTF-8"));
+				} catch (IOException e) {
+					connection.disconnect();
+					throw e;
+				} finally {
+					out.close();
+				}
 			}
 			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
