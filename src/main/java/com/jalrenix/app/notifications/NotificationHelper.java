@@ -258,9 +258,9 @@ public class NotificationHelper {
             i.putExtra("com.jalrenix.app.extra.STATE", s3);
             i.putExtra("EXTRA_NOTIFICATION_PRIORITY", priority);
 
-            // PendingIntent identity ignores extras, so entries sharing action and categories
-            // reuse one PendingIntent. FLAG_UPDATE_CURRENT makes it carry the latest extras.
-            PendingIntent pi = PendingIntent.getService(service, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            // PendingIntent identity ignores extras, so the task id is the request code and each
+            // task keeps its own PendingIntent. FLAG_UPDATE_CURRENT makes it carry the latest extras.
+            PendingIntent pi = PendingIntent.getService(service, sid, i, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.setLatestEventInfo(service, str2, str3, pi);
         }
         return notification;
