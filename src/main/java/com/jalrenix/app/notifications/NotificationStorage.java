@@ -27,7 +27,7 @@ class NotificationStorage {
 
     /**
      * Rewrites the whole file on each call. Null collections throw IllegalArgumentException.
-     * Serialization failures are swallowed, so only close() can throw IOException.
+     * Serialization and write failures are rethrown as IOException and leave the file as it was.
      */
     public static void store(Context context, LinkedList notifications, TreeMap lifetimeMap) throws IOException {
         BufferedOutputStream os = null;
@@ -35,7 +35,8 @@ class NotificationStorage {
             throw new IllegalArgumentException("one of parameters is null");
         }
         try {
-            os = new BufferedOutputStream(context.openFileOutput("notifications.xml", Context.MODE_PRIVATE));
+            // Written beside the file: a failed write leaves the notifications stored before in place.
+            os = new BufferedOutputStream(context.openFileOutput("notifications.xml.new", Context.MODE_PRIVATE));
             XmlSerializer xmlSerializer = Xml.newSerializer();
             xmlSerializer.setOutput(os, "UTF-8");
 
@@ -79,10 +80,14 @@ class NotificationStorage {
             xmlSerializer.endDocument();
             xmlSerializer.flush();
         } catch (Exception e) {
-            // write errors are swallowed
-            return;
+            // write errors are reported to the caller
+            throw new IOException(e.getMessage());
         } finally {
             if (os != null) os.close();
+        }
+        File dir = context.getFilesDir();
+        if (!new File(dir, "notifications.xml.new").renameTo(new File(dir, "notifications.xml"))) {
+            throw new IOException("notifications.xml not replaced");
         }
     }
 
@@ -172,14 +177,23 @@ class NotificationStorage {
      */
     private static String readFileContents(Context context) {
         StringBuilder writer = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput("notifications.xml")));
+            bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput("notifications.xml")));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 writer.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return writer.toString();
     }
