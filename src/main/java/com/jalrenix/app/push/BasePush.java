@@ -918,7 +918,11 @@ public abstract class BasePush extends BaseService implements ContentCheckListen
         }
         if (map.containsKey(key("informed")))
         {
-            markInformed();
+            setBoolean(key("informed"), true);
+            if (informedChecker != null)
+            {
+                informedChecker.onPushChanged(this);
+            }
         }
         // Reschedules only if the restored state is enabled.
         reschedule();
