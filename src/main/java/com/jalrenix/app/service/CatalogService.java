@@ -181,6 +181,9 @@ public class CatalogService extends BaseService implements SocialServiceInterfac
   }
 
   public final SuiteState getCurrentSuite() {
+    if(suits == null || getCurrentSuit() == null) {
+      return SuiteState.error;
+    }
     return getSuiteState(suitIndex);
   }
 
@@ -306,6 +309,11 @@ public class CatalogService extends BaseService implements SocialServiceInterfac
         try {
           productToBuy = getProduct(buyAlias);
         } catch (ProductException e) {
+          result = false;
+          break;
+        }
+
+        if(productToBuy == null) {
           result = false;
           break;
         }
@@ -508,6 +516,11 @@ public class CatalogService extends BaseService implements SocialServiceInterfac
         } catch (Exception e) {
      		 Object[] arrayOfObject2 = new Object[1];
      		 arrayOfObject2[0] = e;
+          result =false;
+          return result;
+        }
+
+        if(baseProduct2 == null) {
           result =false;
           return result;
         }
