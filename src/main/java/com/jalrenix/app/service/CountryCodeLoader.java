@@ -24,10 +24,14 @@ final class CountryCodeLoader extends Thread
         String countryCallCode = StringUtils.getCountryCode();
 
         ProfileService profileService = ( ProfileService )units.host.getService( "profile" );
-        // Without the profile service this returns without registering any listener, so no later
-        // code arrives.
+        // Without the profile service the code found here is applied, and no listener waits for
+        // a later one.
         if ( profileService == null )
         {
+            if ( countryCallCode != null )
+            {
+                UnitsService.applyCountryDefaults( units, countryCallCode );
+            }
             return;
         }
 
