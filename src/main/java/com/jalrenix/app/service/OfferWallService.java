@@ -340,7 +340,9 @@ public class OfferWallService extends BaseService implements NetworkListener {
 						Intent offerWallIntent = l.a(this.context.getApplicationContext(), sponsorPayInfo[0], true, SponsorPayHelper.getAppId(this.context));
 						context.startActivityForResult(offerWallIntent, 255);
 					} catch (RuntimeException e) {
-						// the offer wall could not be started; still reported as shown
+						// the offer wall could not be started
+						result = Boolean.FALSE;
+						return result;
 					}
 					
 					result = Boolean.TRUE;
