@@ -143,6 +143,8 @@ public class SocialNetworkService extends BaseService {
 			result = super.invokeWithArgs(activity, method, args);
 		else {
 			String parts[] = method.split("\\.");
+			if (parts.length < 2)
+				return super.invokeWithArgs(activity, method, args);
 			String networkName = parts[0];
 			String command = parts[1];
 			// Unlike getProperty, the fallbacks in this method pass the full dotted method name to
