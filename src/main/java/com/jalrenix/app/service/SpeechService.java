@@ -82,7 +82,7 @@ public class SpeechService extends BaseService implements SpeechListener {
 	 * Runs off the main thread: creates the engine, or reloads it when the voice or the params
 	 * changed or a restart was asked for.
 	 */
-	public final void prepare() {
+	public final synchronized void prepare() {
 		if (engine == null || restartRequired) {
 			shutdownEngine();
 			initEngine();
