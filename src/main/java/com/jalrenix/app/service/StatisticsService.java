@@ -299,16 +299,15 @@ public class StatisticsService extends BaseService implements ContentCheckListen
 			try {
 				result = downloader.execute(request);
 			} catch (RequestException e) {
-				// A request error or a null result returns before rescheduling, so no next run is
-				// queued from here.
-				return;
+				// A request error or a null result leaves the counters unsent; the next run is
+				// still queued below.
+				result = null;
 			}
 			
-			if(result == null) {
-				return;
+			if(result != null) {
+				// the server adds up what it gets, so what was sent is not sent again
+				statsStore.sent(dto);
 			}
-			// the server adds up what it gets, so what was sent is not sent again
-			statsStore.sent(dto);
 		}
 		
 		// create next scheduler task
