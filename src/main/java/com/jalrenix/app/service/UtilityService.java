@@ -141,6 +141,7 @@ public class UtilityService
 				}
 			}
 		}
+		langsWithNames.recycle();
 		String tmpStr = "getLangTableWithoutCurrent() return = " + supportedLangsTable.toString();
 		return supportedLangsTable;
 	}
@@ -229,9 +230,9 @@ public class UtilityService
 		// false.
 		if (state.containsKey(this.getVariableKey("micVisible")))
 		{
-			String strMicVisible = (String) state.get(this.getVariableKey("micVisible"));
+			Object strMicVisible = state.get(this.getVariableKey("micVisible"));
 			if (strMicVisible != null)
-				this.setMicVisible(Boolean.parseBoolean(strMicVisible));
+				this.setMicVisible(Boolean.parseBoolean(String.valueOf(strMicVisible)));
 		}
 	}
 
