@@ -118,7 +118,7 @@ public class VoiceCommandService extends BaseService {
             needUpdate = true;
         }
 
-        if (result != null) {
+        if (result != null || needUpdate) {
             if (!needUpdate) {
                 // A parsed result whose dialog variable the service does not know also requires a
                 // skills update.
