@@ -323,13 +323,13 @@ public final class WalletService extends BaseService implements SocialServiceInt
             selectedPaymentMethod = (PaymentMethod) value;
             break;
         case minPayment:
-            // An Integer is taken as is. Other values go through toString: empty clears the
+            // An Integer is taken as is. Other values go through toString: null or empty clears the
             // minimum, and an unparsable string keeps the old value.
             if (value instanceof Integer) {
                 minPayment = (Integer) value;
                 break;
             }
-            String min = value.toString();
+            String min = value == null ? "" : value.toString();
             if (TextUtils.isEmpty(min)) {
                 minPayment = null;
                 break;
