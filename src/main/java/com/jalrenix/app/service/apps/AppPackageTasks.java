@@ -108,14 +108,16 @@ public class AppPackageTasks {
         if (StringUtils.isBlank(packageName)) {
             usePackage = "all_packages";
         }
-        CopyOnWriteArrayList tasksForPackage = (CopyOnWriteArrayList) tasksMap.get(usePackage);
-        if (tasksForPackage == null) {
-            tasksForPackage = new CopyOnWriteArrayList();
+        synchronized (tasksMap) {
+            CopyOnWriteArrayList tasksForPackage = (CopyOnWriteArrayList) tasksMap.get(usePackage);
+            if (tasksForPackage == null) {
+                tasksForPackage = new CopyOnWriteArrayList();
+            }
+            // Lists allow duplicates: adding the same task twice makes it run twice per event.
+            tasksForPackage.add(task);
+            // The put matters only for a new list; an existing list was already changed in place.
+            tasksMap.put(usePackage, tasksForPackage);
         }
-        // Lists allow duplicates: adding the same task twice makes it run twice per event.
-        tasksForPackage.add(task);
-        // The put matters only for a new list; an existing list was already changed in place.
-        tasksMap.put(usePackage, tasksForPackage);
     }
     
     /**
