@@ -83,9 +83,8 @@ public class AssistantParser extends BaseParser {
 		if (TextUtils.isEmpty(aStringData)) {
 			throw new IllegalArgumentException("stringData can't be empty");
 		}
-		// True if the text contains "assistants" anywhere; then every entry that passes the other
-		// checks must carry an "assistants" array, or getJSONArray throws and the whole list
-		// fails.
+		// True if the text contains "assistants" anywhere; entries that then lack an "assistants"
+		// array are kept without assistant ids.
 		final boolean assistansPredens = (aStringData.indexOf("assistants") >= 0);
 		final JSONArray assistantsArray = parseArray(aStringData);
 		final List assistantList = new ArrayList(assistantsArray.length());
@@ -155,7 +154,7 @@ public class AssistantParser extends BaseParser {
 				if (assistansPredens) {
 					assistantIds = new ArrayList();
 					final JSONArray assistants = assistantObj
-							.getJSONArray("assistants");
+							.optJSONArray("assistants");
 					if (assistants != null) {
 						for (int j = 0; j < assistants.length(); j++) {
 							assistantIds.add(assistants.get(j).toString());
