@@ -119,6 +119,12 @@ public final class InstalledPackagesStore {
 					cache = handler.getPackages();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						in.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				if (cache == null) {
 					cache = new HashMap();
@@ -170,7 +176,7 @@ public final class InstalledPackagesStore {
 
 	/**
 	 * Writes Packages, then one Package per name, each holding File elements. PackagesXmlHandler
-	 * reads this layout. The stream is closed only on success.
+	 * reads this layout. The stream is always closed.
 	 */
 	private static void writeXml(OutputStream output) {
 		XmlSerializer serializer = Xml.newSerializer();
@@ -196,9 +202,14 @@ public final class InstalledPackagesStore {
 			serializer.endTag(null, "Packages");
 			serializer.endDocument();
 			serializer.flush();
-			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				output.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
