@@ -65,6 +65,7 @@ public final class SvoxSpeaker implements TtsEngine {
 					prompter.setParam(svox.prompter.TTSParamId.SPEED, 100);
 				}
 			} catch (ResultCode e) {
+				currentVoice = null;
 			}
 		}
 	}
