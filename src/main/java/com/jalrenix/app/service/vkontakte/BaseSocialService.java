@@ -169,9 +169,17 @@ public abstract class BaseSocialService {
 			if (!get) {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = connection.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
+				try {
+					OutputStream out = connection.getOutputStream();
+					try {
+						out.write(query.getBytes("UTF-8"));
+					} finally {
+						out.close();
+					}
+				} catch (IOException e) {
+					connection.disconnect();
+					throw e;
+				}
 			}
 			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
