@@ -53,6 +53,8 @@ public class VkontakteService extends BaseSocialService implements
 
 	public static final String NETWORK_NAME = Network.vkontakte.toString();
 	final Object lock;
+	// Counts notifyLock calls; guarded by lock.
+	private int notifyCount;
 	final VkApiClient apiClient;
 	private final UserProfile profile;
 	private PreferenceStore storage;
@@ -67,6 +69,7 @@ public class VkontakteService extends BaseSocialService implements
 	// Wakes the thread waiting for the login or captcha result.
 	static void notifyLock(VkontakteService vkService) {
 		synchronized (vkService.lock) {
+			vkService.notifyCount++;
 			vkService.lock.notifyAll();
 		}
 	}
@@ -92,14 +95,21 @@ public class VkontakteService extends BaseSocialService implements
 		// The UI-thread login flow fills this result, and it is read only after the wait below
 		// returns.
 		final LoginResult loginResult = new LoginResult(this, (byte) 0);
+		final int seenCount;
+		synchronized (lock) {
+			seenCount = notifyCount;
+		}
 		activity.runOnUiThread(new LoginRunnable(this, activity, loginResult));
 
 		// Blocks until notifyLock is called on this service.
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (notifyCount == seenCount) {
+					lock.wait();
+				}
 			} catch (InterruptedException interruptedException) {
 				String tag = TAG;
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -114,7 +124,13 @@ public class VkontakteService extends BaseSocialService implements
 
 			if ((!TextUtils.isEmpty(vkontakteCookie))
 					|| (!TextUtils.isEmpty(loginCookie))) {
-				cookie = vkontakteCookie + "; " + loginCookie;
+				if (TextUtils.isEmpty(vkontakteCookie)) {
+					cookie = loginCookie;
+				} else if (TextUtils.isEmpty(loginCookie)) {
+					cookie = vkontakteCookie;
+				} else {
+					cookie = vkontakteCookie + "; " + loginCookie;
+				}
 				storage.put("vkCookies", cookie);
 			} else {
 				String str = TAG;
@@ -247,7 +263,8 @@ public class VkontakteService extends BaseSocialService implements
 			CookieManager cookieManager = CookieManager.getInstance();
 			String apiCookie = cookieManager.getCookie("api.vkontakte.ru");
 			logCookie = cookieManager.getCookie("login.vk.com");
-			cookie = apiCookie + "; " + logCookie;
+			cookie = TextUtils.isEmpty(apiCookie) ? logCookie : TextUtils.isEmpty(logCookie) ? apiCookie
+					: apiCookie + "; " + logCookie;
 		}
 
 		final String tag = TAG;
@@ -573,6 +590,10 @@ public class VkontakteService extends BaseSocialService implements
 			args[0] = saveResponse;
 			String photoId;
 
+			if (saveResponse == null) {
+				return errorCode;
+			}
+
 			try {
 				photoId = new JSONObject(saveResponse).getJSONArray("response")
 						.getJSONObject(0).getString("id");
@@ -584,8 +605,7 @@ public class VkontakteService extends BaseSocialService implements
 				return errorCode;
 			}
 
-			postToWall(activity, session, post.getMessage(), photoId);
-			errorCode = 0;
+			errorCode = postToWall(activity, session, post.getMessage(), photoId);
 		} catch (VkException e) {
 			String tag10 = TAG;
 			errorCode = e.getCode();
@@ -620,6 +640,8 @@ public class VkontakteService extends BaseSocialService implements
 		} catch (Exception e) {
 			String string = TAG;
 			response = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return response;
@@ -670,6 +692,10 @@ public class VkontakteService extends BaseSocialService implements
 		} catch (VkApiException e) {
 			String tag = TAG;
 			throw new VkException(this, 5);
+		}
+
+		if (response == null) {
+			throw new VkException(this, -1);
 		}
 
 		int errorCode = handleApiError(response, activity,
@@ -765,6 +791,10 @@ public class VkontakteService extends BaseSocialService implements
 							(byte) 0);
 
 					if (activity != null) {
+						final int seenCount;
+						synchronized (lock) {
+							seenCount = notifyCount;
+						}
 						activity.runOnUiThread(new CaptchaRunnable(this,
 								activity, methodName, params, captchaImage,
 								captchaSid, captchaResult));
@@ -772,9 +802,11 @@ public class VkontakteService extends BaseSocialService implements
 						// captchaResult.
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (notifyCount == seenCount) {
+									lock.wait();
+								}
 							} catch (InterruptedException interruptedException) {
-
+								Thread.currentThread().interrupt();
 							}
 						}
 
@@ -1004,7 +1036,7 @@ public class VkontakteService extends BaseSocialService implements
 
 	@Override
 	public final String getUserId() {
-		return storage.get("uid");
+		return storage.get("vkUserId");
 	}
 
 	@Override
