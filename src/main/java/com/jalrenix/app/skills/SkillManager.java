@@ -64,7 +64,7 @@ import org.xml.sax.SAXException;
 
 public class SkillManager {
 
-    private static SkillManager instance = null;
+    private static volatile SkillManager instance = null;
 
     private static final String SKILL_PATH_FORMAT = "skills" + File.separator + "%s";
     private static final FileFilter SKILL_DIR_FILTER = new ZipFileFilter();
@@ -1151,6 +1151,12 @@ public class SkillManager {
         } catch (IOException ex) {
 
             return Collections.emptyMap();
+        } finally {
+            try {
+                resourceStream.close();
+            } catch (IOException ex) {
+                // ignored
+            }
         }
 
         for (Map.Entry<Object, Object> entry : props.entrySet()) {
