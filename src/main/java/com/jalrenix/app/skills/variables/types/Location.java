@@ -80,4 +80,12 @@ public class Location implements Comparable {
                     this.title != null? this.title.equals(location.title) : location.title == null || location.title.equals(this.title)
                 );
     }
+
+    @Override
+    public int hashCode() {
+        int result = title != null ? title.hashCode() : 0;
+        result = 31 * result + Double.valueOf(latitude == 0.0 ? 0.0 : latitude).hashCode();
+        result = 31 * result + Double.valueOf(longitude == 0.0 ? 0.0 : longitude).hashCode();
+        return result;
+    }
 }
