@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class StringTable implements Comparable {
 	private static final String TAG = "StringTable";
 	/* Pattern for variable value if TABLE */
-	private static final String SUBARRAYS_STRING_PATTERN = "\\[([^\\n]+)*\\]";
+	private static final String SUBARRAYS_STRING_PATTERN = "\\[([^\\n]*)\\]";
 	/**
 	 * Values must sit in backslash-escaped quotes, as in a: \"x\". Only word characters, '.',
 	 * whitespace, '/', ':', '&' and '%' are allowed in a value.
