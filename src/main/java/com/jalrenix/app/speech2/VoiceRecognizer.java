@@ -52,8 +52,9 @@ public class VoiceRecognizer implements RecognitionListener {
 	public VoiceRecognizer(Context context) {
 		this.context = context;
 		Locale cl = this.context.getResources().getConfiguration().locale;
-		// Builds a tag such as "en-US". A locale without a country gives "en-".
-		this.language = String.format("%s-%s", cl.getLanguage(), cl.getCountry());
+		// Builds a tag such as "en-US". A locale without a country gives "en".
+		this.language = cl.getCountry().isEmpty() ? cl.getLanguage()
+				: String.format("%s-%s", cl.getLanguage(), cl.getCountry());
 		this.callingPackage = this.context.getPackageName();
 		PackageManager pm = this.context.getPackageManager();
 		// Prefer the first installed Google recognition service.
