@@ -13,6 +13,7 @@ import com.jalrenix.app.skills.SkillManager;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -36,12 +37,16 @@ final class SoundPlayTask implements Runnable {
             stateMachine.mediaPlayer = new MediaPlayer();
         }
         stateMachine.mediaPlayer.stop();
+        stateMachine.mediaPlayer.reset();
 
+        RandomAccessFile raf = null;
+        AssetFileDescriptor afd = null;
         try {
             FileDescriptor fd;
             File soundFile = new File(soundPath);
             if (soundFile.exists()) {
-                fd = new RandomAccessFile(soundFile, "r").getFD();
+                raf = new RandomAccessFile(soundFile, "r");
+                fd = raf.getFD();
             } else {
                 // falls back to the APK assets unless the skill provides the sound
                 boolean openFromModel = true;
@@ -58,7 +63,8 @@ final class SoundPlayTask implements Runnable {
                         File file = fileSkill.getFile(soundPath);
                         if (file != null && file.exists()) {
                             openFromModel = false;
-                            fd = new RandomAccessFile(file, "r").getFD();
+                            raf = new RandomAccessFile(file, "r");
+                            fd = raf.getFD();
                         } else {
                             fd = null;
                         }
@@ -78,16 +84,26 @@ final class SoundPlayTask implements Runnable {
                 // This is also reached when a skill lacks the file, so the assets are the last
                 // resort.
                 if (openFromModel) {
-                    AssetFileDescriptor afd = stateMachine.service.getAssets().openFd(soundPath);
+                    afd = stateMachine.service.getAssets().openFd(soundPath);
                     fd = afd.getFileDescriptor();
                 }
             }
 
-            stateMachine.mediaPlayer.setDataSource(fd);
+            if (afd != null) {
+                stateMachine.mediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+            } else {
+                stateMachine.mediaPlayer.setDataSource(fd);
+            }
             stateMachine.mediaPlayer.setOnPreparedListener(new SoundPreparedListener(this));
             stateMachine.mediaPlayer.prepare();
         } catch (Exception ex) {
             String str = "Can't play sound " + soundPath;
+        } finally {
+            try {
+                if (raf != null) raf.close();
+                if (afd != null) afd.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
