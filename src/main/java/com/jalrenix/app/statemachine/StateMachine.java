@@ -440,7 +440,7 @@ public final class StateMachine {
                 if (requestType == RequestType.VARIABLE_BACKEND_REQUEST
                         || requestType == RequestType.VARIABLE_BACKEND_GET_REQUEST
                         || requestType == RequestType.VARIABLE_BACKEND_POST_REQUEST) {
-                    String[] parts = question.split("=");
+                    String[] parts = question.split("=", 2);
                     if (parts != null && parts.length > 1) {
                         question = parts[1];
                     }
@@ -793,9 +793,9 @@ public final class StateMachine {
             answer.setType(eStateOrigin.getType());
             answer.setLayout(eStateOrigin.getLayout());
 
-            // Expanded group items are numbered by insertion count. A plain item keeps its id
-            // unless it is taken, and then gets the current size: with ids 0 and 1 used, a clash
-            // becomes 2.
+            // Expanded group items are numbered by insertion count, skipping ids already taken. A
+            // plain item keeps its id unless it is taken, and then gets the current size, or the
+            // next free id after it: with ids 0 and 1 used, a clash becomes 2.
             Map<Integer, AssistantListItem> items = new HashMap<>();
             for (AssistantListItem reference : (Collection<AssistantListItem>) eStateOrigin.getItems().values()) {
                 int itemId = 0;
@@ -804,6 +804,9 @@ public final class StateMachine {
                     for (AssistantListItem item : (List<AssistantListItem>) new GroupExpander(service, group, variables).expand()) {
                         item = copyItem(item);
                         itemId = items.size();
+                        while (items.containsKey(itemId)) {
+                            itemId++;
+                        }
                         item.setId(itemId);
                         items.put(itemId, item);
                     }
@@ -812,6 +815,9 @@ public final class StateMachine {
                     itemId = item.getId();
                     if (items.containsKey(itemId)) {
                         itemId = items.size();
+                        while (items.containsKey(itemId)) {
+                            itemId++;
+                        }
                     }
                     item.setId(itemId);
                     items.put(itemId, item);
