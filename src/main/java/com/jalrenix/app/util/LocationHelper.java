@@ -9,7 +9,7 @@ public class LocationHelper
 {
     private final static String TAG = LocationHelper.class.getSimpleName();
 
-    private static LocationHelper instance;
+    private static volatile LocationHelper instance;
     private LocationManager locationManager;
 
     private LocationHelper(Context context)
