@@ -56,10 +56,11 @@ final class SingleLocationListener
                 {
                     try
                     {
-                        lock.wait(7000);
+                        lock.wait(timeout);
                     } catch (InterruptedException e)
                     {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
