@@ -81,6 +81,7 @@ public class IndexIndicator extends LinearLayout {
 			// Hide indicator if only 1 page
 			setVisibility(GONE);
 		} else {
+			setVisibility(VISIBLE);
 			// Remove all ImageViews
 			removeAllViews();
 			for (int i = 0; i < this.count; i++) {
@@ -104,7 +105,9 @@ public class IndexIndicator extends LinearLayout {
 		ImageView prevPimp = (ImageView) getChildAt(this.index);
 		ImageView pimp = (ImageView) getChildAt(index);
 		this.index = index;
-		prevPimp.setImageResource(R.drawable.pimp_deact);
+		if (prevPimp != null) {
+			prevPimp.setImageResource(R.drawable.pimp_deact);
+		}
 		pimp.setImageResource(R.drawable.pimp_act);
 		pimp.startAnimation(fadeIn);
 	}
