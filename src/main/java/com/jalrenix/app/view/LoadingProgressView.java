@@ -19,6 +19,7 @@ public class LoadingProgressView extends LinearLayout {
 	private static final String TAG = LoadingProgressView.class.getSimpleName();
 	private final Handler handler;
 	private final Runnable hintTask;
+	private boolean hintsPaused;
 	final List hints;
 	TextView progressText;
 	Iterator hintIterator;
@@ -55,6 +56,25 @@ public class LoadingProgressView extends LinearLayout {
 		super.onFinishInflate();
 		progressText = (TextView) findViewById(R.id.loading_progress_text);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (hintsPaused) {
+			hintsPaused = false;
+			handler.removeMessages(1);
+			handler.sendEmptyMessageDelayed(1, 600);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Only the hint loop stops here; a hide already posted by startHints still runs.
+		hintsPaused = handler.hasMessages(1) || handler.hasMessages(2);
+		handler.removeMessages(1);
+		handler.removeMessages(2);
+		super.onDetachedFromWindow();
+	}
 	
 	public final void startHints() {
 		String tag = TAG;
@@ -70,7 +90,7 @@ public class LoadingProgressView extends LinearLayout {
 	
 	public final void stopHints() {
 		String tag = TAG;
-		handler.removeCallbacks(hintTask);
+		removeCallbacks(hintTask);
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 	}
