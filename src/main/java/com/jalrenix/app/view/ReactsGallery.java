@@ -20,8 +20,10 @@ import com.jalrenix.app.statemachine.ItemSlot;
 import com.jalrenix.voice.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Horizontal pager. Each child is one screen of buttons at the full gallery width, laid out side
@@ -45,7 +47,7 @@ public class ReactsGallery extends ViewGroup {
 	boolean touchLocked;
 
 	static boolean lockTouch(ReactsGallery gallery, boolean locked) {
-		gallery.touchLocked = true;
+		gallery.touchLocked = locked;
 		return true;
 	}
 
@@ -404,7 +406,8 @@ public class ReactsGallery extends ViewGroup {
 						slots = new HashMap();
 						map.put(group, slots);
 					}
-					// A later item with the same group and slot replaces the earlier one.
+					// A later item with the same group and slot takes the place; the earlier
+					// one fills a remaining place.
 					slots.put(slot, item);
 				}
 				
@@ -417,6 +420,7 @@ public class ReactsGallery extends ViewGroup {
 		View currentButton;
 		
 		Iterator iterator = listItems.values().iterator();
+		Set placed = new HashSet();
 		int numRows = 4;
 		// Uses 5 per screen when 4 would leave one button alone on the last screen. 9 items gives
 		// 5 + 4 instead of 4 + 4 + 1.
@@ -461,6 +465,7 @@ public class ReactsGallery extends ViewGroup {
 			AssistantListItem item = null;
 			if (localItemSlot != ItemSlot.UNDEFINED) {
 				item = findButton(rowCount, localItemSlot, map);
+				if (placed.contains(item)) item = null;
 			}
 			
 			
@@ -476,6 +481,7 @@ public class ReactsGallery extends ViewGroup {
 				
 				if (localItemSlot != ItemSlot.UNDEFINED) {
 					item = findButton(rowCount, localItemSlot, map);
+					if (placed.contains(item)) item = null;
 				}
 			}
 			
@@ -490,15 +496,20 @@ public class ReactsGallery extends ViewGroup {
 						ItemSlot slot = item.getSlot();
 						
 						Map groupSlots = (Map) map.get(group);
-						// Pinned items always find their own group and slot in the map, so they
-						// are placed only through findButton, never here.
+						// Pinned items find their own group and slot in the map and are skipped
+						// here; one whose place never comes is placed by findUnplaced below.
 						boolean available = groupSlots == null || !groupSlots.containsKey(slot);
 						if (available) {
 							break;
 						}
 					}
+					item = null;
 				}
 			}
+			if (item == null) {
+				item = findUnplaced(listItems, placed);
+			}
+			placed.add(item);
 			
 			if (item.getCount() > 0) {
 				AutoSelectionButton autoSelectionButton = AutoSelectionButton.create(getContext(), listener, item);
@@ -534,6 +545,16 @@ public class ReactsGallery extends ViewGroup {
 			addView(buttonContainer);
 		}
 		requestLayout();
+	}
+
+	private static AssistantListItem findUnplaced(Map listItems, Set placed) {
+		for (Iterator it = listItems.values().iterator(); it.hasNext();) {
+			AssistantListItem item = (AssistantListItem) it.next();
+			if (item.isAvailable() && !TextUtils.isEmpty(item.getText()) && !placed.contains(item)) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	private static AssistantListItem findButton(int position, ItemSlot slot, Map map) {
