@@ -54,6 +54,9 @@ public final class TextEditRenderer extends ViewFactory implements TextView.OnEd
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             ((View.OnClickListener) v.getTag()).onClick(v);
             return true;
