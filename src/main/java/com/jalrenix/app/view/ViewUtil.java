@@ -111,9 +111,10 @@ public class ViewUtil {
         if(displayMetrics == null) {
             synchronized(ViewUtil.class) {
                 if(displayMetrics == null) {
-                    displayMetrics = new DisplayMetrics();
+                    DisplayMetrics metrics = new DisplayMetrics();
                     WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                    manager.getDefaultDisplay().getMetrics(displayMetrics);
+                    manager.getDefaultDisplay().getMetrics(metrics);
+                    displayMetrics = metrics;
                 }
             }
         }
