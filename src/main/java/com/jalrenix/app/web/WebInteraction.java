@@ -568,14 +568,19 @@ public class WebInteraction {
   @JavascriptInterface
   public void webAppHideDialogs() {
     webAppState.clearDialogsShown();
-    if (reactionsWebApp != null) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (reactionsWebApp != null) {
 
-      if (reactionsWebApp.getVisibility() == View.VISIBLE) {
-        reactionsWebApp.clearAnimation();
-        reactionsWebApp.startAnimation(StringUtils.createFadeOut(400));
-        reactionsWebApp.setVisibility(View.GONE);
+          if (reactionsWebApp.getVisibility() == View.VISIBLE) {
+            reactionsWebApp.clearAnimation();
+            reactionsWebApp.startAnimation(StringUtils.createFadeOut(400));
+            reactionsWebApp.setVisibility(View.GONE);
+          }
+        }
       }
-    }
+    });
   }
 
 
@@ -585,11 +590,16 @@ public class WebInteraction {
   @JavascriptInterface
   public void webAppShowDialogs() {
     webAppState.markDialogsShown();
-    if (reactionsWebApp.getVisibility() != View.VISIBLE) {
-      reactionsWebApp.clearAnimation();
-      ViewUtil.getInstance().animateGalleryChildren(reactionsWebApp);
-      reactionsWebApp.setVisibility(View.VISIBLE);
-    }
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (reactionsWebApp.getVisibility() != View.VISIBLE) {
+          reactionsWebApp.clearAnimation();
+          ViewUtil.getInstance().animateGalleryChildren(reactionsWebApp);
+          reactionsWebApp.setVisibility(View.VISIBLE);
+        }
+      }
+    });
   }
 
   @JavascriptInterface
@@ -597,49 +607,59 @@ public class WebInteraction {
     webAppState.enableEntertainmentMode();
     webAppState.clearDialogsShown();
 
-    entertainmentWebView.startAnimation(StringUtils.createFadeIn(400));
-    entertainmentWebView.setVisibility(View.VISIBLE);
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        entertainmentWebView.startAnimation(StringUtils.createFadeIn(400));
+        entertainmentWebView.setVisibility(View.VISIBLE);
 
-    main.getHistoryPanel().clearAnimation();
-    main.getHistoryPanel().startAnimation(StringUtils.createFadeOut(400));
-    main.getHistoryPanel().setVisibility(View.GONE);
-    main.getReactionPanel().setVisibility(View.GONE);
+        main.getHistoryPanel().clearAnimation();
+        main.getHistoryPanel().startAnimation(StringUtils.createFadeOut(400));
+        main.getHistoryPanel().setVisibility(View.GONE);
+        main.getReactionPanel().setVisibility(View.GONE);
 
-    try {
-      entertainmentWebView.loadUrl(WEB_APP_READY_METHOD);
-    } catch (NullPointerException e) {
+        try {
+          entertainmentWebView.loadUrl(WEB_APP_READY_METHOD);
+        } catch (NullPointerException e) {
 
-      return;
-    }
-    isWebAppReady = true;
+          return;
+        }
+        isWebAppReady = true;
+      }
+    });
   }
 
   @JavascriptInterface
   public void switchOffEntertainmentMode() {
 
     isWebAppReady = false;
-    if (!main.wasDestroyed()) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (!main.wasDestroyed()) {
 
-      entertainmentWebView.stopLoading();
-      entertainmentWebView.clearView();
-      entertainmentWebView.setVisibility(View.GONE);
-      entertainmentWebView.startAnimation(StringUtils.createFadeOut(400));
+          entertainmentWebView.stopLoading();
+          entertainmentWebView.clearView();
+          entertainmentWebView.setVisibility(View.GONE);
+          entertainmentWebView.startAnimation(StringUtils.createFadeOut(400));
 
-      View historyPanel = main.getHistoryPanel();
-      View reactionPanel = main.getReactionPanel();
-      historyPanel.setVisibility(View.VISIBLE);
-      reactionPanel.setVisibility(View.VISIBLE);
-      hideWebAppBaloon();
-      webAppBaloonView.clearAnimation();
+          View historyPanel = main.getHistoryPanel();
+          View reactionPanel = main.getReactionPanel();
+          historyPanel.setVisibility(View.VISIBLE);
+          reactionPanel.setVisibility(View.VISIBLE);
+          hideWebAppBaloon();
+          webAppBaloonView.clearAnimation();
 
-      main.getEntertainmentClient().setListener(null);
+          main.getEntertainmentClient().setListener(null);
 
-      try {
-        entertainmentWebView.loadUrl(WEB_APP_CLOSED_METHOD);
-      } catch (NullPointerException e) {
-        e.getMessage();
+          try {
+            entertainmentWebView.loadUrl(WEB_APP_CLOSED_METHOD);
+          } catch (NullPointerException e) {
+            e.getMessage();
+          }
+        }
       }
-    }
+    });
   }
 
   @JavascriptInterface
