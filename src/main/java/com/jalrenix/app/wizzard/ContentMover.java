@@ -81,7 +81,7 @@ public class ContentMover
   List<String> movedPaths;
   String fromPath;
   String toPath;
-  boolean cancelled;
+  volatile boolean cancelled;
   boolean done;
   /**
    * Released by run() after handler is set, so the constructor returns with a usable handler.
@@ -244,7 +244,9 @@ public class ContentMover
       if (!dest.exists())
         dest.createNewFile();
       FileInputStream inputStream = new FileInputStream(src);
-      FileOutputStream outputStream = new FileOutputStream(dest);
+      FileOutputStream outputStream = null;
+      try {
+      outputStream = new FileOutputStream(dest);
 
       byte[] buffer = new byte[1024];
       do {
@@ -261,8 +263,11 @@ public class ContentMover
           this.handler.sendEmptyMessage(3);
         }
       }while (!this.cancelled);
-      inputStream.close();
-      outputStream.close();
+      } finally {
+        inputStream.close();
+        if (outputStream != null)
+          outputStream.close();
+      }
     }
   }
 
@@ -532,8 +537,11 @@ public class ContentMover
           str = TAG;
           writer.append(lineToWrite);
         }
+        // The template is smaller than the writer's buffer: its bytes reach the file only here.
+        writer.close();
       } catch (IOException e) {
         str = TAG;
+        configFile.delete();
       }
       finally {
         if (reader != null) {
