@@ -3,8 +3,8 @@ package com.jalrenix.app.wizzard;
 import android.os.Handler;
 
 /**
- * Runs one move and always posts 2 (finished) or 4 (cancelled) to the handler, which is why null
- * is rejected.
+ * Runs one move and always posts 2 (finished) or 4 (cancelled or failed) to the handler, which is
+ * why null is rejected.
  */
 final class MoveThread extends Thread
 {
@@ -23,6 +23,7 @@ final class MoveThread extends Thread
   @Override
   public final void run()
   {
+    boolean failed = false;
     try
     {
       String str = ContentMover.TAG;
@@ -31,8 +32,12 @@ final class MoveThread extends Thread
       ContentMover.moveContent(this.mover);
     } catch (Exception e) {
       String str = ContentMover.TAG;
+      failed = true;
+      // A failed copy is undone as a cancelled one is: no half-copied content stays behind.
+      if (!this.mover.cleanedUp)
+        this.mover.rollback();
     }
-    if (!this.mover.cancelled)
+    if (!this.mover.cancelled && !failed)
       this.handler.sendEmptyMessage(2);
     else
       this.handler.sendEmptyMessage(4);
