@@ -168,7 +168,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                     }
                     voices = ttsService.getVoices();
                     if (voices == null || voices.size() == 0) {
-                        neospeechChecked = true;
+                        svoxChecked = true;
                         return;
                     }
                 }
