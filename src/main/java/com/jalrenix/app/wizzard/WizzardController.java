@@ -249,12 +249,17 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
         	stateManager = null;
         	view = null;
         	finished = true;
+            activity.hideLoading();
             activity.getUiController().closeWizzard();
             activity = null;
         } else if (state == WizardState.NEED_INTERNET) {
         	// Resets the stored state so the next checkState() runs the check again.
         	PreferenceStore.getInstance(activity).putString("WIZZARD_STATE", 
                     WizardState.NO_CHECK.name());
+        	stateManager.setListener(null);
+        	stateManager = null;
+        	view = null;
+        	finished = true;
             activity.getUiController().closeWizzard();
             activity = null;
         }
