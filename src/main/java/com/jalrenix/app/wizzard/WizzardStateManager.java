@@ -82,6 +82,7 @@ public class WizzardStateManager {
     public final void stopInstall() {
         if (installTask != null) {
             installTask.cancel();
+            installTask = null;
         }
     }
 
@@ -136,6 +137,9 @@ public class WizzardStateManager {
         
         if (ttsDirFile.exists()) {
             String[] tts_dirList = ttsDirFile.list();
+            if (tts_dirList == null) {
+                return false;
+            }
             for (String file : tts_dirList) {
                 // Matches ".vtdb" anywhere in the name, not only as the extension.
                 if (file.contains(".vtdb")) {
