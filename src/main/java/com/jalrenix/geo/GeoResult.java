@@ -41,14 +41,20 @@ public final class GeoResult {
 	public static List search(String encodedQuery, String url) throws IOException, JSONException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url + (url.contains("?") ? "&" : "?") + "q="
 				+ encodedQuery).openConnection();
-		InputStream in = connection.getInputStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			body.write(buffer, 0, n);
+		try {
+			InputStream in = connection.getInputStream();
+			try {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
 		}
-		in.close();
-		connection.disconnect();
 		JSONArray places = new JSONArray(body.toString("UTF-8"));
 		List results = new ArrayList();
 		for (int i = 0; i < places.length(); i++) {
