@@ -37,6 +37,12 @@ final class LoginTask extends AsyncTask
 		final Session session = (Session) obj;
 		super.onPostExecute(session);
 		
+		// The dialog was cancelled or dismissed while the request was running.
+		if(!dialog.isShowing())
+		{
+			return ;
+		}
+		
 		// Null means a failed login; the dialog stays open for a retry.
 		if(session == null)
 		{
