@@ -38,15 +38,18 @@ public final class Base64OutputStream extends FilterOutputStream {
 	@Override
 	public final void close() throws IOException {
 		// Close flushes a partial encode group. Leftover decode input is an error.
-		if (bufferPos > 0) {
-			if (!this.encode) {
-				throw new IOException("Base64 input not properly padded.");
+		try {
+			if (bufferPos > 0) {
+				if (!this.encode) {
+					throw new IOException("Base64 input not properly padded.");
+				}
+				this.out.write(StringCodec.encode3to4(this.outBuffer, this.buffer,
+						this.bufferPos, this.options));
+				this.bufferPos = 0;
 			}
-			this.out.write(StringCodec.encode3to4(this.outBuffer, this.buffer,
-					this.bufferPos, this.options));
-			this.bufferPos = 0;
+		} finally {
+			super.close();
 		}
-		super.close();
 		// Any later write fails with a NullPointerException.
 		this.buffer = null;
 		this.out = null;
