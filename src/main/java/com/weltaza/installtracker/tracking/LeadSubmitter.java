@@ -62,8 +62,13 @@ public final class LeadSubmitter {
 		StringEntity entity = new StringEntity(leadDetailXml, "UTF-8");
 		entity.setContentType("application/xml");
 		post.setEntity(entity);
-		HttpResponse response = new DefaultHttpClient().execute(post);
-		int status = response.getStatusLine().getStatusCode();
-		return status >= 200 && status < 300;
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(post);
+			int status = response.getStatusLine().getStatusCode();
+			return status >= 200 && status < 300;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
