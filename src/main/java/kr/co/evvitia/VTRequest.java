@@ -143,7 +143,7 @@ public class VTRequest implements VTRequestable {
                     JULIE.UNLOADTTS();
                     break;
                 case 301:
-                    MISAKI.UNLOADTTS();
+                    SHOW.UNLOADTTS();
                     break;
             }
         } catch (Exception e) {
@@ -282,8 +282,8 @@ public class VTRequest implements VTRequestable {
                 case 103:    // Julie
                     JULIE.SetCommaPause(time);
                     break;
-                case 301:    // MISAKI
-                    MISAKI.SetCommaPause(time);
+                case 301:    // Show
+                    SHOW.SetCommaPause(time);
                     break;
             }
 
