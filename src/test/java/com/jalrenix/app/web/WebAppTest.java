@@ -112,6 +112,25 @@ public class WebAppTest {
     }
 
     @Test
+    public void thePageSwitchesItselfOnAndOffFromItsOwnThread() throws Exception {
+        openWebApp();
+        WebInteraction bridge = (WebInteraction) shadowOf(page).getJavascriptInterface("switty");
+        View answers = main.findViewById(R.id.reactionWebApp);
+        fromPage(bridge::switchOnEntertainmentMode);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, main.getHistoryPanel().getVisibility());
+        assertEquals("javascript:webAppReady();", shadowOf(page).getLastLoadedUrl());
+        fromPage(bridge::webAppShowDialogs);
+        assertEquals(View.VISIBLE, answers.getVisibility());
+        fromPage(bridge::webAppHideDialogs);
+        assertEquals(View.GONE, answers.getVisibility());
+        fromPage(bridge::switchOffEntertainmentMode);
+        assertEquals(View.GONE, page.getVisibility());
+        assertEquals(View.VISIBLE, main.getHistoryPanel().getVisibility());
+        assertEquals("javascript:webAppClosed();", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void linksInThePage() throws Exception {
         openWebApp();
         WebViewClient client = shadowOf(page).getWebViewClient();
