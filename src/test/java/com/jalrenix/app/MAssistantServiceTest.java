@@ -15,6 +15,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import com.jalrenix.app.service.UnitsService;
 import com.jalrenix.app.widget.WidgetBroadcastReceiver;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -138,6 +144,48 @@ public class MAssistantServiceTest {
         player.onStartCommand(new Intent("com.jalrenix.app.STOP_ACTION"), 0, 3);
         assertEquals("stopped", player.getState());
         player.onDestroy();
+    }
+
+    @Test
+    public void thePlayerLetsGoOfTheWifiLockAndAudioFocus() {
+        ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) device.app.getSystemService(Context.WIFI_SERVICE);
+        AudioManager audio = (AudioManager) device.app.getSystemService(Context.AUDIO_SERVICE);
+        List<ShadowMediaPlayer> shadows = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadows.add(shadow));
+        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        List<String> states = new ArrayList<String>();
+        player.setListener((state, url) -> states.add(state));
+        // a stream on WiFi that fails a second in: the WiFi lock goes with it
+        String url = "http://127.0.0.1:9/radio.mp3";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        player.onStartCommand(play(url), 0, 1);
+        device.idle(100);
+        assertEquals(1, shadowOf(wifi).getActiveLockCount());
+        device.idle(2000);
+        assertEquals("error", player.getState());
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
+        // stopped, it gives back the focus; a focus that comes back later starts nothing and is no error
+        player.onStartCommand(new Intent("com.jalrenix.app.STOP_ACTION"), 0, 2);
+        assertEquals(player, shadowOf(audio).getLastAbandonedAudioFocusListener());
+        shadows.get(0).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        device.idle(100);
+        assertEquals("stopped", player.getState());
+        assertEquals("[playing, error]", states.toString());
+        // destroyed while a stream plays on WiFi, the lock goes too
+        String other = "http://127.0.0.1:9/other.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadows.get(0).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
+        player.onStartCommand(play(other), 0, 3);
+        device.idle(100);
+        assertEquals(1, shadowOf(wifi).getActiveLockCount());
+        player.onDestroy();
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
     }
 
     private static Intent play(String url) {
