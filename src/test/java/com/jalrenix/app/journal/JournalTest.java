@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +20,9 @@ import com.jalrenix.voice.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The suits journal, opened by the shipped wardrobe skill's MAGAZINE states. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +96,21 @@ public class JournalTest {
         assertEquals("For a night out", text(page, R.id.description));
         assertEquals("the bought suit shows the flag", View.VISIBLE, page.findViewById(R.id.purchased_flag_image).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.price_image).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePreviewIsShiftedRightByHalfTheExtraAndKeepsItsRightEdge() {
+        AntialiasingImageView view = new AntialiasingImageView(device.app, Robolectric.buildAttributeSet().build());
+        Bitmap image = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        view.setImageBitmap(image);
+        view.layout(0, 0, 100, 50);
+        Bitmap screen = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        int half = device.app.getResources().getDimensionPixelSize(R.dimen.journal_page_extra) / 2;
+        assertEquals(Color.TRANSPARENT, screen.getPixel(half - 1, 25));
+        assertEquals(Color.RED, screen.getPixel(half, 25));
+        assertEquals(Color.RED, screen.getPixel(99, 25));
     }
 }
