@@ -32,8 +32,11 @@ final class TwoTextEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Fires on the IME Done action or on any Enter key event. event is null when the action
-        // comes from the soft keyboard.
+        // Fires on the IME Done action or on an Enter key press (its key-up is only consumed).
+        // event is null when the action comes from the soft keyboard.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // Both fields must be non-empty. No trimming is done, so a single space counts as
             // text.
