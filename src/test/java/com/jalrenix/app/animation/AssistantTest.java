@@ -196,6 +196,14 @@ public class AssistantTest {
         tap(160, 100);
         step(20);
         assertEquals("a touch after two seconds ends it", "42", host.getCurrentAnimationCode());
+        step(2000);
+
+        List<String> played = record("42");
+        Screen.drag(touchable, 40, 200, 120, 200, 220, 200, 280, 200);
+        step(500);
+        device.mainController.pause().resume();
+        step(10000);
+        assertEquals("leaving the screen ends it once", List.of("42"), played);
     }
 
     private static Bitmap shown(ImageView view) {
@@ -288,6 +296,26 @@ public class AssistantTest {
 
         assertNull("no types file, no cache", AnimationCache.openFromFile(context, new File(dir, "none.xml").getPath(),
                 dir.getPath(), context.getPackageName(), true));
+    }
+
+    /** A type queued without a zip, as the migration queues the types it moved, and a types file write that fails. */
+    @Test
+    public void aQueuedTypeKeepsItsFilesAndAFailedWriteTheTypesFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "moved");
+        File frame = new File(dir, "idle/2/0.png");
+        frame.getParentFile().mkdirs();
+        write(frame, "frame");
+        File types = new File(dir, "types.xml");
+        write(types, "<AnimationTypes><AnimationType name=\"idle\" versionCode=\"3\" size=\"5\" location=\"external\">"
+                + "<AnimationList name=\"2\" count=\"1\"/></AnimationType></AnimationTypes>");
+        AnimationCache cache = AnimationCache.openFromFile(context, types.getPath(), dir.getPath(), context.getPackageName(), true);
+        // A moved type whose record has no title has no version code, which the types file cannot hold.
+        cache.queueAnimationType(new com.common.model.AnimationType("idle"), null);
+        cache.applyPendingAnimationTypes(context);
+        assertTrue("its files stay", frame.exists());
+        AnimationCache reopened = AnimationCache.openFromFile(context, types.getPath(), dir.getPath(), context.getPackageName(), true);
+        assertNotNull("the types file keeps what it held", reopened.getAnimationType("idle"));
     }
 
     private static void write(File file, String text) throws Exception {

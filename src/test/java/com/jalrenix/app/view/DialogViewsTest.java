@@ -122,6 +122,30 @@ public class DialogViewsTest {
     }
 
     @Test
+    public void aHardwareEnterSendsTheAnswerOnce() throws Exception {
+        main = Screen.launch(device);
+        EditText edit = (EditText) shown(R.id.editText);
+        edit.setText("Alice");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Screen.until(device, () -> "Nice to meet you, Alice!".equals(Screen.phrase(main)));
+        Screen.step(3000);
+        assertEquals("Nice to meet you, Alice!", Screen.phrase(main));
+    }
+
+    @Test
+    public void aButtonPinnedToAScreenTheListDoesNotReachStillShows() throws Exception {
+        main = Screen.launch(device);
+        Screen.startDialog(device, Screen.register(device, "<dialog name=\"t_pins\" start=\"S\"><state name=\"S\" type=\"SELECT\""
+                + " question=\"Pick one\"><item text=\"One\" next=\"\"/><item text=\"Two\" group=\"5\" slot=\"FIRST\" next=\"\"/>"
+                + "<item text=\"Three\" next=\"\"/></state></dialog>"), "Pick one");
+        Screen.step(500);
+        for (String text : new String[] {"One", "Two", "Three"}) {
+            assertTrue(text, Screen.find(shown(R.id.gallery), text) != null);
+        }
+    }
+
+    @Test
     public void theWaitingTextShowsWhileARequestRuns() throws Exception {
         main = Screen.launch(device);
         // The backend stand-in serves one request at a time: holding it keeps the request running.
