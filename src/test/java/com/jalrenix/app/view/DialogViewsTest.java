@@ -94,6 +94,17 @@ public class DialogViewsTest {
         assertEquals("Alice", answer.getText().toString());
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(View.VISIBLE, history(R.id.previousPhrase).getVisibility());
+
+        // a hardware Enter sends the answer once
+        Screen.click(main, "OK");
+        Screen.until(device, () -> "What will you call me?".equals(Screen.phrase(main)));
+        EditText edit = (EditText) shown(R.id.editText);
+        edit.setText("Kate");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Screen.until(device, () -> Screen.phrase(main).startsWith("Then I am Kate."));
+        Screen.step(3000);
+        assertTrue(Screen.phrase(main), Screen.phrase(main).startsWith("Then I am Kate."));
     }
 
     @Test
@@ -119,18 +130,6 @@ public class DialogViewsTest {
         time.setCurrentMinute(30);
         shown(R.id.okButton).performClick();
         Screen.until(device, () -> Screen.phrase(main).startsWith("Alarm 1: 7:30"));
-    }
-
-    @Test
-    public void aHardwareEnterSendsTheAnswerOnce() throws Exception {
-        main = Screen.launch(device);
-        EditText edit = (EditText) shown(R.id.editText);
-        edit.setText("Alice");
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Screen.until(device, () -> "Nice to meet you, Alice!".equals(Screen.phrase(main)));
-        Screen.step(3000);
-        assertEquals("Nice to meet you, Alice!", Screen.phrase(main));
     }
 
     @Test
