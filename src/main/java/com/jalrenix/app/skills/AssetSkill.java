@@ -1,10 +1,10 @@
 package com.jalrenix.app.skills;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import com.jalrenix.app.skills.definition.SkillMeta;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -27,9 +27,9 @@ public class AssetSkill extends Skill implements PackagedSkill {
         return TYPE_BUNDLED;
     }
 
-    public FileDescriptor openFileDescriptor(String file) {
+    public AssetFileDescriptor openFileDescriptor(String file) {
         try {
-            return context.getAssets().openFd(path + file).getFileDescriptor();
+            return context.getAssets().openFd(path + file);
         } catch (IOException e) {
             return null;
         }

@@ -1,11 +1,11 @@
 package com.jalrenix.app.skills;
 
-import java.io.FileDescriptor;
+import android.content.res.AssetFileDescriptor;
 
 /**
  * A skill whose files are packed in the app (assets).
  */
 public interface PackagedSkill {
-    /** Descriptor of the file at path inside the skill, or null when there is none. */
-    FileDescriptor openFileDescriptor(String path);
+    /** Descriptor of the file at path inside the skill (with its offset and length), or null when there is none. */
+    AssetFileDescriptor openFileDescriptor(String path);
 }

@@ -70,7 +70,8 @@ final class SoundPlayTask implements Runnable {
                         }
                     } else if (skill instanceof PackagedSkill) {
                         PackagedSkill packagedSkill = (PackagedSkill) skill;
-                        fd = packagedSkill.openFileDescriptor(soundPath);
+                        afd = packagedSkill.openFileDescriptor(soundPath);
+                        fd = afd != null ? afd.getFileDescriptor() : null;
                         if (fd != null) {
                             openFromModel = false;
                         }
