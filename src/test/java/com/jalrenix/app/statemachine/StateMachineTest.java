@@ -15,7 +15,9 @@ import com.jalrenix.app.actions.VariableSetAction;
 import com.jalrenix.app.animation.AnimationController;
 import com.jalrenix.app.parser.DialogXmlHandler;
 import com.jalrenix.app.service.alarm.PickSoundActivity;
+import com.jalrenix.app.skills.variables.VariableDefinition;
 import com.jalrenix.app.skills.variables.VariableStore;
+import com.jalrenix.app.skills.variables.VariableType;
 import com.jalrenix.app.skills.variables.types.Time;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -164,6 +167,25 @@ public class StateMachineTest {
         assertEquals(false, ((AssistantListItem) watching.getItems().get(42)).isAvailable());
         pick("Close", null);
         assertEquals(1, (int) screen.codes.get(screen.codes.size() - 1));
+    }
+
+    @Test
+    public void aGroupBesideSparseItemIdsHidesNoItem() throws Exception {
+        VariableDefinition list = new VariableDefinition();
+        list.setName("probe.list");
+        list.setType(VariableType.STRING);
+        VariableStore.getInstance(device.app).addDefinitions(Arrays.asList(list));
+        VariableStore.getInstance(device.app).setValue("probe.list", Arrays.asList("a", "b", "c", "d"));
+        register("<dialog name='ids' start='PICK'><state name='PICK' type='SELECT' question='Pick'>"
+                + "<item id='0' text='Zero' next=''/><item id='5' text='Five' next=''/>"
+                + "<group source='{probe.list}' next=''/><item id='3' text='Three' next=''/></state></dialog>");
+        run("ids");
+        List<String> texts = new ArrayList<>();
+        for (Object item : machine.getVisibleItems()) {
+            texts.add(((AssistantListItem) item).getText());
+        }
+        Collections.sort(texts);
+        assertEquals(Arrays.asList("Five", "Three", "Zero", "a", "b", "c", "d"), texts);
     }
 
     private void register(String xml) throws Exception {
