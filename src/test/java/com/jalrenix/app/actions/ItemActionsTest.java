@@ -84,6 +84,8 @@ public class ItemActionsTest {
         run("{second}=textEdit2", new String[] {"Ann", "Oslo"});
         run("{greeting}=Hi {first} from {second}, {a.n}", null);
         assertEquals("Hi Ann from Oslo, 15", PreferenceStore.getInstance(device.app).getString("greeting"));
+        run("{note}=Call back (after lunch)", null);
+        assertEquals("Call back (after lunch)", PreferenceStore.getInstance(device.app).getString("note"));
         run("resetVariable", "greeting");
         assertNull(PreferenceStore.getInstance(device.app).getString("greeting"));
         try {
