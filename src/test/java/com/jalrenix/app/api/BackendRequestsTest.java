@@ -26,6 +26,7 @@ import com.jalrenix.app.json.JsonEncoder;
 import com.jalrenix.app.protocol.ErrorCode;
 import com.jalrenix.app.service.assistant.Assistant;
 import com.jalrenix.app.service.assistant.AssistantListing;
+import com.jalrenix.app.service.assistant.AssistantParser;
 import com.jalrenix.app.service.assistant.AssistantRepository;
 import com.jalrenix.app.service.assistant.ProductException;
 import com.jalrenix.app.service.assistant.Suite;
@@ -120,6 +121,11 @@ public class BackendRequestsTest {
 
         List voices = repository.getVoices();
         assertEquals("neospeech_paul", ((AssistantListing) voices.get(0)).getSdkName());
+        String voice = "{\"id\": %d, \"alias\": \"v%1$d\", \"title\": \"V\", \"size\": 1, \"price\": 0, \"sdk\": \"svox\","
+                + " \"desc\": \"d\", \"downloadUrl\": \"u\", \"previewUrl\": \"p\"%s}";
+        List parsed = AssistantParser.parseAssistantList("[" + String.format(voice, 1, ", \"assistants\": [1]")
+                + ", " + String.format(voice, 2, "") + "]");
+        assertEquals(2, parsed.size());
         try {
             repository.getAssistantByAlias("nobody");
             fail("an unknown assistant was found");
