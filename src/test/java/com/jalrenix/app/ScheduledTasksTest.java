@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.jalrenix.app.api.ImageDownloader;
 import com.jalrenix.app.api.Request;
@@ -76,6 +78,26 @@ public class ScheduledTasksTest {
     device.deliverStartedIntents();
     device.idle(300);
     assertNull(find(StatisticsService.ACTION));
+  }
+
+  @Test
+  public void anUploadWhileOfflineStillSetsTheNextOne() throws Exception {
+    service = device.startService();
+    StatisticsService statistics = (StatisticsService) service.getService("statistics");
+    ShadowAlarmManager.ScheduledAlarm upload = alarm(StatisticsService.ACTION);
+    open(statistics, "joke");
+    ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = connectivity.getActiveNetworkInfo();
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+    fire(upload);
+    // the upload fails, and the next one is still set a day later; it sends what was kept
+    ShadowAlarmManager.ScheduledAlarm next = awaitAlarm(StatisticsService.ACTION, upload.getTriggerAtMs());
+    shadowOf(connectivity).setActiveNetworkInfo(network);
+    assertTrue(next.getTriggerAtMs() > System.currentTimeMillis() + DAY - 60000);
+    assertEquals(0, uploadedCount("joke"));
+    fire(next);
+    awaitAlarm(StatisticsService.ACTION, next.getTriggerAtMs());
+    assertEquals(1, uploadedCount("joke"));
   }
 
   /** The person opens a shipped dialog, whose start state names its screen. */

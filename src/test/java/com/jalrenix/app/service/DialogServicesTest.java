@@ -78,6 +78,8 @@ public class DialogServicesTest {
     assertEquals(Boolean.TRUE, call("catalog", "retreiveAssistants"));
     assertEquals("Anna", ((Assistant) service.getService("catalog").getVariable("assistants.1")).getTitle());
     assertEquals(Boolean.TRUE, service.getService("magazine").getVariable("available"));
+    // before the suits are loaded there is no page to show
+    assertEquals("error", text("{catalog.currentSuiteState}"));
     assertEquals(Boolean.TRUE, call("catalog", "retrieveSuitesForCurrentAssistant"));
     assertEquals(Boolean.TRUE, service.getService("catalog").getVariable("hasAvailableClothes"));
     assertEquals("available", call("catalog", "getProductStatus", "everyday"));
@@ -85,6 +87,9 @@ public class DialogServicesTest {
     assertEquals("not_available", call("catalog", "getProductStatus", "evening"));
     assertEquals("not_exists", call("catalog", "getProductStatus", "nosuch"));
     assertEquals(Boolean.TRUE, call("catalog", "retreiveProductInfo", "evening"));
+    assertTrue(text("{catalog.productInfo}").contains("\"title\":\"Evening dress\""));
+    // an unknown product fails and the table read before stays
+    assertEquals(Boolean.FALSE, call("catalog", "retreiveProductInfo", "nosuch"));
     assertTrue(text("{catalog.productInfo}").contains("\"title\":\"Evening dress\""));
 
     assertEquals(Boolean.TRUE, call("cart", "setProduct", "evening"));

@@ -106,6 +106,18 @@ public class SkillManagerTest {
     }
 
     @Test
+    public void aCommandNoSkillAnswersFetchesTheSkills() throws Exception {
+        start();
+        assertNull(VoiceCommandService.sendCommand(service, new ArrayList<>(Arrays.asList("xyzzy plugh"))));
+        Intent download = null;
+        for (Intent i; (i = shadowOf(device.app).getNextStartedService()) != null;) {
+            download = "SkillsService.ACTION_DOWNLOAD_SKILLS_UPDATES".equals(i.getAction()) ? i : download;
+        }
+        assertNotNull(download);
+        assertTrue(download.getBooleanExtra("extra_force_update", false));
+    }
+
+    @Test
     public void aSkillTheServerNoLongerListsIsRemovedWithItsFolder() throws Exception {
         copyData();
         start();
