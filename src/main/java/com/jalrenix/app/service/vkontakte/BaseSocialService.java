@@ -216,8 +216,13 @@ public abstract class BaseSocialService {
 			}
 			HttpPost post = new HttpPost(url);
 			post.setEntity(entity);
-			HttpResponse response = new DefaultHttpClient().execute(post);
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
+			DefaultHttpClient client = new DefaultHttpClient();
+			try {
+				HttpResponse response = client.execute(post);
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (IOException e) {
 			return null;
 		}
