@@ -313,9 +313,14 @@ public class TwitterAccount extends BaseSocialService {
 			if (!get) {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = connection.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
+				try {
+					OutputStream out = connection.getOutputStream();
+					out.write(query.getBytes("UTF-8"));
+					out.close();
+				} catch (IOException e) {
+					connection.disconnect();
+					throw e;
+				}
 			}
 			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
