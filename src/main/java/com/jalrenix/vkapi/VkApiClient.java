@@ -116,9 +116,14 @@ public class VkApiClient {
 			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "method/" + method).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(OAuthDialog.encode(form).getBytes("UTF-8"));
-			out.close();
+			try {
+				OutputStream out = connection.getOutputStream();
+				out.write(OAuthDialog.encode(form).getBytes("UTF-8"));
+				out.close();
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
 			throw new VkApiException(method, e);
