@@ -92,9 +92,14 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 			connection.setInstanceFollowRedirects(false);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(encode(form).getBytes("UTF-8"));
-			out.close();
+			try {
+				OutputStream out = connection.getOutputStream();
+				out.write(encode(form).getBytes("UTF-8"));
+				out.close();
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 			String location = connection.getHeaderField("Location");
 			connection.disconnect();
 			if (location != null) {
