@@ -116,15 +116,25 @@ public class Renren implements Parcelable {
 				}
 				HttpPost post = new HttpPost(url);
 				post.setEntity(entity);
-				HttpResponse response = new DefaultHttpClient().execute(post);
-				return EntityUtils.toString(response.getEntity(), "UTF-8");
+				DefaultHttpClient client = new DefaultHttpClient();
+				try {
+					HttpResponse response = client.execute(post);
+					return EntityUtils.toString(response.getEntity(), "UTF-8");
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(OAuthDialog.encode(values).getBytes("UTF-8"));
-			out.close();
+			try {
+				OutputStream out = connection.getOutputStream();
+				out.write(OAuthDialog.encode(values).getBytes("UTF-8"));
+				out.close();
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
 			return null;
