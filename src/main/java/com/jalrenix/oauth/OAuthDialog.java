@@ -38,6 +38,8 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 	private final EditText emailEdit;
 	private final EditText passwordEdit;
 	private final TextView errorText;
+	/** Set by the first outcome told to the listener; a later one is dropped. */
+	private boolean ended;
 
 	public OAuthDialog(Context context, String authorizeUrl, Map params, OAuthListener listener) {
 		super(context);
@@ -75,6 +77,16 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 		}).start();
 	}
 
+	/** Cancel, Back or a touch outside decide at once: a request still running is then not told. */
+	@Override
+	public void cancel() {
+		if (end()) {
+			super.cancel();
+		} else {
+			dismiss();
+		}
+	}
+
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		new Thread(new Runnable() {
@@ -106,8 +118,10 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 				answer = parseParams(location.replace('#', '&').replaceFirst("^[^?&]*[?&]", ""));
 			}
 		} catch (IOException e) {
-			dismissLater();
-			listener.onError(-1, e);
+			if (end()) {
+				dismissLater();
+				listener.onError(-1, e);
+			}
 			return;
 		}
 		if (answer == null || answer.containsKey("error")) {
@@ -120,8 +134,17 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 			});
 			return;
 		}
+		if (!end()) {
+			return;
+		}
 		dismissLater();
 		listener.onTokenReceived(new OAuthToken(answer));
+	}
+
+	private synchronized boolean end() {
+		boolean first = !ended;
+		ended = true;
+		return first;
 	}
 
 	private void dismissLater() {
