@@ -1,6 +1,7 @@
 package com.jalrenix.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,15 @@ public class EmailConfirmationActivityTest {
     assertEquals("notebook_email", main.getCurrentDialog().getModelName());
     EditText field = (EditText) main.getReactionPanel().findViewById(R.id.editText);
     assertEquals("123456", field.getText().toString());
+  }
+
+  @Test
+  public void aLinkWithAShortQueryStillOpensTheEmailDialog() {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.jalrenix.voice://confirm?a=1"));
+    EmailConfirmationActivity relay = Robolectric.buildActivity(EmailConfirmationActivity.class, link).setup().get();
+    assertTrue(relay.isFinishing());
+    Intent started = shadowOf(relay).getNextStartedActivity();
+    assertEquals(R.xml.notebook_email, started.getIntExtra("EXTRA_START_XML_ID", 0));
+    assertFalse(started.hasExtra("EXTRA_TEXT"));
   }
 }
