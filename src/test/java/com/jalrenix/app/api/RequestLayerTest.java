@@ -34,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -188,6 +189,22 @@ public class RequestLayerTest {
         assertEquals(ErrorCode.NOT_AVAILABLE_SERVER, ((ErrorResult) held).getError().getCode());
         assertEquals(0, hitsOf("v3/profile"));
         assertEquals("t1", store.getString("session.token"));
+    }
+
+    @Test
+    public void failedRepliesLeaveTheConnectionsFreeForLaterRequests() throws Exception {
+        store.putString("profile_api_host", serverUrl);
+        store.putString("session.token", "t1");
+        replies.put("v3/profile", new String[] {"500", "oops"});
+        FutureTask<Integer> requests = new FutureTask<Integer>(() -> {
+            for (int i = 0; i < 3; i++) {
+                failureOf(RequestType.RETRIEVE_PROFILE);
+            }
+            return hitsOf("v3/profile");
+        });
+        new Thread(requests).start();
+        // each reply's connection went back to the pool: none waits for a free one
+        assertEquals(3, (int) requests.get(30, TimeUnit.SECONDS));
     }
 
     @Test
