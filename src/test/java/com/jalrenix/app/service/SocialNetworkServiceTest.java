@@ -181,6 +181,7 @@ public class SocialNetworkServiceTest {
         assertEquals(Boolean.TRUE, await(login));
         assertFalse(form.isShowing());
         assertEquals(Boolean.TRUE, sn.getProperty("vkontakte.profileExists"));
+        assertEquals("1000", sn.getProperty("vkontakte.uid"));
 
         AssistantPreferenceReader profile = AssistantPreferenceReader.getInstance(service);
         assertEquals("Anna", profile.getName());
