@@ -266,8 +266,9 @@ public class ProfileApiClient {
 			} else
 				httpRequest = new HttpGet(url);
 
-			// Example: "en-US". With an empty country the header becomes "en-".
-			httpRequest.addHeader("Accept-Language",String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry()));
+			// Example: "en-US". With an empty country the header is "en".
+			httpRequest.addHeader("Accept-Language", Locale.getDefault().getCountry().isEmpty() ? Locale.getDefault().getLanguage()
+					: String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry()));
 			
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
