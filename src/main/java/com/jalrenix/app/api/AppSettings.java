@@ -178,7 +178,8 @@ public final class AppSettings implements ResponseListener {
             body.put("deviceId", getDeviceId());
             body.put("package", context.getPackageName());
             body.put("version", version);
-            body.put("lang", String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry()));
+            body.put("lang", Locale.getDefault().getCountry().isEmpty() ? Locale.getDefault().getLanguage()
+                    : String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry()));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
