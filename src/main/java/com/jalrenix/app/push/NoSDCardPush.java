@@ -42,6 +42,8 @@ public class NoSDCardPush extends Push {
 	public final void stop() {
 		super.stop();
 		monitor.setListener(null);
+		// UtilityService stops its push only when it stops and makes a new one when it starts.
+		monitor.release();
 	}
 
 	@Override
