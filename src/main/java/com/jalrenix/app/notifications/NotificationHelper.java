@@ -33,7 +33,7 @@ import java.util.TreeMap;
 public class NotificationHelper {
     static final String TAG = NotificationHelper.class.getSimpleName();
     private static final int NID = 42;
-    private static NotificationHelper instance;
+    private static volatile NotificationHelper instance;
     private WeakReference serviceRef;
     private Comparator comparator = new NotificationTimeComparator(this);
     private ContentCheckListener killListener = new KillNotificationListener(this);
