@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 
 import com.jalrenix.app.Device;
@@ -18,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /** Dictation: the text field's microphone fills a text answer with what was said. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,16 @@ public class DictationTest {
         screen.answer(screen.field().getText().toString());
         screen.await("notebook_nameuser", "DONE");
         assertEquals("Nice to meet you, Alice Smith!", screen.question());
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void aLocaleWithoutACountryAsksForItsLanguageAlone() {
+        new VoiceRecognizer(device.app).startListening();
+        Locale locale = device.app.getResources().getConfiguration().locale;
+        assertEquals("", locale.getCountry());
+        Intent asked = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
+        assertEquals(locale.getLanguage(), asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 
     private void results(String phrase) {
