@@ -2,9 +2,11 @@ package com.jalrenix.app.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /** Other apps read and write skill variables through content://com.jalrenix.app/skill/<skill>/var/<var>. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +92,31 @@ public class MAssistantContentProviderTest {
         assertEquals("no cursor", read(Uri.parse("content://com.jalrenix.app/other")));
         assertEquals("vnd.android.cursor.item/vnd.com.jalrenix.everfiends.string", resolver().getType(QUERY));
         assertNull(resolver().insert(QUERY, values));
+    }
+
+    @Test
+    public void aConnectionMadeBeforeTheQueryWaitsForItIsNotWaitedFor() throws Exception {
+        device.startBackend();
+        device.signPackage();
+        device.createService();
+        assertNull(read(QUERY));
+        try (ContentProviderClient client = resolver().acquireContentProviderClient(QUERY)) {
+            MAssistantContentProvider provider = (MAssistantContentProvider) client.getLocalContentProvider();
+            // the service went away, and the next query binds again: the service connects on the
+            // main thread while the asking thread is between binding and waiting
+            provider.connectionState = ConnectionState.DISCONNECTED;
+            provider.serviceRef = null;
+            Future<Cursor> answer;
+            synchronized (provider.connectionLock) {
+                Thread[] asking = new Thread[1];
+                answer = otherApp.submit(() -> {
+                    asking[0] = Thread.currentThread();
+                    return resolver().query(QUERY, null, null, null, null);
+                });
+                device.idleUntil(() -> asking[0] != null && asking[0].getState() == Thread.State.BLOCKED
+                        && provider.connectionState == ConnectionState.CONNECTED, 10000);
+            }
+            assertNotNull(answer.get(10, TimeUnit.SECONDS));
+        }
     }
 }
