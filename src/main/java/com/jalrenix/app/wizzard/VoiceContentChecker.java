@@ -240,6 +240,10 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                                 }
 
                                 String[] files = ttsDb.list();
+                                if (files == null) {
+                                    // A file or an unreadable folder at the database path holds no databases.
+                                    files = new String[0];
+                                }
                                 List content = new ArrayList();
                                 for (String file : files) {
                                     if (file.contains(".vtdb") && isLicensedFile(file)) {
