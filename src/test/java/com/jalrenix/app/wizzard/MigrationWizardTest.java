@@ -171,6 +171,25 @@ public class MigrationWizardTest {
         assertEquals("SCKIP_ALL", PreferenceStore.getInstance(device.app).getString("WIZZARD_STATE"));
     }
 
+    @Test
+    public void damagedLeftoversOfTheEarlierAppNeitherStopTheWizardNorLeaveAHalfCopy() throws Exception {
+        oldFile(VOICE, 5000);
+        // A file lies where the earlier app kept its voice databases' folder.
+        oldFile("voice/vtdb", 10);
+        // A voice file that links to a memory card no longer there: its copy fails.
+        Files.createSymbolicLink(new File(old, "voice/Pro/ru-RU/svox-gone.bin").toPath(), new File("/gone/svox.bin").toPath());
+        launch();
+        scan();
+        awaitStep(R.string.wizzard_step1_title);
+
+        // The failed move ends the wizard without offering to remove the earlier app; its copy goes.
+        tap(R.id.bt_blue);
+        device.idleUntil(() -> wizard.getVisibility() == View.GONE, 20000);
+        assertEquals("SCKIP_ALL", PreferenceStore.getInstance(device.app).getString("WIZZARD_STATE"));
+        assertFalse(new File(ours, "voice/Pro").exists());
+        assertTrue(new File(old, VOICE).exists());
+    }
+
     private void network(boolean on) {
         ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
