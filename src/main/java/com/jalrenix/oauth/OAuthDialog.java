@@ -38,6 +38,8 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 	private final EditText emailEdit;
 	private final EditText passwordEdit;
 	private final TextView errorText;
+	/** Set by the first outcome told to the listener; a later one is dropped. */
+	private boolean ended;
 
 	public OAuthDialog(Context context, String authorizeUrl, Map params, OAuthListener listener) {
 		super(context);
@@ -75,6 +77,16 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 		}).start();
 	}
 
+	/** Cancel, Back or a touch outside decide at once: a request still running is then not told. */
+	@Override
+	public void cancel() {
+		if (end()) {
+			super.cancel();
+		} else {
+			dismiss();
+		}
+	}
+
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		new Thread(new Runnable() {
@@ -92,17 +104,24 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 			connection.setInstanceFollowRedirects(false);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(encode(form).getBytes("UTF-8"));
-			out.close();
+			try {
+				OutputStream out = connection.getOutputStream();
+				out.write(encode(form).getBytes("UTF-8"));
+				out.close();
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 			String location = connection.getHeaderField("Location");
 			connection.disconnect();
 			if (location != null) {
 				answer = parseParams(location.replace('#', '&').replaceFirst("^[^?&]*[?&]", ""));
 			}
 		} catch (IOException e) {
-			dismissLater();
-			listener.onError(-1, e);
+			if (end()) {
+				dismissLater();
+				listener.onError(-1, e);
+			}
 			return;
 		}
 		if (answer == null || answer.containsKey("error")) {
@@ -115,8 +134,17 @@ public final class OAuthDialog extends Dialog implements View.OnClickListener, D
 			});
 			return;
 		}
+		if (!end()) {
+			return;
+		}
 		dismissLater();
 		listener.onTokenReceived(new OAuthToken(answer));
+	}
+
+	private synchronized boolean end() {
+		boolean first = !ended;
+		ended = true;
+		return first;
 	}
 
 	private void dismissLater() {

@@ -266,8 +266,9 @@ public class ProfileApiClient {
 			} else
 				httpRequest = new HttpGet(url);
 
-			// Example: "en-US". With an empty country the header becomes "en-".
-			httpRequest.addHeader("Accept-Language",String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry()));
+			// Example: "en-US". With an empty country the header is "en".
+			httpRequest.addHeader("Accept-Language", Locale.getDefault().getCountry().isEmpty() ? Locale.getDefault().getLanguage()
+					: String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry()));
 			
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
@@ -300,6 +301,8 @@ public class ProfileApiClient {
 					response.contentLength = entity.getContentLength();
 				}
 			}
+			if ( entity==null && httpResponse!=null )
+				entity = httpResponse.getEntity();
 		} catch ( Exception e) {
 			// Any failure, runtime ones included, is wrapped in an IOException with the original
 			// as cause and thrown undeclared. Java rejects a catch of IOException around code that

@@ -169,9 +169,17 @@ public abstract class BaseSocialService {
 			if (!get) {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = connection.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
+				try {
+					OutputStream out = connection.getOutputStream();
+					try {
+						out.write(query.getBytes("UTF-8"));
+					} finally {
+						out.close();
+					}
+				} catch (IOException e) {
+					connection.disconnect();
+					throw e;
+				}
 			}
 			return OAuthDialog.readBody(connection);
 		} catch (IOException e) {
@@ -208,8 +216,13 @@ public abstract class BaseSocialService {
 			}
 			HttpPost post = new HttpPost(url);
 			post.setEntity(entity);
-			HttpResponse response = new DefaultHttpClient().execute(post);
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
+			DefaultHttpClient client = new DefaultHttpClient();
+			try {
+				HttpResponse response = client.execute(post);
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (IOException e) {
 			return null;
 		}
