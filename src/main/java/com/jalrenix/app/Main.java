@@ -577,7 +577,7 @@ SkillListener
 		advanceDialog( null, null );
 	}
 
-	static void access$5900(Main main, Integer state, EditType callback) 
+	static void advanceDialogOf(Main main, Integer state, EditType callback) 
 	{
 		main.advanceDialog( state, callback );
 	}

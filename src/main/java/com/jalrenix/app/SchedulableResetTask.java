@@ -13,6 +13,6 @@ final class SchedulableResetTask extends SchedulableTask {
         String tag = Main.TAG;
         String message = "Schedulable runs, what = " + task.what;
         // The request and arg1 are ignored; null is passed for both arguments.
-        Main.access$5900(task.main, null, null);
+        Main.advanceDialogOf(task.main, null, null);
     }
 }
