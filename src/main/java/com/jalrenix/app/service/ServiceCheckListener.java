@@ -19,10 +19,10 @@ final class ServiceCheckListener implements ValueConsumer
         if ( null != utilityService.host )
         {
             String result = String.valueOf( r );
-            // True finishes through access$1800 with null; false polls again.
+            // True clears the host; false polls again.
             if ( utilityService.host.handleResult( result ) )
             {
-                UtilityService.access$1800( utilityService, null );
+                UtilityService.setHost( utilityService, null );
             }
             else if ( null != utilityService.handler )
             {

@@ -66,7 +66,7 @@ public class UtilityService
 	private String lastRecognizedText;
 	private NoSDCardPush pushService;
 
-	static void access$1800(UtilityService service, ServiceHost host)
+	static void setHost(UtilityService service, ServiceHost host)
 	{
 		service.host = host;
 	}
