@@ -37,8 +37,8 @@ final class EditSubmitListener implements View.OnClickListener {
         // nothing.
         final String input = inputField.getText().toString().trim();
         if (!StringUtils.isEmpty(input)) {
-            // Hands the trimmed text and the item's id to TextEditRenderer.access$1800.
-            TextEditRenderer.access$1800(owner, context, container, input, handler, item.getId());
+            // Hands the trimmed text and the item's id to TextEditRenderer.submitText.
+            TextEditRenderer.submitText(owner, context, container, input, handler, item.getId());
         }
     }
 }

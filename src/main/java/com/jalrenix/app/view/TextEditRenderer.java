@@ -67,8 +67,8 @@ public final class TextEditRenderer extends ViewFactory implements TextView.OnEd
     /**
      * Hides the keyboard and sends the text as the answer of the item.
      */
-    static void access$1800(TextEditRenderer owner, Context context, RelativeLayout container, String input,
-                            Conversation handler, int itemId) {
+    static void submitText(TextEditRenderer owner, Context context, RelativeLayout container, String input,
+                           Conversation handler, int itemId) {
         InputMethodManager imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(container.getWindowToken(), 0);
         handler.onItemClick(EditType.TEXT_EDIT, container, itemId, input);
