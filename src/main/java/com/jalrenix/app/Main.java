@@ -2470,7 +2470,7 @@ SkillListener
 
 			if ( view2 instanceof ReactsIndicatedGallery ) 
 			{
-				( (ReactsIndicatedGallery) view2 ).scrollToNext();
+				( (ReactsIndicatedGallery) view2 ).stopButtonSpinner();
 			} 
 		}
 	}    

@@ -47,7 +47,7 @@ final class SpeechServiceCallbackImpl implements SpeechServiceCallback {
         // stops it while the dock or the recognition covers the answers).
         View reactions = main.reactionPanelVisible == null ? null : main.reactionPanelVisible.getChildAt(0);
         if (type == EditType.SELECT && reactions instanceof ReactsIndicatedGallery) {
-            ((ReactsIndicatedGallery) reactions).scrollToPrevious();
+            ((ReactsIndicatedGallery) reactions).startButtonSpinner();
         }
     }
 }

@@ -140,11 +140,11 @@ public class ReactsIndicatedGallery extends FrameLayout implements ViewCallbacks
         return indexIndicator;
     }
 
-    public final void scrollToPrevious() {
+    public final void startButtonSpinner() {
         gallery.startButtonSpinner();
     }
 
-    public final void scrollToNext() {
+    public final void stopButtonSpinner() {
         gallery.stopButtonSpinner();
     }
 
