@@ -21,22 +21,22 @@ final class ArrowClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 
 			case R.id.vw_leftClick:
-				ReactsIndicatedGallery.access$1900(this.gallery);
+				ReactsIndicatedGallery.scrollToPrevious(this.gallery);
 
 				break;
 
 			case R.id.img_arrow_left:
-				ReactsIndicatedGallery.access$1900(this.gallery);
+				ReactsIndicatedGallery.scrollToPrevious(this.gallery);
 
 				break;
 
 			case R.id.vw_rightClick:
-				ReactsIndicatedGallery.access$1800(this.gallery);
+				ReactsIndicatedGallery.scrollToNext(this.gallery);
 
 				break;
 
 			case R.id.img_arrow_right:
-				ReactsIndicatedGallery.access$1800(this.gallery);
+				ReactsIndicatedGallery.scrollToNext(this.gallery);
 
 				break;
 

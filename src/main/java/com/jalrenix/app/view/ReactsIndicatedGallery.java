@@ -36,7 +36,7 @@ public class ReactsIndicatedGallery extends FrameLayout implements ViewCallbacks
      * Moves the gallery one screen forward, then refreshes the arrows so they match the new
      * position.
      */
-    static void access$1800(ReactsIndicatedGallery owner) {
+    static void scrollToNext(ReactsIndicatedGallery owner) {
         owner.gallery.scrollToNext();
         owner.refreshArrows();
     }
@@ -44,7 +44,7 @@ public class ReactsIndicatedGallery extends FrameLayout implements ViewCallbacks
     /**
      * Moves the gallery one screen back, then refreshes the arrows so they match the new position.
      */
-    static void access$1900(ReactsIndicatedGallery owner) {
+    static void scrollToPrevious(ReactsIndicatedGallery owner) {
         owner.gallery.scrollToPrevious();
         owner.refreshArrows();
     }
