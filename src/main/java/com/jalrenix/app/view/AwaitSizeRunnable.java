@@ -49,7 +49,7 @@ final class AwaitSizeRunnable implements Runnable {
             ++owner.progressOffset;
             int progressX = owner.progressOffset;
             if (progressX < 25) { // 25 retries * 1 sec = 25 sec total
-                // The retry hands only view, image view, type, flag2 and html back to access$3000;
+                // The retry hands only view, image view, type, flag2 and html back to postPhrase;
                 // this runnable's callback is not passed on.
                 view.postDelayed(new RetryRunnable(this), 1000L);
             } else if (flag) {

@@ -26,7 +26,7 @@ final class LoadImageRunnable implements Runnable {
 
     public final void run() {
         // Skipped once ViewUtil.instance is null. Otherwise every field is passed on to
-        // access$3000 unchanged.
+        // postPhrase unchanged.
         if (ViewUtil.instance != null) {
             owner.postPhrase(view, imageView, type, flag, html);
         }

@@ -1,7 +1,7 @@
 package com.jalrenix.app.view;
 
 /**
- * Posted one second later by AwaitSizeRunnable; restarts the load through access$3000 with the
+ * Posted one second later by AwaitSizeRunnable; restarts the load through postPhrase with the
  * parent's fields.
  */
 final class RetryRunnable implements Runnable {
