@@ -11,20 +11,20 @@ final class AwaitSizeRunnable implements Runnable {
     final ViewUtil owner;
     final View view;
     final ImageView imageView;
-    private boolean flag;
+    private boolean moveGirl;
     final EditType type;
-    final boolean flag2;
+    final boolean progressVisible;
     final String html;
     private Runnable callback;
 
-    AwaitSizeRunnable(ViewUtil owner, View view, ImageView imageView, boolean flag,
-                      EditType type, boolean flag2, String html, Runnable callback) {
+    AwaitSizeRunnable(ViewUtil owner, View view, ImageView imageView, boolean moveGirl,
+                      EditType type, boolean progressVisible, String html, Runnable callback) {
         this.owner = owner;
         this.view = view;
         this.imageView = imageView;
-        this.flag = flag;
+        this.moveGirl = moveGirl;
         this.type = type;
-        this.flag2 = flag2;
+        this.progressVisible = progressVisible;
         this.html = html;
         this.callback = callback;
     }
@@ -35,8 +35,8 @@ final class AwaitSizeRunnable implements Runnable {
         if (view.getWidth() > 0 && view.getHeight() > 0) {
             Bitmap bitmap = owner.drawToBitmap(view);
             imageView.setImageBitmap(bitmap);
-            if (flag) {
-                owner.adjustCurrentPhrase(imageView, bitmap, type, flag2, html);
+            if (moveGirl) {
+                owner.adjustCurrentPhrase(imageView, bitmap, type, progressVisible, html);
             }
             if (callback != null) {
                 callback.run();
@@ -49,13 +49,13 @@ final class AwaitSizeRunnable implements Runnable {
             ++owner.progressOffset;
             int progressX = owner.progressOffset;
             if (progressX < 25) { // 25 retries * 1 sec = 25 sec total
-                // The retry hands only view, image view, type, flag2 and html back to postPhrase;
-                // this runnable's callback is not passed on.
+                // The retry hands only view, image view, type, progressVisible and html back to
+                // postPhrase; this runnable's callback is not passed on.
                 view.postDelayed(new RetryRunnable(this), 1000L);
-            } else if (flag) {
+            } else if (moveGirl) {
                 // When the retries run out, a 1x1 empty bitmap is passed on instead of a capture.
                 Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-                owner.adjustCurrentPhrase(imageView, bitmap, type, flag2, html);
+                owner.adjustCurrentPhrase(imageView, bitmap, type, progressVisible, html);
             } else if (callback != null) {
                 callback.run();
             }

@@ -11,16 +11,16 @@ final class LoadImageRunnable implements Runnable {
     private View view;
     private ImageView imageView;
     private EditType type;
-    private boolean flag;
+    private boolean progressVisible;
     private String html;
 
     LoadImageRunnable(ViewUtil viewUtil, View view, ImageView imageView, EditType editType,
-                      boolean flag, String html) {
+                      boolean progressVisible, String html) {
         owner = viewUtil;
         this.view = view;
         this.imageView = imageView;
         type = editType;
-        this.flag = flag;
+        this.progressVisible = progressVisible;
         this.html = html;
     }
 
@@ -28,7 +28,7 @@ final class LoadImageRunnable implements Runnable {
         // Skipped once ViewUtil.instance is null. Otherwise every field is passed on to
         // postPhrase unchanged.
         if (ViewUtil.instance != null) {
-            owner.postPhrase(view, imageView, type, flag, html);
+            owner.postPhrase(view, imageView, type, progressVisible, html);
         }
     }
 }

@@ -14,6 +14,6 @@ final class RetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.owner.postPhrase(parent.view, parent.imageView, parent.type, parent.flag2, parent.html);
+        parent.owner.postPhrase(parent.view, parent.imageView, parent.type, parent.progressVisible, parent.html);
     }
 }
