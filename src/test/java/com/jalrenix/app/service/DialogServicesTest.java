@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * What the services of the first commit offer to dialogs: their variables, formats and methods,
+ * What the services offer to dialogs: their variables, formats and methods,
  * reached as the scripts reach them (placeholders, variable writes, method calls).
  */
 @RunWith(RobolectricTestRunner.class)
