@@ -2029,7 +2029,7 @@ SkillListener
 				else if ( null == currentDialog && dialogStack.isEmpty() ) 
 				{
 					// No dialogs left, fall back to the idle skill
-					Skill2 skill = SkillManager.getInstance( (Context) this ).getSkill( "idle" );
+					Skill2 skill = SkillManager.getInstance( this ).getSkill( "idle" );
 					if ( skill != null ) 
 					{
 						startSkill(skill);

@@ -73,7 +73,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
         this.callback = callback;
         appDir = StorageUtil.getOldExternalFilesPath(this.service, AppPackageUtil.getOldPackage(this.service));
         ttsService = AssistantRepository.getInstance(this.service);
-        prefs = PreferenceStore.getInstance((Context) this.service);
+        prefs = PreferenceStore.getInstance(this.service);
     }
 
     @Override
