@@ -46,8 +46,8 @@ public class AppPackageUtil {
      */
     public static boolean isMarketAvailable(Context context) {
         AppConfig appConfig = AppConfig.getInstance(context);
-        String marketPackageActionData = appConfig.getString("MARKET_ACTION_VIEW_DATA", (String) null);
-        String packageName = appConfig.getString("MARKET_PACKAGE_NAME", (String) null);
+        String marketPackageActionData = appConfig.getString("MARKET_ACTION_VIEW_DATA", null);
+        String packageName = appConfig.getString("MARKET_PACKAGE_NAME", null);
         boolean available;
         if (!TextUtils.isEmpty(marketPackageActionData)) {
             Intent viewIntent = new Intent();
