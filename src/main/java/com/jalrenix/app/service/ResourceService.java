@@ -21,26 +21,26 @@ public class ResourceService
   }
   
   @Override
-  public final Object getProperty(String paramString)
+  public final Object getProperty(String name)
   {
-    Object localObject;
-    if (paramString.startsWith("string"))
+    Object value;
+    if (name.startsWith("string"))
     {
       // strip the "string." prefix
-      paramString = paramString.substring(7);
+      name = name.substring(7);
       // Example: "string.app_name" looks up "app_name".
-      String str = ResourceLookup.getString(this.service, paramString);
+      String text = ResourceLookup.getString(this.service, name);
       // A missing resource yields null, not formatted text.
-      if (str == null) {
-        localObject = null;
+      if (text == null) {
+        value = null;
       } else {
-        localObject = ResponseFormatter.format(this.context, str);
+        value = ResponseFormatter.format(this.context, text);
       }
     }
     else
     {
-      localObject = super.getProperty(paramString);
+      value = super.getProperty(name);
     }
-    return localObject;
+    return value;
   }
 }
