@@ -23,27 +23,27 @@ public final class EmailRemainderPush extends Push
 
     private boolean shouldRemind()
     {
-        boolean flag2 = emailSettings.hasMailAccount();
-        boolean flag3 = AssistantPreferenceReader.isMailConfigured(service);
-        boolean flag4 = emailSettings.isMailReminderEnabled();
-        boolean flag5 = emailSettings.isMailReminderDone();
+        boolean hasAccount = emailSettings.hasMailAccount();
+        boolean mailConfigured = AssistantPreferenceReader.isMailConfigured(service);
+        boolean reminderEnabled = emailSettings.isMailReminderEnabled();
+        boolean reminderDone = emailSettings.isMailReminderDone();
         Object aobj[] = new Object[4];
-        aobj[0] = Boolean.valueOf(flag2);
-        aobj[1] = Boolean.valueOf(flag3);
-        aobj[2] = Boolean.valueOf(flag4);
-        aobj[3] = Boolean.valueOf(flag5);
-        boolean flag1;
+        aobj[0] = Boolean.valueOf(hasAccount);
+        aobj[1] = Boolean.valueOf(mailConfigured);
+        aobj[2] = Boolean.valueOf(reminderEnabled);
+        aobj[3] = Boolean.valueOf(reminderDone);
+        boolean remind;
         // Remind only when there is no account, mail is not configured, reminders are on and the
         // reminder is not done.
-        if (!flag2 && !flag3 && flag4 && !flag5)
+        if (!hasAccount && !mailConfigured && reminderEnabled && !reminderDone)
         {
-            flag1 = true;
+            remind = true;
         } else
         {
-            flag1 = false;
+            remind = false;
         }
-        (new Object[1])[0] = Boolean.valueOf(flag1);
-        return flag1;
+        (new Object[1])[0] = Boolean.valueOf(remind);
+        return remind;
     }
 
     @Override
