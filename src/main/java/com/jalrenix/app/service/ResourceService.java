@@ -9,9 +9,9 @@ import com.jalrenix.app.statemachine.ResponseFormatter;
 public class ResourceService
   extends BaseService
 {
-  public ResourceService(MAssistantService paramMAssistantService)
+  public ResourceService(MAssistantService service)
   {
-    super(paramMAssistantService);
+    super(service);
   }
   
   @Override
