@@ -21,7 +21,6 @@ public abstract class StringListAction extends ActionBase {
         String str;
         if (theData != null) {
             str = String.valueOf(theData);
-            (new Object[1])[0] = str;
             // split drops trailing empty parts, so "a;b;" gives two entries.
             String[] valueList = str.split(";");
             for (int i = 0; i < valueList.length; i++) {

@@ -27,11 +27,6 @@ public final class EmailRemainderPush extends Push
         boolean mailConfigured = AssistantPreferenceReader.isMailConfigured(service);
         boolean reminderEnabled = emailSettings.isMailReminderEnabled();
         boolean reminderDone = emailSettings.isMailReminderDone();
-        Object aobj[] = new Object[4];
-        aobj[0] = Boolean.valueOf(hasAccount);
-        aobj[1] = Boolean.valueOf(mailConfigured);
-        aobj[2] = Boolean.valueOf(reminderEnabled);
-        aobj[3] = Boolean.valueOf(reminderDone);
         boolean remind;
         // Remind only when there is no account, mail is not configured, reminders are on and the
         // reminder is not done.
@@ -42,7 +37,6 @@ public final class EmailRemainderPush extends Push
         {
             remind = false;
         }
-        (new Object[1])[0] = Boolean.valueOf(remind);
         return remind;
     }
 
