@@ -10,8 +10,6 @@ final class SchedulableForcedRefreshTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
         // Same call as SchedulableRefreshTask, except that true is passed as the last argument.
         task.main.openModel(task.request, true);
     }

@@ -12,9 +12,6 @@ final class SchedulableMagazineTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
-
         // With a dialog open, only reactionMode changes, and the request is applied only when it
         // is a MAGAZINE edit.
         if (task.main.hasOpenDialog()) {
@@ -25,7 +22,6 @@ final class SchedulableMagazineTask extends SchedulableTask {
         } else {
             // An active entertainment state is reset before the request is handed over.
             if (task.main.entertainmentState.isEntertainmentMode()) {
-                String logTag = Main.TAG;
                 task.main.resetDialogState();
             }
 

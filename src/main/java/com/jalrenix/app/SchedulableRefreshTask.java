@@ -10,8 +10,6 @@ final class SchedulableRefreshTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
         // Same call as SchedulableForcedRefreshTask, except that false is passed as the last
         // argument.
         task.main.openModel(task.request, false);

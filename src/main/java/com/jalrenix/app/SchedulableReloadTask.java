@@ -10,7 +10,6 @@ final class SchedulableReloadTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
         // Only the request is passed on; arg1 is not read here.
         task.main.applyModelImage(task.request);
     }

@@ -10,8 +10,6 @@ final class SchedulableResetTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
         // The request and arg1 are ignored; null is passed for both arguments.
         Main.advanceDialogOf(task.main, null, null);
     }

@@ -13,9 +13,6 @@ final class SchedulableThemeTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
-
         ProgressInfo[] progress = task.request.getProgress();
         ViewUtil viewUtil = ViewUtil.getInstance();
 

@@ -12,9 +12,6 @@ final class SchedulableToggleViewsTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
-
         ViewUtil viewUtil = ViewUtil.getInstance();
         ViewUtil.History[] views = task.main.historyStates;
 

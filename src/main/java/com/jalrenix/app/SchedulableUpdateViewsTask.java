@@ -12,8 +12,6 @@ final class SchedulableUpdateViewsTask extends SchedulableTask {
 
     @Override
     public final void run() {
-        String tag = Main.TAG;
-        String message = "Schedulable runs, what = " + task.what;
         ViewUtil viewUtil = ViewUtil.getInstance();
         // Both history views get the same waiting text from the request, so they show identical
         // content.
