@@ -23,10 +23,10 @@ final class ContentLayoutTask implements Runnable {
 	private int bitmapHeight;
 	private EditType mode;
 	private ImageView bitmapView;
-	private boolean animated;
-	private String tag;
+	private boolean progressVisible;
+	private String waitPhrase;
 
-	ContentLayoutTask(ViewUtil viewUtil, ViewGroup container, int bitmapHeight, EditType mode, ImageView bitmapView, boolean animated, String tag) {
+	ContentLayoutTask(ViewUtil viewUtil, ViewGroup container, int bitmapHeight, EditType mode, ImageView bitmapView, boolean progressVisible, String waitPhrase) {
 		super();
 
 		this.viewUtil = viewUtil;
@@ -34,8 +34,8 @@ final class ContentLayoutTask implements Runnable {
 		this.bitmapHeight = bitmapHeight;
 		this.mode = mode;
 		this.bitmapView = bitmapView;
-		this.animated = animated;
-		this.tag = tag;
+		this.progressVisible = progressVisible;
+		this.waitPhrase = waitPhrase;
 	}
 
 	@Override
@@ -98,7 +98,7 @@ final class ContentLayoutTask implements Runnable {
 						tag = ViewUtil.TAG;
 
 						viewUtil.showLastQuestion(container);
-						viewUtil.showPhrase(viewUtil.container, bitmapView, viewUtil.currentData, mode, animated, this.tag);
+						viewUtil.showPhrase(viewUtil.container, bitmapView, viewUtil.currentData, mode, progressVisible, this.waitPhrase);
 						viewUtil.historyPending = true;
 
 						return;
@@ -190,7 +190,7 @@ final class ContentLayoutTask implements Runnable {
 			// history step again.
 			viewUtil.historyPending = false;
 
-			viewUtil.onPhraseReady(bitmapView, this.tag);
+			viewUtil.onPhraseReady(bitmapView, this.waitPhrase);
 
 			viewUtil.container.requestLayout();
 		}
