@@ -40,7 +40,6 @@ final class ContentLayoutTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String tag;
 		Rect padding;
 		int lineLimit;
 
@@ -53,10 +52,6 @@ final class ContentLayoutTask implements Runnable {
 			container.getBackground().getPadding(padding);
 
 			int contentHeight = container.getHeight() - padding.top - padding.bottom;
-
-			tag = ViewUtil.TAG;
-
-			String sizeMessage = "content h = " + contentHeight + ", bmp h = " + bitmapHeight;
 
 			viewUtil.layoutMode = LayoutMode.NORMAL_MODE;
 
@@ -75,13 +70,9 @@ final class ContentLayoutTask implements Runnable {
 				// lineLimit 10 give 20 > 10.
 				if (viewUtil.historyPending) {
 
-					tag = ViewUtil.TAG;
-
 					scroll = true;
 				}
 				else if ((bitmapHeight - contentHeight) > lineLimit) {
-
-					tag = ViewUtil.TAG;
 
 					scroll = true;
 				}
@@ -95,8 +86,6 @@ final class ContentLayoutTask implements Runnable {
 					// The first overflow with no animation running shows history and returns with
 					// historyPending set, so the next run goes straight to the scroll branch.
 					if (!viewUtil.isAnimating()) {
-						tag = ViewUtil.TAG;
-
 						viewUtil.showLastQuestion(container);
 						viewUtil.showPhrase(viewUtil.container, bitmapView, viewUtil.currentData, mode, progressVisible, this.waitPhrase);
 						viewUtil.historyPending = true;
@@ -113,10 +102,6 @@ final class ContentLayoutTask implements Runnable {
 					viewUtil.setRightMargin(viewUtil.container, 0);
 					int measuredHeight = viewUtil.getAvailableHeight(container);
 
-					tag = ViewUtil.TAG;
-
-					String measuredMessage = "measured height = " + measuredHeight;
-
 					h = bitmapHeight < measuredHeight ? bitmapHeight : measuredHeight - (padding.bottom + padding.top);
 
 					((ScrollView) container).fullScroll(View.FOCUS_UP);
@@ -126,8 +111,6 @@ final class ContentLayoutTask implements Runnable {
 				else {
 					ViewUtil.setAboveAnchor(container, R.id.girlStub);
 					viewUtil.showProgress(container, false);
-
-					tag = ViewUtil.TAG;
 
 					h = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -141,10 +124,6 @@ final class ContentLayoutTask implements Runnable {
 				containerParams.height = h >= 0 ? h + padding.bottom + padding.top : h;
 
 				containerParams.topMargin = 0;
-
-				tag = ViewUtil.TAG;
-
-				String scrollMessage = "scroll height = " + containerParams.height;
 
 				container.setLayoutParams(containerParams);
 
@@ -169,10 +148,6 @@ final class ContentLayoutTask implements Runnable {
 						int[] sp = new int[2];
 						girlStub.getLocationOnScreen(sp);
 						margin = sp[1] - viewUtil.toPixels(90) - container.getHeight() - containerParams.bottomMargin;
-
-						tag = ViewUtil.TAG;
-
-						String marginMessage = "margin in text edit mode = " + margin;
 					}
 					else margin = 0;
 
