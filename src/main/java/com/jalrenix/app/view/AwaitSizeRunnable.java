@@ -42,10 +42,10 @@ final class AwaitSizeRunnable implements Runnable {
                 callback.run();
             }
         } else {
-            // progressOffset lives on the owner, so retries are counted across every wait, and
+            // sizeRetries lives on the owner, so retries are counted across every wait, and
             // nothing here resets it.
-            ++owner.progressOffset;
-            if (owner.progressOffset < 25) { // 25 retries * 1 sec = 25 sec total
+            ++owner.sizeRetries;
+            if (owner.sizeRetries < 25) { // 25 retries * 1 sec = 25 sec total
                 // The retry hands only view, image view, type, progressVisible and html back to
                 // postPhrase; this runnable's callback is not passed on.
                 view.postDelayed(new RetryRunnable(this), 1000L);

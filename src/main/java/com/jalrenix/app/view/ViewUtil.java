@@ -58,7 +58,7 @@ public class ViewUtil {
     LayoutMode layoutMode = LayoutMode.NORMAL_MODE;
     boolean historyPending = false;
     int mode;
-    int progressOffset = 0;
+    int sizeRetries = 0;
     private LinkedList pendingMoves = new LinkedList();
     final Runnable updateRunnable = new DeferredRefresh(this);
 
@@ -485,7 +485,7 @@ public class ViewUtil {
         if(group != null) {
             View wait;
 
-            progressOffset = 0;
+            sizeRetries = 0;
 
             TextFormat format;
 
