@@ -481,7 +481,7 @@ public class ViewUtil {
     String currentData;
     History[] histories;
 
-    final void showPhrase(ViewGroup group, ImageView imageView, String data, EditType editType, boolean reactsNead, String reaction) {
+    final void showPhrase(ViewGroup group, ImageView imageView, String data, EditType editType, boolean progressVisible, String reaction) {
         if(group != null) {
             View wait;
 
@@ -497,7 +497,7 @@ public class ViewUtil {
                 ViewGroup parent = (ViewGroup) group.getParent();
                 if(parent != null) {
                     WebView webView = (WebView) parent.findViewById(R.id.invisibleWebView);
-                    loadHtml(webView, data, false, imageView, editType, reactsNead);
+                    loadHtml(webView, data, false, imageView, editType, progressVisible);
                 }
                 format = TextFormat.HTML;
             } else {
@@ -516,7 +516,7 @@ public class ViewUtil {
                     ViewGroup parent = (ViewGroup) group.getParent();
                     if(parent != null) {
                         WebView webView = (WebView) parent.findViewById(R.id.invisibleWebView);
-                        loadHtml(webView, data, true, imageView, editType, reactsNead);
+                        loadHtml(webView, data, true, imageView, editType, progressVisible);
                     }
                     format = TextFormat.HTML;
                 } else {
@@ -527,7 +527,7 @@ public class ViewUtil {
                     } else {
                         ((TextView) wait).setText(data);
                     }
-                    postPhrase(wait, imageView, editType, reactsNead, reaction);
+                    postPhrase(wait, imageView, editType, progressVisible, reaction);
                     format = TextFormat.TEXT;
                 }
             }
@@ -536,7 +536,7 @@ public class ViewUtil {
         }
     }
 
-    private void loadHtml(final WebView webView, final String data, final boolean overview, final ImageView imageView, final EditType editType, final boolean reactsNead) {
+    private void loadHtml(final WebView webView, final String data, final boolean overview, final ImageView imageView, final EditType editType, final boolean progressVisible) {
         // A scale of 0 lets the WebView choose, so wide content can be zoomed out to fit.
         if(overview) {
             webView.setInitialScale(0);
@@ -544,27 +544,27 @@ public class ViewUtil {
             webView.setInitialScale(100);
         }
         // Posted so the load runs from the view's message queue after the current pass.
-        webView.post(new WebLoadRunnable(this, overview, webView, imageView, editType, reactsNead, data));
+        webView.post(new WebLoadRunnable(this, overview, webView, imageView, editType, progressVisible, data));
     }
 
-    final void postPhrase(View mediumView, ImageView imageView, EditType editType, boolean reactsNead, String reactionText) {
+    final void postPhrase(View mediumView, ImageView imageView, EditType editType, boolean progressVisible, String reactionText) {
         // The girl may move after a normal phrase; the progress path in showProgress passes false
         // instead.
-        postPhraseWithCallback(mediumView, imageView, editType, reactsNead, true, null, reactionText);
+        postPhraseWithCallback(mediumView, imageView, editType, progressVisible, true, null, reactionText);
     }
 
     private final void postPhraseWithCallback(
             View mediumView,
             ImageView imageView,
             EditType editType,
-            boolean reactsNead,
+            boolean progressVisible,
             boolean moveGirl,
             Runnable callback,
             String reactionText
     ) {
         // Posting defers the work to the view's message queue, after its pending layout.
         mediumView.post(new AwaitSizeRunnable(this,
-                mediumView, imageView, moveGirl, editType, reactsNead, reactionText, callback));
+                mediumView, imageView, moveGirl, editType, progressVisible, reactionText, callback));
     }
 
     /** Renders the view into a new bitmap of the view's size. */

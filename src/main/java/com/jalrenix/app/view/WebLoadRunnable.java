@@ -13,17 +13,17 @@ final class WebLoadRunnable implements Runnable {
     private WebView webView;
     final ImageView imageView;
     final EditType type;
-    final boolean flag;
+    final boolean progressVisible;
     private String html;
 
     WebLoadRunnable(ViewUtil owner, boolean loaded, WebView webView, ImageView imageView,
-                    EditType type, boolean flag, String html) {
+                    EditType type, boolean progressVisible, String html) {
         this.owner = owner;
         this.loaded = loaded;
         this.webView = webView;
         this.imageView = imageView;
         this.type = type;
-        this.flag = flag;
+        this.progressVisible = progressVisible;
         this.html = html;
     }
 
@@ -44,7 +44,7 @@ final class WebLoadRunnable implements Runnable {
                 } catch (NullPointerException e) {
                 }
             } else {
-                owner.postAdjustDelayed(webView, imageView, type, flag, null);
+                owner.postAdjustDelayed(webView, imageView, type, progressVisible, null);
             }
         }
     }

@@ -16,7 +16,7 @@ final class WebProgressClient extends WebChromeClient {
         // Continues only at full progress, passing the parent runnable's image view, type and
         // flag.
         if (progress >= 100) {
-            parent.owner.postAdjustDelayed(w, parent.imageView, parent.type, parent.flag, null);
+            parent.owner.postAdjustDelayed(w, parent.imageView, parent.type, parent.progressVisible, null);
         }
     }
 }
