@@ -23,8 +23,6 @@ import java.util.regex.Pattern;
  */
 public class ActionCall {
 
-    private static final String tag = ActionCall.class.getSimpleName();
-
     /**
      * Groups: 1 is the service up to the first dot, 2 the method (may hold dots), 4 the text
      * inside the parentheses, 6 the text inside the square brackets. "weather.forecast(a,
@@ -133,7 +131,6 @@ public class ActionCall {
         Object out;
         MAssistantService theService = (MAssistantService) serviceRef.get();
         if (theService == null) {
-            String str = tag;
             out = Boolean.valueOf(false);
         } else {
             Object[] serviceArguments;
@@ -165,8 +162,6 @@ public class ActionCall {
                     }
                     out = result;
                 } else {
-                    String str2 = tag;
-                    out = "no such action '" + expression + "'";
                     out = Boolean.valueOf(false);
                 }
             } else {
@@ -174,15 +169,12 @@ public class ActionCall {
                 // expression.
                 BaseService actualService = theService.getService(serviceName);
                 if (actualService == null) {
-                    String str3 = tag;
-                    out = "no such service '" + serviceName + "'";
                     out = invokeVariableMethod(String.format("%s.%s", new Object[]{serviceName, methodName}), serviceArguments);
                 } else {
                     Object result;
                     try {
                         result = actualService.callMethod(theService.getCurrentActivity(), scope, methodName, serviceArguments);
                     } catch (ServiceException e) {
-                        String str4 = tag;
                         return Boolean.valueOf(false);
                     }
                     if (resultType != null) {
@@ -211,17 +203,13 @@ public class ActionCall {
         }
         String variableName = m.group(1);
         String methodName = m.group(2);
-        String str = tag;
-        Object[] objArr = new Object[]{variableName, methodName};
         if (variableName == null || variableName.length() == 0 || methodName == null || methodName.length() == 0) {
-            String str2 = tag;
             return null;
         }
         // An unset variable starts from its definition's default. With no definition or no
         // default, the call returns null.
         Object value = variables.getValue(variableName);
         if (value == null) {
-            String str3 = tag;
             VariableDefinition variableDef = variables.getDefinition(variableName);
             if (variableDef == null) {
                 return null;
@@ -252,7 +240,6 @@ public class ActionCall {
             // built from the default.
             variables.setValue(variableName, value);
         } catch (NoSuchMethodException e) {
-            String str5 = tag;
             returnValue = null;
         } catch (InvocationTargetException e2) {
             // Failures inside the invoked method surface as unchecked exceptions.
