@@ -214,11 +214,11 @@ public class ActionCall {
             if (variableDef == null) {
                 return null;
             }
-            String str4 = variableDef.getDefaultValue();
-            if (str4 == null) {
+            String defaultValue = variableDef.getDefaultValue();
+            if (defaultValue == null) {
                 return null;
             }
-            value = ValueFactory.create(variableDef.getType(), str4);
+            value = ValueFactory.create(variableDef.getType(), defaultValue);
             if (value == null) {
                 return null;
             }
