@@ -10,7 +10,6 @@ public final class AnimationIdleState extends BaseSpeechState {
 
     @Override
     public final SpeechStateType handleEvent(SpeechEvent speechEvent, Object msgObj) {
-        final String msg = "SpeechAnimation: handleEvent event = " + speechEvent.name();
         switch (speechEvent) {
             case ON_SET_UTTERANCE:
                 // another text came, and we should play it

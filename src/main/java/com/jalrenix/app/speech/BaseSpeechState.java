@@ -27,8 +27,6 @@ public abstract class BaseSpeechState {
             if (animationSequence != null) {
                 List<String> fileList = animationSequence.getFilesOfType("speak");
                 if (fileList != null && !fileList.isEmpty()) {
-                    final String msg = "BaseState: startLooping() sequence size = "
-                            + fileList.size();
                     for (String vidFileName : fileList) {
                         animator.queueVideo(vidFileName);
                     }

@@ -11,8 +11,6 @@ public final class SpeechAnimationState extends BaseSpeechState {
 
     @Override
     public final SpeechStateType handleEvent(SpeechEvent speechEvent, Object msgObj) {
-        final String msg = "SpeechAnimation: handleEvent event = " + speechEvent.name();
-
         switch (speechEvent) {
             case ON_STOP_SPEECH:
                 // stop speech was triggered from outside

@@ -98,7 +98,6 @@ public class SpeechFsm {
      * playback and animation are currently occurring.
      */
     public final void onSetUtterance(String utterance) {
-        final String msg = "fsm: current state: " + "handleSetUtteranceEvent" + " utterance= " + utterance;
         postMessage(SpeechEvent.ON_SET_UTTERANCE, utterance);
     }
 

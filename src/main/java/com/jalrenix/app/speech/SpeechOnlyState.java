@@ -11,7 +11,6 @@ public final class SpeechOnlyState extends BaseSpeechState {
 
     @Override
     public final SpeechStateType handleEvent(SpeechEvent speechEvent, Object msgObj) {
-        final String msg = "SpeechNoAnimation: handleEvent event = " + speechEvent.name();
         switch (speechEvent) {
             case ON_SPEECH_COMPLETE:
                 // just stop animation from playing
