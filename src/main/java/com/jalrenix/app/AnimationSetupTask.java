@@ -33,8 +33,6 @@ final class AnimationSetupTask implements Runnable {
 
             // One missing clip aborts the whole setup, so no player is created and nothing starts.
             if (animationSequence[i] == null) {
-                String tag = AlarmActivity.TAG;
-                String message = "Unable to find animation - " + animationsToPlay[i];
                 return;
             }
         }

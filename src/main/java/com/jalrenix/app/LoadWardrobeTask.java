@@ -30,7 +30,6 @@ final class LoadWardrobeTask extends BackgroundTask {
         // A cancelled task or a null suite leaves the selection and the view unchanged.
         if (!isCancelled() && currentSuite != null) {
             String stuffName = currentSuite.getName();
-            Object[] logArgs = {stuffName};
             this.notepad.stuffAdapter.select(stuffName);
             // The task is done; onDestroy has nothing left to cancel.
             this.notepad.loadTask = null;

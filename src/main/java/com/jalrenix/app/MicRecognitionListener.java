@@ -87,8 +87,6 @@ final class MicRecognitionListener extends RecognitionCallback {
                 main.currentDialog.getCurrentStateType() == EditType.TEXT_EDIT) {
             // Only the first candidate fills the edit field; the others are dropped.
             String text = (String) results.get(0);
-            String tag = Main.TAG;
-            Object[] logArgs = {text};
 
             EditText editText = (EditText) main.findViewById(R.id.editText);
             editText.setText(text);
@@ -143,7 +141,6 @@ final class MicRecognitionListener extends RecognitionCallback {
             Toast toast = Toast.makeText(main, resourceID, Toast.LENGTH_SHORT);
             toast.show();
 
-            String tag = Main.TAG;
             resetMicrophone();
         } else {
             String tag = Main.TAG;

@@ -19,7 +19,6 @@ final class StatisticsServiceTask extends ServiceAction {
 
     @Override
     protected final void runWithService(StatisticsService service) {
-        String tag = Main.TAG;
         StatisticsService.logEventWithParams(this.key, this.values);
     }
 }

@@ -9,7 +9,6 @@ import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.statemachine.actions.ActionBase;
 
 public class CallLogAction extends ActionBase {
-    private static final String tag = CallLogAction.class.getSimpleName();
 
     public CallLogAction(MAssistantService theService) {
         super(theService);
@@ -30,7 +29,6 @@ public class CallLogAction extends ActionBase {
             assistantService.startActivity(baseIntent);
         } catch (ActivityNotFoundException e) {
             // A missing call log viewer is ignored.
-            String str = tag;
         }
     }
 }

@@ -9,7 +9,6 @@ import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.statemachine.actions.ActionBase;
 
 public class ContactsAction extends ActionBase {
-    private static final String tag = ContactsAction.class.getSimpleName();
 
     public ContactsAction(MAssistantService theService) {
         super(theService);
@@ -31,7 +30,6 @@ public class ContactsAction extends ActionBase {
             assistantService.startActivity(baseIntent);
         } catch (ActivityNotFoundException e) {
             // A missing contacts viewer is ignored.
-            String str = tag;
         }
     }
 }

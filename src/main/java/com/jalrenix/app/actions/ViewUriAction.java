@@ -25,7 +25,6 @@ public final class ViewUriAction extends ActionBase {
                 assistantService.startActivity(i);
             } catch (ActivityNotFoundException e) {
                 // A URI that no installed app can view is ignored.
-                String str = "data = " + theData + " can't be viewed";
             }
         } else {
             String str2 = "data is " + theData;

@@ -22,9 +22,6 @@ final class ResultWaiter implements ResponseListener {
         } else if(result == null) {
             throw new IllegalArgumentException("result can\'t be null");
         } else {
-            String logTag = AppSettings.TAG;
-            Object[] logArgs = new Object[1];
-            logArgs[0] = request.toString();
             // Stored before the monitor is taken, so a waiter that reacquires the monitor after
             // notify sees the value.
             this.result = result;
@@ -51,9 +48,6 @@ final class ResultWaiter implements ResponseListener {
         } else if(requestException == null) {
             throw new IllegalArgumentException("error can\'t be null");
         } else {
-            String logTag = AppSettings.TAG;
-            Object[] logArgs = new Object[1];
-            logArgs[0] = requestException.toString();
             this.error = requestException;
             wakeWaiter(request);
         }

@@ -43,15 +43,11 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String msg = "Creating database " + db.getPath();
-
         db.execSQL("CREATE TABLE events (id TEXT, source TEXT, type TEXT, title TEXT, dateStart NUMERIC, dateEnd NUMERIC, place TEXT, uri TEXT, notified BOOLEAN, allday BOOLEAN, phoneNumber TEXT )");
-        msg = "Database created: " + db.getPath();
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String message = "onUpgrade";
         db.execSQL("DROP TABLE IF EXISTS events");
         db.execSQL("DROP TABLE IF EXISTS news");
         onCreate(db);

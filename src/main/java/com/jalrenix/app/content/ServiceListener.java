@@ -37,13 +37,11 @@ final class ServiceListener extends AssistantServiceCallback {
 
 	@Override
 	public final void onServiceConnected(AssistantBinder binder) {
-		final String msg1 = "onMAssistantServiceConnected: " + binder;
 		provider.serviceRef = new WeakReference(binder.getService());
 		provider.connectionState = ConnectionState.CONNECTED;
 		// notify other threads that the service is connected
 		synchronized (provider.connectionLock) {
 			provider.connectionLock.notifyAll();
 		}
-		final String msg = "onMAssistantServiceConnected done";
 	}
 }

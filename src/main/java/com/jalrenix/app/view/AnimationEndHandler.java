@@ -21,8 +21,6 @@ final class AnimationEndHandler extends SimpleAnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		viewUtil.transitioning = false;
 
-		String tag = ViewUtil.TAG;
-
 		viewUtil.runPendingMove();
 	}
 }

@@ -40,8 +40,6 @@ public final class WebAppClient extends WebViewClient {
   @Override
   public final void onPageFinished(WebView view, String url) {
     if (!main.isFinishing() && !main.wasDestroyed()) {
-      String msg = "WebApp: onPageFinished " + url;
-
       if (listener != null) {
         listener.onPageLoaded();
       }
