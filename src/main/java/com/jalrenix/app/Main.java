@@ -1029,7 +1029,7 @@ SkillListener
 			if ( !entertainmentState.isEntertainmentMode() ) 
 			{
 				reactionPanelVisible.clearAnimation();
-				ViewUtil.getInstance().animateFadeOut((View) reactionPanelVisible);
+				ViewUtil.getInstance().animateFadeOut(reactionPanelVisible);
 			}
 			if ( ViewUtil.getInstance().isGirlUp() ) 
 			{
@@ -2750,9 +2750,9 @@ SkillListener
 		else 
 		{
 			reactionPanelVisible.clearAnimation();
-			ViewUtil.getInstance().animateFadeOut( (View) reactionPanelVisible );
+			ViewUtil.getInstance().animateFadeOut( reactionPanelVisible );
 			historyVisible.clearAnimation();
-			ViewUtil.getInstance().animateFadeOut( (View) historyVisible );
+			ViewUtil.getInstance().animateFadeOut( historyVisible );
 			webInteraction.switchOnEntertainmentMode();
 		}
 	}
