@@ -6,21 +6,21 @@ import com.jalrenix.app.animation.AnimationSequence;
 import com.jalrenix.app.service.AnimationService;
 
 final class AnimationSetupTask implements Runnable {
-    private ProgressNotificationManagerSecond progressMgr;
+    private ProgressNotificationManagerSecond serviceCallback;
 
     private AnimationService service;
     private AnimationSequence animations;
 
-    AnimationSetupTask(ProgressNotificationManagerSecond progressMgr, AnimationService service,
+    AnimationSetupTask(ProgressNotificationManagerSecond serviceCallback, AnimationService service,
                        AnimationSequence animations) {
-        this.progressMgr = progressMgr;
+        this.serviceCallback = serviceCallback;
         this.service = service;
         this.animations = animations;
     }
 
     @Override
     public final void run() {
-        progressMgr.activity.stopAnimation();
+        serviceCallback.activity.stopAnimation();
 
         // The service's isAlternative flag picks which AlarmActivity list of animation names is
         // played.
@@ -39,7 +39,7 @@ final class AnimationSetupTask implements Runnable {
 
         // The player is built only after every name resolved to a clip, and is stored on the
         // activity before starting.
-        progressMgr.activity.animationPlayer = new AnimationPlayer(animationSequence, this.progressMgr.activity.animationView);
-        progressMgr.activity.animationPlayer.start();
+        serviceCallback.activity.animationPlayer = new AnimationPlayer(animationSequence, this.serviceCallback.activity.animationView);
+        serviceCallback.activity.animationPlayer.start();
     }
 }
