@@ -16,7 +16,7 @@ public final class AnimationIdleState extends BaseSpeechState {
                 String textLine = msgObj != null ? msgObj.toString() : null;
                 speechService.addToPlaylist(textLine);
                 speechService.startPlayback();
-                startLooping2();
+                startLooping();
                 return SpeechStateType.SPEECH_ANIMATION;
             case ON_SPEECH_ANIMATION_STOP:
                 // there are nothing to animate now

@@ -21,7 +21,7 @@ public abstract class BaseSpeechState {
 
     protected abstract SpeechStateType getStateType();
 
-    protected final void startLooping2() {
+    protected final void startLooping() {
         if (animator != null) {
             AnimationSequence animationSequence = animator.getAnimationSequence();
             if (animationSequence != null) {

@@ -18,7 +18,7 @@ public final class IdleState extends BaseSpeechState {
                 speechService.addToPlaylist(textLine);
 
                 if (!StringUtils.isEmpty(textLine)) {
-                    startLooping2();
+                    startLooping();
                 } else {
                     final String msg1 = "textLine is empty!";
                 }
