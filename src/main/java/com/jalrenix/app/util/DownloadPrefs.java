@@ -26,7 +26,7 @@ public final class DownloadPrefs
         return instance;
     }
 
-    public final boolean clear2()
+    public final boolean clear()
     {
         if (prefs != null)
         {
