@@ -216,7 +216,7 @@ public class StatisticsService extends BaseService implements ContentCheckListen
         return map;
     }
 	
-	private PackageInfo getPackageInfo2() {
+	private PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager()
@@ -233,7 +233,7 @@ public class StatisticsService extends BaseService implements ContentCheckListen
 	 */
 	private String getVersionTag() {
 		StringBuilder builder = new StringBuilder();
-		PackageInfo packageInfo = getPackageInfo2();
+		PackageInfo packageInfo = getPackageInfo();
 		if(packageInfo != null) {
 			builder.append(packageInfo.versionName);
 		} else {
