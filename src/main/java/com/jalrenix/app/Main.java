@@ -1457,7 +1457,7 @@ SkillListener
 		// and the state machine is reattached.
 		if ( currentDialog != null && currentDialog.consumeWidgetFlag() ) 
 		{
-			currentDialog.start2( currentDialog.getCurrentStateName(), dialogCallback);                   
+			currentDialog.start( currentDialog.getCurrentStateName(), dialogCallback);                   
 		} 
 		else 
 		{
@@ -1567,7 +1567,7 @@ SkillListener
 		boolean continuePlayer = hasOpenDialog() && oneShotFlag.isSet() && ! dialogStarted && currentDialog != null;
 		if ( continuePlayer ) 
 		{
-			currentDialog.start2( null, dialogCallback );        
+			currentDialog.start( null, dialogCallback );        
 		}
 	}
 

@@ -111,7 +111,7 @@ public final class StateMachine {
         return model.getName();
     }
 
-    public final void start2(String from, StateCallback cb) {
+    public final void start(String from, StateCallback cb) {
         startWithWaitState(from, cb, -1, null);
     }
 
@@ -121,7 +121,7 @@ public final class StateMachine {
 
     /**
      * A negative wait keeps the previous wait state and a null type keeps the previous visible
-     * type, so start2 resets neither.
+     * type, so start resets neither.
      */
     public final void startWithWaitState(String from, StateCallback cb, int wait, EditType previousVisibleType) {
         if (wait >= 0) {

@@ -153,7 +153,7 @@ public class SkillManagerTest {
         manager.loadSkills(service);
         assertTrue(((Skill) manager.getSkill("premium")).isLocked());
         try {
-            new StateMachine(service, null, VariableStore.getInstance(device.app), service.getDialog("premium")).start2(null, null);
+            new StateMachine(service, null, VariableStore.getInstance(device.app), service.getDialog("premium")).start(null, null);
             fail("a locked skill ran");
         } catch (SkillLockedException expected) {
             // refused

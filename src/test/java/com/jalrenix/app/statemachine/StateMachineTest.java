@@ -96,7 +96,7 @@ public class StateMachineTest {
     @Test
     public void aDialogStartsAtTheStateItIsGiven() {
         machine = new StateMachine(service, screen, VariableStore.getInstance(device.app), service.getDialog("hello"));
-        machine.start2("HOWTOUSE", screen);
+        machine.start("HOWTOUSE", screen);
         assertEquals("HOWTOUSE", machine.getCurrentStateName());
         assertTrue(screen.shown.getText().startsWith("Pick a skill in the dock"));
     }
@@ -199,7 +199,7 @@ public class StateMachineTest {
     private void run(String dialog) {
         screen.codes.clear();
         machine = new StateMachine(service, screen, VariableStore.getInstance(device.app), service.getDialog(dialog));
-        machine.start2(null, screen);
+        machine.start(null, screen);
         device.idle(100);
     }
 
