@@ -649,7 +649,7 @@ public final class StateMachine {
                             // display.
                             if (requestType == RequestType.METHOD_BASED || requestType == RequestType.VARIABLE_BACKEND_REQUEST) {
                                 if (waitState == 1) {
-                                    this.callback.onEvent(this, buildRequestData2(), 11, 1);
+                                    this.callback.onEvent(this, buildRequestData(), 11, 1);
                                     evaluateCondition(currentState);
                                     return;
                                 }
@@ -679,7 +679,7 @@ public final class StateMachine {
                     if (currentState.getItems() == null) {
                         processCurrentState(false);
                     } else {
-                        requestData = buildRequestData2();
+                        requestData = buildRequestData();
 
                         // Evaluation starts before the request is shown.
                         if (waitState == 1) {
@@ -735,7 +735,7 @@ public final class StateMachine {
      * Texts come from processedState, which is formatted, while settings come from currentState.
      * Both must be set.
      */
-    final EditItem buildRequestData2() {
+    final EditItem buildRequestData() {
         EditItem request = new EditItem();
         request.setQuestion(processedState.getQuestion(service.getApplicationContext()));
         request.setAnswer(processedState.getAnswer());
@@ -1060,7 +1060,7 @@ public final class StateMachine {
      * A new request is built on each call.
      */
     public final EditItem getRequestData() {
-        return buildRequestData2();
+        return buildRequestData();
     }
 
     /** The request of the state shown last (an empty one before the first). */
