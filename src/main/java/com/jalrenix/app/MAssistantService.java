@@ -175,7 +175,7 @@ public class MAssistantService extends Service implements SkillListener {
     dialogsByName.remove(dialogName);
   }
 
-  public static void startService2(Context context) {
+  public static void start(Context context) {
     Intent intent = new Intent("MAssistantService.START");
     intent.setClass(context, MAssistantService.class);
     context.startService(intent);
@@ -183,7 +183,7 @@ public class MAssistantService extends Service implements SkillListener {
 
   /**
    * Flags are 0, so binding does not create the service. The connection is only made once the
-   * service is running, for example after startService2.
+   * service is running, for example after start(Context).
    */
   public static void bindService(Context context, AssistantServiceCallback serviceCallback) {
     Intent intent = new Intent("MAssistantService.BIND");

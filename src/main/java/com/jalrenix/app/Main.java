@@ -934,7 +934,7 @@ SkillListener
 		themeButton = (Button) findViewById( R.id.themeButton );
 
 		// Start and bind the assistant service
-		MAssistantService.startService2( getApplicationContext() );
+		MAssistantService.start( getApplicationContext() );
 		MAssistantService.bindService( getApplicationContext(), assistantCallback );
 
 		// Get account authenticator response

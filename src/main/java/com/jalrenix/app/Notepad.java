@@ -85,7 +85,7 @@ public class Notepad extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preferences);
-		MAssistantService.startService2(this);
+		MAssistantService.start(this);
 		// bind to the service
 		MAssistantService.bindService(this, serviceCallback);
 

@@ -77,7 +77,7 @@ public class MAssistantContentProvider extends ContentProvider {
 			final String msg1 = "connectService is service running "
 					+ isServiceRunning;
 			if (!isServiceRunning) {
-				MAssistantService.startService2(getContext());
+				MAssistantService.start(getContext());
 			}
 		}
 
