@@ -2466,11 +2466,11 @@ SkillListener
 	{
 		if ( reactionPanelVisible != null ) 
 		{        	
-			View view2 = reactionPanelVisible.getChildAt( 0 );
+			View reactions = reactionPanelVisible.getChildAt( 0 );
 
-			if ( view2 instanceof ReactsIndicatedGallery ) 
+			if ( reactions instanceof ReactsIndicatedGallery ) 
 			{
-				( (ReactsIndicatedGallery) view2 ).stopButtonSpinner();
+				( (ReactsIndicatedGallery) reactions ).stopButtonSpinner();
 			} 
 		}
 	}    
