@@ -22,20 +22,16 @@ final class MoveHandler extends Handler
   public final void handleMessage(Message message)
   {
     if (message.what == 1) {
-      String str = ContentMover.TAG;
       // Copying runs on its own thread so this looper stays free to deliver progress messages.
       new MoveThread(this.mover, this.mover.handler).start();
     } else if (message.what == 3) {
-      String str = ContentMover.TAG;
       this.mover.listener.onProgress(this.mover.lastProgress);
     } else if (message.what == 2) {
-      String str = ContentMover.TAG;
       this.mover.done = true;
       this.mover.listener.onDeleteOld();
       this.mover.handler = null;
       Looper.myLooper().quit();
     } else if (message.what == 4) {
-      String str = ContentMover.TAG;
       this.mover.done = true;
       this.mover.listener.onSkip();
       this.mover.handler = null;
