@@ -62,8 +62,6 @@ public final class ApiClient
 		
 		requestParams.putString("fields", "name,first_name,last_name,gender,birthday,location");
 		
-		String str = "getUserInfo: requestParams uids = " + session.getUid();
-		
 		final String result = StringUtils.callMethod("users.getInfo", requestParams, null);
 		
 		try
@@ -137,8 +135,6 @@ public final class ApiClient
 		
 		requestParams.putString("uid", session.getUid());
 		
-		
-		String str = "getUserInfo: requestParams uid = " + session.getUid();
 		
 		final String result = StringUtils.callMethod("friends.get", requestParams, null);
 		
@@ -232,8 +228,6 @@ public final class ApiClient
 			requestParams.putString("uids", uids);
 			
 			requestParams.putString("fields", "uid,first_name,last_name,birthday,url_profile");
-			
-			String str = "getFrendsInfo: requestParams uids = " + uids;
 			
 			final String result = StringUtils.callMethod("users.getInfo", requestParams, null);
 			
@@ -352,8 +346,6 @@ public final class ApiClient
 			if(jObject.has("error_msg"))
 			{
 				final int err_code = jObject.getInt("error_code");
-				String str = "tryParseError: response = " + response + ", action = " + 
-																api_method + ", errorCode = " + err_code;
 				return err_code;
 			}
 		}
