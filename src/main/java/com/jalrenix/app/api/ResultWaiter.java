@@ -32,9 +32,6 @@ final class ResultWaiter implements ResponseListener {
     private static void wakeWaiter(Request request) {
 
         synchronized(request) {
-            String logTag = AppSettings.TAG;
-            Object[] logArgs = new Object[1];
-            logArgs[0] = request;
             // notify wakes a single thread; any other thread waiting on the same request stays
             // blocked.
             request.notify();

@@ -26,7 +26,6 @@ public class CacheDbHelper extends SQLiteOpenHelper {
                 null, 5);
         // kept, so the next helper opens the same database
         saveDatabaseName(currentDatabaseName, context);
-        final String msg = "DbHelper " + currentDatabaseName;
     }
 
     public static void saveDatabaseName(final String newDatabaseName,

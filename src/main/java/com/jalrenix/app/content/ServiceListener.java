@@ -18,7 +18,6 @@ final class ServiceListener extends AssistantServiceCallback {
 
 	@Override
 	public final void onServiceDisconnected() {
-		final String msg = "service disconnected";
 		provider.connectionState = ConnectionState.DISCONNECTED;
 		provider.serviceRef = null;
 	}

@@ -77,7 +77,6 @@ public class SpeechFsm {
      * Posts an event without payload to be handled by FSM
      */
     private void postEvent(SpeechEvent e) {
-        final String msg = "fsm: handleEvent event = " + e.name();
         postMessage(e, null);
     }
 

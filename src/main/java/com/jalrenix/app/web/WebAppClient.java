@@ -30,8 +30,6 @@ public final class WebAppClient extends WebViewClient {
 
   @Override
   public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    String msg = "WebApp: onReceivedError " + errorCode + ", " + description + ", " + failingUrl;
-
     if (listener != null) {
       listener.onPageError();
     }
