@@ -1871,7 +1871,7 @@ SkillListener
 		EditType callerState = null;
 
 		// The first meeting always starts the first dialog
-		if ( "0".equals(PreferenceStore.getInstance((Context) assistantService).getString("firstMeeting")) ) 
+		if ( "0".equals(PreferenceStore.getInstance(assistantService).getString("firstMeeting")) ) 
 		{
 			startFirstDialog();
 		} 

@@ -291,6 +291,6 @@ public class VariableSetAction extends ActionBase {
             return;
         }
         // Stored as the value's toString() text, so the type is lost; null clears it.
-        PreferenceStore.getInstance((Context) assistantService).putString(varName, value == null ? null : value.toString());
+        PreferenceStore.getInstance(assistantService).putString(varName, value == null ? null : value.toString());
     }
 }

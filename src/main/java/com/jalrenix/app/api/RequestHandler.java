@@ -1,6 +1,5 @@
 package com.jalrenix.app.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -49,7 +48,7 @@ final class RequestHandler extends Handler {
             logArgs = new Object[1];
             logArgs[0] = request;
             String token = manager.settings.sessionStore.getToken();
-            AssistantPreferenceReader preferenceReader = AssistantPreferenceReader.getInstance((Context) manager.settings.context);
+            AssistantPreferenceReader preferenceReader = AssistantPreferenceReader.getInstance(manager.settings.context);
             // A missing token becomes "", so the emptiness check below covers both cases and LOGIN
             // can go out without one.
             if(token == null) {

@@ -94,7 +94,7 @@ public class VoiceCommandService extends BaseService {
                 .getInstance(service.getApplicationContext());
         final Request request = Request.create(
                 commands, skillManager, AssistantPreferenceReader
-                        .getInstance((Context) service)
+                        .getInstance(service)
                         .getHeaders(service.getApplicationContext()));
 
         Result result1 = null;

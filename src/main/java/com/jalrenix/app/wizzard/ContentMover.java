@@ -1,6 +1,5 @@
 package com.jalrenix.app.wizzard;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -102,7 +101,7 @@ public class ContentMover
   {
     this.service = service;
     this.listener = listener;
-    this.settings = PreferenceStore.getInstance((Context) service);
+    this.settings = PreferenceStore.getInstance(service);
     this.movedPaths = new ArrayList();
     this.fromPath = fromPath;
     this.toPath = toPath;

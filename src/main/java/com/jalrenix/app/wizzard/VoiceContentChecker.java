@@ -299,7 +299,7 @@ public class VoiceContentChecker implements ContentCheckListener, NetworkListene
                 // A matching voice with an empty license reports failure and cancels the run. The
                 // loop keeps going, but the caller's cancelled check stops the file scan.
                 if (!TextUtils.isEmpty(license)) {
-                    PreferenceStore prefs = PreferenceStore.getInstance((Context) service);
+                    PreferenceStore prefs = PreferenceStore.getInstance(service);
                     // The license is stored per SDK name, under the neospeech_license_sdk_ prefix.
                     prefs.putString("neospeech_license_sdk_" + neospeechSdk, license);
                     return true;

@@ -1,6 +1,5 @@
 package com.jalrenix.app.wizzard;
 
-import android.content.Context;
 
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.statemachine.PreferenceStore;
@@ -43,7 +42,7 @@ public class WizzardStateManager {
     public final void markHasContent() {
         state = WizardState.HAS_CONTENT;
         // Persisted even without a listener, so a later checkState() finds HAS_CONTENT.
-        PreferenceStore.getInstance((Context) service).putString("WIZZARD_STATE",
+        PreferenceStore.getInstance(service).putString("WIZZARD_STATE",
                 state.name());
         if (listener != null) {
             listener.onStateChanged(state);
