@@ -1290,7 +1290,7 @@ SkillListener
 		innerWebLayout = (FrameLayout) findViewById( R.id.inner_web_layout );
 		innerWebLayout.setVisibility( View.INVISIBLE );
 
-		UserSettings settings = UserSettings.getInstance( (Context) assistantService );
+		UserSettings settings = UserSettings.getInstance( assistantService );
 		Button innerWebCloseButton = ( Button ) innerWebLayout.findViewById( R.id.close_button );
 
 		if ( settings.getPartnerNames( this ).contains(AppConfig.getInstance(this).getString("SPN_NAME", "")) ) 

@@ -1,6 +1,5 @@
 package com.jalrenix.app.actions;
 
-import android.content.Context;
 
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.scripting.Expression;
@@ -101,7 +100,7 @@ public class ActionCall {
                         arguments[i] = newArg.toString();
                     } else {
                         // Any other argument is resolved to a value rather than kept as text.
-                        arguments[i] = ResponseFormatter.resolveValue((Context) theService, arg);
+                        arguments[i] = ResponseFormatter.resolveValue(theService, arg);
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.jalrenix.app.actions;
 
-import android.content.Context;
 
 import com.jalrenix.app.MAssistantService;
 import com.jalrenix.app.statemachine.actions.ActionBase;
@@ -117,7 +116,7 @@ public class VariableSetAction extends ActionBase {
                     sourceName = m.group(2);
                     // The right side "{name}" is resolved to that variable's value, not stored as
                     // text.
-                    assign(varName, ResponseFormatter.resolveValue((Context) assistantService, sourceName));
+                    assign(varName, ResponseFormatter.resolveValue(assistantService, sourceName));
                     return;
                 case OPERATION:
                     String valueStr;
@@ -149,7 +148,7 @@ public class VariableSetAction extends ActionBase {
                         }
                     }
                     valueStr = m.group(2);
-                    sourceValue = ResponseFormatter.resolveValue((Context) assistantService, valueStr);
+                    sourceValue = ResponseFormatter.resolveValue(assistantService, valueStr);
                     // A source that is neither a number nor a numeric string counts as 0.
                     if (sourceValue instanceof String) {
                         try {
@@ -200,7 +199,7 @@ public class VariableSetAction extends ActionBase {
                     weightGroup = Integer.parseInt(m.group(4));
                     String weight = m.group(5);
                     sign2 = m.group(3);
-                    operand = ResponseFormatter.resolveValue((Context) assistantService, sourceStr);
+                    operand = ResponseFormatter.resolveValue(assistantService, sourceStr);
 
                     // Calendar accepts all six suffixes: "+ 2w" adds 2 to the week field, and "-
                     // 3d" subtracts 3 days. The resolved object itself is changed and then stored.

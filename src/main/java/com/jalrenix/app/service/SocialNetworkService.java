@@ -1,7 +1,6 @@
 package com.jalrenix.app.service;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrenix.app.MAssistantService;
@@ -454,7 +453,7 @@ public class SocialNetworkService extends BaseService {
 				result = Boolean.valueOf(false);
 			else {
 				cityService.load();
-				AssistantPreferenceReader preferenceReader = AssistantPreferenceReader.from((Context) service);
+				AssistantPreferenceReader preferenceReader = AssistantPreferenceReader.from(service);
 				// Name, gender and birthday are saved before the geo lookup, so they persist even
 				// when the lookup fails and the method answers false.
 				preferenceReader.setBirthday(birthday);
