@@ -57,8 +57,8 @@ public class WizzardController implements WizzardListener, WizzardCallbacks{
         // Either condition forces SCKIP_ALL whatever was stored, so the branch below always skips
         // in this case.
         if (!isOldAppInstalled
-                || (stateManager != null && !stateManager.hasInstalledContent())) {
-            /* If no old APP installed or no old content installed
+                || (stateManager == null || !stateManager.hasInstalledContent())) {
+            /* If no old APP installed, no wizzard manager or no old content installed
              * just skip wizzard
              */
             preferences.putString("WIZZARD_STATE", 
